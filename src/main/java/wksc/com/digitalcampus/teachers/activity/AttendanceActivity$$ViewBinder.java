@@ -1,0 +1,28 @@
+package wksc.com.digitalcampus.teachers.activity;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import butterknife.ButterKnife;
+
+import wksc.com.digitalcampus.teachers.R;
+import wksc.com.digitalcampus.teachers.widget.TitleHeaderBar;
+
+public class AttendanceActivity$$ViewBinder<T extends AttendanceActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = (View) finder.findRequiredView(source, R.id.headerTitle, "field 'headerTitle'");
+    target.headerTitle = (TitleHeaderBar) finder.castView(view, R.id.headerTitle, "field 'headerTitle'");
+    view = (View) finder.findRequiredView(source, R.id.web_view, "field 'webView'");
+    target.webView = (WebView) finder.castView(view, R.id.web_view, "field 'webView'");
+    view = (View) finder.findRequiredView(source, R.id.h_progress, "field 'htmlProgress'");
+    target.htmlProgress = (ProgressBar) finder.castView(view, R.id.h_progress, "field 'htmlProgress'");
+  }
+
+  @Override public void unbind(T target) {
+    target.headerTitle = null;
+    target.webView = null;
+    target.htmlProgress = null;
+  }
+}

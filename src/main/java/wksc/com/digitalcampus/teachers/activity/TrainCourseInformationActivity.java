@@ -1,0 +1,128 @@
+package wksc.com.digitalcampus.teachers.activity;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.dev.commonlib.config.IConfig;
+import com.dev.commonlib.config.PreferenceConfig;
+import com.dev.commonlib.ui.activity.BaseActivity;
+import com.dev.commonlib.utils.GsonUtil;
+
+import wksc.com.digitalcampus.teachers.CustomApplication;
+import wksc.com.digitalcampus.teachers.R;
+import wksc.com.digitalcampus.teachers.modul.ResourceParam;
+import wksc.com.digitalcampus.teachers.utils.LoadOpenFile;
+import wksc.com.digitalcampus.teachers.utils.PermissionTool;
+import wksc.com.digitalcampus.teachers.widget.TitleHeaderBar;
+
+public class TrainCourseInformationActivity extends BaseActivity {
+    @Bind(R.id.headerTitle)
+    TitleHeaderBar headerTitle;
+    @Bind(R.id.web_test)
+    WebView webTest;
+    @Bind(R.id.h_progress)
+    ProgressBar htmlProgress;
+    private IConfig mCurrentConfig;
+
+    private String testUrl;
+    Bundle bd;
+    private String param;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_train_study_test);
+        ButterKnife.bind(this);
+        testUrl = "http://training.example/business-mobile/#/training/courseInformation";
+        bd = getIntent().getExtras();
+        param = bd.getString("param");
+        initView();
+        PermissionTool.getPermission(me, 1, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PermissionTool.getPermission(me, 1, Manifest.permission.CAMERA);
+        PermissionTool.getPermission(me, 1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private void initView() {
+        headerTitle.setTitle("课程资料");
+        headerTitle.setLeftOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        WebSettings setting = webTest.getSettings();
+        setting.setTextZoom(100);
+        if (mCurrentConfig == null) {
+            mCurrentConfig = PreferenceConfig.getPreferenceConfig(CustomApplication.getContext());
+        }
+        if (!mCurrentConfig.isLoadConfig()) {
+            mCurrentConfig.loadConfig();
+        }
+        String userId = mCurrentConfig.getString("userid", "");
+        String token = mCurrentConfig.getString("token", "");
+        String url = testUrl + "?os=" + "ANDROID" + "&userId=" + userId + "&token=" + token + "&loginName=" + mCurrentConfig.getString("account", "") + "&deviceId=" + mCurrentConfig.getString("deviceId", "") + "&param=" + param;
+        setting.setJavaScriptEnabled(true);
+        webTest.addJavascriptInterface(new JsInterception(), "androidface");
+        webTest.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return true;
+            }
+        });
+
+        webTest.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                htmlProgress.setProgress(newProgress);
+                if (newProgress == 100) {
+                    htmlProgress.setVisibility(View.GONE);
+                } else {
+                    htmlProgress.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+        webTest.requestFocus();
+        webTest.loadUrl(url);
+    }
+
+
+    public class JsInterception {
+        @JavascriptInterface
+        public void handleDownload(String param) {
+            ResourceParam resourceParam = (ResourceParam) GsonUtil.jsonToBean(param, ResourceParam.class);
+            LoadOpenFile loadOpenFile = new LoadOpenFile(TrainCourseInformationActivity.this);
+            loadOpenFile.load("http://training.example/gateway/zuul/filesystem/file/originaldata/" + resourceParam.getId(), resourceParam.getName());
+        }
+    }
+
+    /**
+     * 返回键优先在网页内后退
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && webTest.canGoBack()) {
+            webTest.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        clearWebView(webTest);
+    }
+
+}

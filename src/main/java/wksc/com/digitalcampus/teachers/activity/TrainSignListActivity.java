@@ -1,0 +1,146 @@
+package wksc.com.digitalcampus.teachers.activity;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.dev.commonlib.config.IConfig;
+import com.dev.commonlib.config.PreferenceConfig;
+import com.dev.commonlib.ui.activity.BaseActivity;
+import com.google.gson.Gson;
+
+import org.greenrobot.eventbus.EventBus;
+
+import wksc.com.digitalcampus.teachers.CustomApplication;
+import wksc.com.digitalcampus.teachers.R;
+import wksc.com.digitalcampus.teachers.event.BaseEvent;
+import wksc.com.digitalcampus.teachers.modul.TrainSignModel;
+import wksc.com.digitalcampus.teachers.utils.PermissionTool;
+import wksc.com.digitalcampus.teachers.widget.TitleHeaderBar;
+
+public class TrainSignListActivity extends BaseActivity {
+
+    @Bind(R.id.headerTitle)
+    TitleHeaderBar headerTitle;
+    @Bind(R.id.web_test)
+    WebView webTest;
+    @Bind(R.id.h_progress)
+    ProgressBar htmlProgress;
+    private String testUrl;
+    private IConfig mCurrentConfig;
+    Bundle bd;
+    private String param;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_train_study_test);
+        ButterKnife.bind(this);
+        testUrl = "http://campus-portal.example/business-mobile/#/training/sign_list";
+        bd = getIntent().getExtras();
+        param = bd.getString("param");
+        initView();
+        PermissionTool.getPermission(me, 1, Manifest.permission.READ_EXTERNAL_STORAGE);
+        PermissionTool.getPermission(me, 1, Manifest.permission.CAMERA);
+        PermissionTool.getPermission(me, 1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    private void initView() {
+        headerTitle.setTitle("报名");
+        headerTitle.setLeftOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                BaseEvent event = new BaseEvent(5);
+                EventBus.getDefault().post(event);
+                onBackPressed();
+            }
+        });
+        WebSettings setting = webTest.getSettings();
+        setting.setTextZoom(100);
+
+        if (null == mCurrentConfig) {
+            mCurrentConfig = PreferenceConfig.getPreferenceConfig(CustomApplication.getContext());
+        }
+
+        if (!mCurrentConfig.isLoadConfig()) {
+            mCurrentConfig.loadConfig();
+        }
+
+        String userId = mCurrentConfig.getString("userid", "");
+        String token = mCurrentConfig.getString("token", "");
+        String urlKM = testUrl + "?os=ANDROID&userId=" + userId + "&token=" + token + "&loginName=" + mCurrentConfig.getString("account", "") + "&deviceId=" + mCurrentConfig.getString("deviceId", "") + "&param=" + param;
+        setting.setJavaScriptEnabled(true);
+        webTest.addJavascriptInterface(new JsInterception(), "androidface");
+        webTest.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return true;
+            }
+        });
+        webTest.setWebChromeClient(new WebChromeClient() {
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                htmlProgress.setProgress(newProgress);
+                if (newProgress == 100) {
+                    htmlProgress.setVisibility(View.GONE);
+                } else {
+                    htmlProgress.setVisibility(View.VISIBLE);
+                }
+            }
+        });
+
+
+        webTest.requestFocus();
+        webTest.loadUrl(urlKM);
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webTest.canGoBack()) {
+            webTest.goBack();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (webTest.canGoBack()) {
+            webTest.goBack();
+        } else {
+            setResult(3);
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        clearWebView(webTest);
+    }
+
+    // 与JS交互
+    ////////////////////////////////////////////////////////////////////////////////
+    public class JsInterception {
+        @JavascriptInterface
+        public void gotoTrainingSignDetail(String param) {
+            Gson gson = new Gson();
+            TrainSignModel model = gson.fromJson(param, TrainSignModel.class);
+            Bundle bundle = new Bundle();
+            bundle.putParcelable("model", model);
+            startActivity(TrainLearnDetailSignActivity.class, bundle);
+        }
+    }
+}

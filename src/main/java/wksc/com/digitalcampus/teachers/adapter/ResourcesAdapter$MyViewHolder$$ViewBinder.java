@@ -1,0 +1,35 @@
+package wksc.com.digitalcampus.teachers.adapter;
+
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import wksc.com.digitalcampus.teachers.R;
+
+public class ResourcesAdapter$MyViewHolder$$ViewBinder<T extends ResourcesAdapter.MyViewHolder> implements ButterKnife.ViewBinder<T> {
+  /**
+   * Each field is looked up by id in the item layout. findRequiredView fails if the view is
+   * missing, and castView fails if the view is not the field's type.
+   */
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.item_iv_file, "field 'file'");
+    target.file = finder.castView(view, R.id.item_iv_file, "field 'file'");
+    view = finder.findRequiredView(source, R.id.item_tv_title, "field 'title'");
+    target.title = finder.castView(view, R.id.item_tv_title, "field 'title'");
+    view = finder.findRequiredView(source, R.id.item_tv_contributor_name, "field 'contributor_name'");
+    target.contributor_name = finder.castView(view, R.id.item_tv_contributor_name, "field 'contributor_name'");
+    view = finder.findRequiredView(source, R.id.item_tv_date, "field 'date'");
+    target.date = finder.castView(view, R.id.item_tv_date, "field 'date'");
+  }
+
+  /**
+   * Clears every field so the holder releases its views.
+   */
+  @Override public void unbind(T target) {
+    target.file = null;
+    target.title = null;
+    target.contributor_name = null;
+    target.date = null;
+  }
+}

@@ -1,0 +1,7 @@
+package wksc.com.digitalcampus.teachers.event;
+
+/**
+ * Has no fields; an instance carries no data beyond its type.
+ */
+public class PersonalPostUpdateEvent {
+}

@@ -1,0 +1,24 @@
+package wksc.com.digitalcampus.teachers.fragment;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
+
+import butterknife.ButterKnife;
+
+import wksc.com.digitalcampus.teachers.R;
+
+public class TrainRecordFragment$$ViewBinder<T extends TrainRecordFragment> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.web, "field 'web'");
+    target.web = finder.castView(view, R.id.web, "field 'web'");
+    view = finder.findRequiredView(source, R.id.h_progress, "field 'htmlProgress'");
+    target.htmlProgress = finder.castView(view, R.id.h_progress, "field 'htmlProgress'");
+  }
+
+  @Override public void unbind(T target) {
+    target.web = null;
+    target.htmlProgress = null;
+  }
+}

@@ -1,0 +1,10 @@
+package wksc.com.digitalcampus.teachers.modul;
+
+import java.util.ArrayList;
+
+/**
+ * Response wrapper whose data lists collaborative messages.
+ */
+public class CollaborativeMsgResult extends BaseModel {
+    public ArrayList<CollaborativeMessageModel> data;
+}

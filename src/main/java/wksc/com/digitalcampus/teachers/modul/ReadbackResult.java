@@ -1,0 +1,10 @@
+package wksc.com.digitalcampus.teachers.modul;
+
+import java.util.ArrayList;
+
+/**
+ * Adds a list of MailClassStudentInfo under data to BaseModel.
+ */
+public class ReadbackResult extends BaseModel {
+    public ArrayList<MailClassStudentInfo> data;
+}

@@ -1,0 +1,8 @@
+package wksc.com.digitalcampus.teachers.modul;
+
+public class VideoToastInfo {
+
+    public String type;
+
+
+}

@@ -1,0 +1,5 @@
+package wksc.com.digitalcampus.teachers.retrofit;
+
+public class ServiceGenerator {
+
+}
