@@ -14,6 +14,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.mobileim.YWChannel;
 import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.dev.commonlib.ui.activity.BaseActivity;
 import com.dev.commonlib.utils.StringUtils;
 
@@ -33,7 +34,7 @@ import wksc.com.digitalcampus.teachers.utils.LoadOpenFile;
 /**
  * List of the user's shared resources. An optional selection mode shows a checkbox per row.
  */
-public class ResourceShareMineAdapter extends RecyclerView.Adapter<ResourceShareMineAdapter.ViewHolder> {
+public class ResourceShareMineAdapter extends BaseQuickAdapter<MobileResourceInfoModel, ResourceShareMineAdapter.ViewHolder> {
 
     private BaseActivity context;
     private LayoutInflater inflater;
@@ -53,6 +54,7 @@ public class ResourceShareMineAdapter extends RecyclerView.Adapter<ResourceShare
     private int mark = 0;
 
     public ResourceShareMineAdapter(BaseActivity context, List<MobileResourceInfoModel> data) {
+        super(data);
         this.context = context;
         this.data = data;
         inflater = LayoutInflater.from(context);

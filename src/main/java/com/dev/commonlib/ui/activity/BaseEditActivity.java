@@ -1,0 +1,4 @@
+package com.dev.commonlib.ui.activity;
+
+public class BaseEditActivity extends BaseActivity {
+}
