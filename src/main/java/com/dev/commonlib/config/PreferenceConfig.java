@@ -20,7 +20,7 @@ public class PreferenceConfig implements IConfig {
     }
 
     public static synchronized IConfig getPreferenceConfig(Context context) {
-        if (instance == null) {
+        if (instance == null || instance.context != context.getApplicationContext()) {
             instance = new PreferenceConfig(context);
         }
         return instance;

@@ -222,8 +222,8 @@ public class ClassPostInfoActivity extends BaseActivity implements View.OnClickL
                 // A null body or obj throws here and is caught, so the list stays as it was and is
                 // still redrawn.
                 try {
-                    ClassPostCommentInfo info = response.body().obj;
-                    List<CommentInfo> tempList = info.rows;
+                    ClassPostCommentInfo info = response.body().data;
+                    List<CommentInfo> tempList = info.aaData;
                     if (tempList != null) {
                         list.addAll(tempList);
                     }

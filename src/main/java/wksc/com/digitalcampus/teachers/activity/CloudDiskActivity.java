@@ -255,7 +255,7 @@ public class CloudDiskActivity extends BaseActivity {
 						titleHeaderBar.setTitle(titleStack.get(titleStack
 								.size() - 1));
 						cloudDiskAdapter
-								.setList((ArrayList<CloudItem>) dataStack.get(
+								.setList((ArrayList<DiskFile>) dataStack.get(
 										pointer).get("obj"));
 						cloudDiskAdapter.notifyDataSetChanged();
 					}
@@ -448,7 +448,7 @@ public class CloudDiskActivity extends BaseActivity {
 				titleStack.pop();
 				titleHeaderBar.setTitle(titleStack.get(titleStack.size() - 1));
 				cloudDiskAdapter
-						.setList((ArrayList<CloudItem>) dataStack.get(pointer)
+						.setList((ArrayList<DiskFile>) dataStack.get(pointer)
 								.get("obj"));
 				cloudDiskAdapter.notifyDataSetChanged();
 

@@ -225,8 +225,8 @@ public class CollaborativeActivity extends BaseActivity implements OnPageChangeL
             @Override public void onResponse(Call<BaseModel<CooperativeFileInfo>> call, Response<BaseModel<CooperativeFileInfo>> response) {
                 // Only code 0 with a body is kept; other codes and failures leave
                 // cooperativeFileInfo as it was.
-                if (response.body() != null && response.body().getCode() == 0) {
-                    cooperativeFileInfo = response.body().getContent();
+                if (response.body() != null && "0".equals(response.body().code)) {
+                    cooperativeFileInfo = response.body().getData();
                 }
             }
 

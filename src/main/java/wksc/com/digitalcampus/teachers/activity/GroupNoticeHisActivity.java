@@ -180,7 +180,7 @@ public class GroupNoticeHisActivity extends BaseActivity {
 
             @Override
             public void onSuccess(BaseModel<DataModel<TribeNotice>> resp) {
-                DataModel<TribeNotice> dataModel = resp.getModel();
+                DataModel<TribeNotice> dataModel = resp.getData();
                 List<TribeNotice> list = dataModel.getList();
 
                 // Clearing happens only on success, so a failed refresh leaves the old notices on
@@ -258,7 +258,7 @@ public class GroupNoticeHisActivity extends BaseActivity {
 
             @Override
             public void onSuccess(BaseModel<TribeAdminModel> resp) {
-                TribeAdminModel tribeAdminModel = resp.getModel();
+                TribeAdminModel tribeAdminModel = resp.getData();
 
                 // A listsize of 0 or less means the user is neither owner nor admin, so the
                 // publish button is removed. If the call fails, the button stays.

@@ -357,7 +357,7 @@ public class MainDrawerActivity extends BaseActivity implements RadioGroup.OnChe
         call.enqueue(new ResponseCallBack<BaseModel>(call,this,true,"") {
             @Override
             public void onSuccess(Response<BaseModel> response) {
-                ToastUtil.showShortMessage(me,response.body().msg);
+                ToastUtil.showShortMessage(me,response.body().message);
             }
 
             @Override

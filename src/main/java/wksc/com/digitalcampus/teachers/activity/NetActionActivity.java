@@ -277,12 +277,12 @@ public class NetActionActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             protected void onSuccess(BaseModel<NetActionListInfo> result) {
-                if (result.data != null && result.data.dataList != null && result.data.dataList.size() > 0) {
-                    list = result.data.dataList;
+                if (result.data != null && result.data.aaData != null && result.data.aaData.size() > 0) {
+                    list = result.data.aaData;
                     adapter.appendList(list);
                     // Example: with numTotal 45 and length 20, pages of 20, 20 and 5 bring
                     // filterList to 45, and load-more is switched off.
-                    if (filterList.size() >= result.data.numTotal) {
+                    if (filterList.size() >= Integer.parseInt(result.data.iTotalRecords)) {
                         adapter.setCanLoadMore(false);
                     }
                     // Advances only on a non-empty page, so a failed or empty response leaves the
@@ -588,10 +588,10 @@ public class NetActionActivity extends BaseActivity implements View.OnClickListe
             @Override
             protected void onSuccess(BaseModel<NetActionListInfo> result) {
 
-                if (result.data != null && result.data.dataList != null && result.data.dataList.size() > 0) {
-                    list = result.data.dataList;
+                if (result.data != null && result.data.aaData != null && result.data.aaData.size() > 0) {
+                    list = result.data.aaData;
                     adapter.appendList(list);
-                    if (filterList.size() >= result.data.numTotal) {
+                    if (filterList.size() >= Integer.parseInt(result.data.iTotalRecords)) {
                         adapter.setCanLoadMore(false);
                     }
                     startPage = startPage + 1;
@@ -641,8 +641,8 @@ public class NetActionActivity extends BaseActivity implements View.OnClickListe
                     NetActionInitalize initalize = result.data;
                     // Each option list is replaced only when the server sends a non-empty one.
                     // Otherwise the current list is kept.
-                    if (initalize.termList != null && initalize.termList.size() > 0) {
-                        termList = initalize.termList;
+                    if (initalize.schoolYear != null && initalize.schoolYear.size() > 0) {
+                        termList = initalize.schoolYear;
                     }
                     if (initalize.grade != null && initalize.grade.size() > 0) {
                         gradleList = initalize.grade;
@@ -650,16 +650,16 @@ public class NetActionActivity extends BaseActivity implements View.OnClickListe
                     if (initalize.subject != null && initalize.subject.size() > 0) {
                         subjectList = initalize.subject;
                     }
-                    if (initalize.organizationTypeList != null && initalize.organizationTypeList.size() > 0) {
-                        organlizationList = initalize.organizationTypeList;
+                    if (initalize.organizationType != null && initalize.organizationType.size() > 0) {
+                        organlizationList = initalize.organizationType;
                     }
-                    if (initalize.actionTypeList != null && initalize.actionTypeList.size() > 0) {
-                        actionTypeList = initalize.actionTypeList;
+                    if (initalize.activityType != null && initalize.activityType.size() > 0) {
+                        actionTypeList = initalize.activityType;
                     }
                     // The actionType field from the server feeds the status tags, not the
                     // drop-down list.
-                    if (initalize.actionType != null && initalize.actionType.size() > 0) {
-                        actionStatusList = initalize.actionType;
+                    if (initalize.activityState != null && initalize.activityState.size() > 0) {
+                        actionStatusList = initalize.activityState;
                     }
                 }
             }

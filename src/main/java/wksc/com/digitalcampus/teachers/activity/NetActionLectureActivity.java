@@ -357,7 +357,7 @@ public class NetActionLectureActivity extends BaseActivity implements
 						if (response != null && response.body() != null) {
 							// 增加
 							ArrayList<NetActionItemInfo> dataList = response
-									.body().data.data;
+									.body().data.aaData;
 							for (NetActionItemInfo info : dataList) {
 								filterList.add(info);
 							}
@@ -365,7 +365,7 @@ public class NetActionLectureActivity extends BaseActivity implements
 							adapter.notifyDataSetChanged();
 							stopRefresh();
 							startPage++;
-							if (length > response.body().data.data.size()) {
+							if (length > response.body().data.aaData.size()) {
 								adapter.setCanLoadMore(false);
 							}
 						}

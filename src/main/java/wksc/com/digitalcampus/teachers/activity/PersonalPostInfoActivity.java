@@ -506,7 +506,7 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
             @Override
             public void onSuccess(Response<BaseModel<DataModel<PersonalComment>>> response) {
                 if (response != null && response.body() != null) {
-                    List<PersonalComment> rows = response.body().data.items;
+                    List<PersonalComment> rows = response.body().data.list;
                     // isFirstLoad is passed to the callback, and it turns false after the first
                     // response that has a body.
                     isFirstLoad = false;

@@ -159,8 +159,8 @@ public class ResourceFileDetailActivity extends BaseActivity {
             // A null or unsuccessful response changes nothing, and onFailure ignores errors, so
             // the page stays as it was.
             public void onSuccess(BaseModel<MobileResourceInfoModel> response) {
-                if (response != null && response.isSuccessed()) {
-                    model = response.getInfo();
+                if (response != null && "0".equals(response.code)) {
+                    model = response.getData();
 
                     // initFragment reads model, so it must run after model is assigned.
                     initFragment();

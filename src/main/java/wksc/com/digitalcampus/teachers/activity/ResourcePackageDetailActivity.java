@@ -182,18 +182,18 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
                 // Only the first file decides the initial media. groupCode "1" plays an m3u8
                 // stream, "3" loads the web player and "4" shows a thumbnail. Any other code shows
                 // nothing.
-                if (model.getLstMobileResourceInfoFile() != null && model.getLstMobileResourceInfoFile().size() > 0) {
+                if (model.getResourceInfoList() != null && model.getResourceInfoList().size() > 0) {
                     // If the file list is empty, groupCode stays null here, but initFragment still
                     // runs.
-                    groupCode = model.getLstMobileResourceInfoFile().get(0).getGroupCode();
+                    groupCode = model.getResourceInfoList().get(0).getGroupCode();
                     if (groupCode.equals("1")) {
-                        videoUrl = "http://cloud.campus.example/gateway/zuul/filesystem/file/m3u8/" + model.getLstMobileResourceInfoFile().get(0).getFileId() + "/playlist.m3u8";
+                        videoUrl = "http://cloud.campus.example/gateway/zuul/filesystem/file/m3u8/" + model.getResourceInfoList().get(0).getFileId() + "/playlist.m3u8";
                         initVideo();
                     } else if (groupCode.equals("3")) {
-                        String path = "http://cloud.campus.example/gateway/zuul/filesystem/simplePlayer/" + model.getLstMobileResourceInfoFile().get(0).getFileId();
+                        String path = "http://cloud.campus.example/gateway/zuul/filesystem/simplePlayer/" + model.getResourceInfoList().get(0).getFileId();
                         webView.loadUrl(path);
                     } else if (groupCode.equals("4")) {
-                        Glide.with(me).load("http://cloud.campus.example/gateway/zuul/filesystem/file/thumbnail/" + model.getLstMobileResourceInfoFile().get(0).getFileId()).error(R.drawable.img_file_unknown).into(imageView);
+                        Glide.with(me).load("http://cloud.campus.example/gateway/zuul/filesystem/file/thumbnail/" + model.getResourceInfoList().get(0).getFileId()).error(R.drawable.img_file_unknown).into(imageView);
                     }
                 }
 

@@ -108,7 +108,7 @@ public class ResourceQuestionDetailActivity extends BaseActivity {
         call.enqueue(new NetWorkCallback< BaseModel<ResourceWorkModel> >(call,me,true, "") {
             @Override
             public void onSucceed(BaseModel<ResourceWorkModel> model, Response response) {
-                if (model.getResponseState().intValue() == 200) {
+                if ("0".equals(model.code)) {
                     List<QuestionListModel> list = model.getData().getQuestionList();
                     data = list.get(0);
 

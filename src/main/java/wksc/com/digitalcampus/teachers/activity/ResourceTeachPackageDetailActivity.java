@@ -98,7 +98,7 @@ public class ResourceTeachPackageDetailActivity extends BaseActivity {
         call.enqueue(new NetWorkCallback<BaseModel<MobileResourceInfoModel>>(call,this,true,"") {
             @Override
             public void onSucceed(BaseModel<MobileResourceInfoModel> model, Response response) {
-                if(model.getResponseState().intValue() == 200) {
+                if("0".equals(model.code)) {
                     ResourceTeachPackageDetailActivity.this.model = model.getData();
                     initFragment();
                 } else {

@@ -217,7 +217,7 @@ public class ResourcesManageActivity extends BaseActivity implements SwipeRefres
                             list.clear();
                         SimplePageModel simplePageModel = response.body().data;
                         if (simplePageModel != null) {
-                            for (MobileResourceInfoModel resource : simplePageModel.records) {
+                            for (MobileResourceInfoModel resource : simplePageModel.list) {
                                 list.add(resource);
                             }
 

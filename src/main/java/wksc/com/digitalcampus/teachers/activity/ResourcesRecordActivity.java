@@ -246,7 +246,7 @@ public class ResourcesRecordActivity extends BaseActivity implements SwipeRefres
                         list.clear();
                     SimplePageModel simplePageModel = response.body().data;
                     if (simplePageModel != null) {
-                        for (MobileResourceInfoModel resource : simplePageModel.records) {
+                        for (MobileResourceInfoModel resource : simplePageModel.list) {
                             list.add(resource);
                         }
 

@@ -168,9 +168,9 @@ public class SystemMsgSearchActivity extends BaseActivity implements View.OnClic
             @Override
             public void onBusinessSuccess(BaseModel<SystemMsgList> response) {
                 list.clear();
-                if(response.result.getInformationList() != null){
+                if(response.data.aaData != null){
                     empty.setVisibility(View.GONE);
-                    list.addAll(response.result.getInformationList());
+                    list.addAll(response.data.aaData);
                 }else{
                     empty.setVisibility(View.VISIBLE);
                 }

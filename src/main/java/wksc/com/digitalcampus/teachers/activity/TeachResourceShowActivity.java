@@ -210,13 +210,13 @@ public class TeachResourceShowActivity extends BaseActivity implements SwipeRefr
                     stopRefresh();
                 }
 
-                List<MobileResourceInfoModel> items = result.getData().getContent();
+                List<MobileResourceInfoModel> items = result.getData().list;
                 // An empty page leaves page unchanged and loading off.
                 if (items != null && !items.isEmpty()) {
                     list.addAll(items);
                     // Loading continues while fewer rows are shown than the server total, e.g. 20
                     // of 35.
-                    adapter.setCanLoadMore(adapter.getItemCount() < result.getData().getTotalElements());
+                    adapter.setCanLoadMore(adapter.getItemCount() < result.getData().totalCount);
                     page++;
                 }
 

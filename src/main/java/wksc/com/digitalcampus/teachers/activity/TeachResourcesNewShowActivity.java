@@ -828,8 +828,8 @@ public class TeachResourcesNewShowActivity extends BaseActivity implements View.
             @SuppressWarnings("unchecked")
             @Override
             public void onSuccess(Response<BaseModel<SimplePageModel>> response) {
-                if (response != null && response.body() != null && response.body().code == 200) {
-                    if (response.body().data != null && response.body().data.data != null) {
+                if (response != null && response.body() != null && "0".equals(response.body().code)) {
+                    if (response.body().data != null && response.body().data.list != null) {
 
                         if (response.body().data.totalCount <= list.size()) {
                             adapter.setCanLoadMore(false);
@@ -843,13 +843,13 @@ public class TeachResourcesNewShowActivity extends BaseActivity implements View.
 
                             // The double cast goes through Object because data.data is not
                             // declared as a list of MobileResourceInfoModel.
-                            list.addAll((List<MobileResourceInfoModel>) (Object) response.body().data.data);
+                            list.addAll((List<MobileResourceInfoModel>) (Object) response.body().data.list);
                             adapter.setIsRefresh(true);
                             adapter.notifyDataSetChanged();
                             rlvAction.scrollToPosition(0);
                         }else{
                             int initSize = list.size();
-                            List<MobileResourceInfoModel> itemList = (List<MobileResourceInfoModel>) (Object) response.body().data.data;
+                            List<MobileResourceInfoModel> itemList = (List<MobileResourceInfoModel>) (Object) response.body().data.list;
                             list.addAll(itemList);
 
                             adapter.setIsRefresh(false);
@@ -857,7 +857,7 @@ public class TeachResourcesNewShowActivity extends BaseActivity implements View.
                             adapter.notifyItemRangeChanged(initSize, list.size());
                         }
                         page++;
-                    } else if (response.body().data != null && response.body().data.data == null) {
+                    } else if (response.body().data != null && response.body().data.list == null) {
                         if(list.size() > 0){
                             list.clear();
                         }

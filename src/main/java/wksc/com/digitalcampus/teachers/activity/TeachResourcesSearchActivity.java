@@ -276,7 +276,7 @@ public class TeachResourcesSearchActivity extends BaseActivity implements SwipeR
                 SimplePageModel simplePageModel = response.getData();
                 // No rows ends paging. The list is not touched here, so showNoData decides from
                 // what is already shown.
-                if (simplePageModel == null || simplePageModel.getRows() == null ||simplePageModel.getRows().isEmpty()) {
+                if (simplePageModel == null || simplePageModel.list == null ||simplePageModel.list.isEmpty()) {
 
                     adapter.setCanLoadMore(false);
                     adapter.setShowNotify(false);
@@ -284,7 +284,7 @@ public class TeachResourcesSearchActivity extends BaseActivity implements SwipeR
                     showNoData();
                     return;
                 } else {
-                    ArrayList<MobileResourceInfoModel> rows = simplePageModel.getRows();
+                    ArrayList<MobileResourceInfoModel> rows = simplePageModel.list;
                     // Fewer than size (10) rows marks the last page. A full page assumes more, so
                     // a total of exactly 20 costs one extra empty request.
                     if (rows.size() < size) {
@@ -297,7 +297,7 @@ public class TeachResourcesSearchActivity extends BaseActivity implements SwipeR
                 if (page == 1) {
                     list.clear();
                 }
-                adapter.addData(simplePageModel.getRows());
+                adapter.addData(simplePageModel.list);
                 showNoData();
                 // Advanced only on success, so a failed load retries the same page.
                 page += 1;

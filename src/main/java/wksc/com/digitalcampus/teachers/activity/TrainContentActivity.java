@@ -136,10 +136,10 @@ public class TrainContentActivity extends BaseActivity{
              @Override
              public void onSuccess(Response<BaseModel<TrainContent>> response) {
                  TrainContent content = response.body().data;
-                 List<TrainContentVedio> vedios = content.activity.vedios;
+                 List<TrainContentVedio> vedios = content.videoList;
                  if (vedios!= null)
                     contentAdapter.setList(vedios);
-                 List<ActivityDocument> documents = content.activity.documents;
+                 List<ActivityDocument> documents = content.activityDocumentList;
                  if (documents != null){
                      activityDocumentAdapter.setList(documents);
                      activityDocuments = (ArrayList<ActivityDocument>) documents;

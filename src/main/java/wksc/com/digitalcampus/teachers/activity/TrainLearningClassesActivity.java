@@ -201,13 +201,13 @@ public class TrainLearningClassesActivity extends BaseActivity implements SwipeR
         call.enqueue(new DataBeanCallback<TrainClassModel>(this, this, true, "") {
             @Override
             protected void onSuccess(BaseModel<DataBean<TrainClassModel>> data) throws JSONException {
-                if (data.getError() == 0) {
+                if ("0".equals(data.code)) {
                     if (list.size() == 0) {
                         empty.setVisibility(View.GONE);
                         swipeContainer.setVisibility(View.VISIBLE);
                     }
-                    if (data.getEntity() != null && data.getEntity().getRows() != null && data.getEntity().getRows().size() != 0) {
-                        List<TrainClassModel> trainClassModel = data.getEntity().getRows();
+                    if (data.data != null && data.data.list != null && data.data.list.size() != 0) {
+                        List<TrainClassModel> trainClassModel = data.data.list;
                         list.addAll(trainClassModel);
                         originSize = trainClassModel.size();
                         if (originSize < 0) {

@@ -195,7 +195,7 @@ public class TrainStudyTestActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<UploadModel> response) {
                 if (response != null) {
-                    update(response.body().getId());
+                    update(response.body().getResult().getId());
                     FileUtil.clearFileWithPath(imgPath);
                     webTest.loadUrl("javascript:setLocation('" + response.body().getResult().getId() + "')");
                 }

@@ -228,7 +228,7 @@ public class TrainTestActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<UploadModel> response) {
                 if (response!=null){
-                    update(response.body().getId());                           //更新状态
+                    update(response.body().getResult().getId());                           //更新状态
                     FileUtil.clearFileWithPath(imgPath);                       //清除文件
                     webTest.loadUrl("javascript:setLocation('"+response.body().getResult().getId()+"')");                   //传值
                 }

@@ -46,7 +46,7 @@ public class InvitePersonAdapter extends RecyclerView.Adapter<InvitePersonAdapte
         // Falls back to the default avatar when the photo fails to load. Results are cached on
         // disk in all forms, so later binds of the same photo skip the network.
         Glide.with(mContext)
-                .load(mdata.get(position).getPersonPhoto())
+                .load(mdata.get(position).getPersonPhone())
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .error(R.drawable.image_default_avatar)

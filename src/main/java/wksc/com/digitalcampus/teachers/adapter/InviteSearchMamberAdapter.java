@@ -53,7 +53,7 @@ public class InviteSearchMamberAdapter extends RecyclerView.Adapter<InviteSearch
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         final InvitePersonInfo info = mData.get(position);
         Glide.with(mContext)
-                .load(info.getPersonPhoto())
+                .load(info.getPersonPhone())
                 .centerCrop()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .error(R.drawable.image_default_avatar)

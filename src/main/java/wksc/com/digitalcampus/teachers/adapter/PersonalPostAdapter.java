@@ -530,10 +530,10 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
         call.enqueue(new ResponseCallBack<BaseModel<MobileResourceInfoModel>>(call, mContext, true, "") {
             @Override
             public void onSuccess(Response<BaseModel<MobileResourceInfoModel>> response) {
-                if (response != null && response.body() != null && response.body().resultData != null) {
+                if (response != null && response.body() != null && response.body().data != null) {
                     // Only the first result and its first file are used. Both lists must be
                     // non-empty.
-                    MobileResourceInfoModel result = response.body().resultData.get(0);
+                    MobileResourceInfoModel result = response.body().data;
                     if (result.getFileList() != null) {
                         FileItemModel fileInfo = result.getFileList().get(0);
                         String fileName = fileInfo.getFileName();

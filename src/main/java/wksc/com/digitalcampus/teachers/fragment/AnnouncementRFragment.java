@@ -261,13 +261,13 @@ public class AnnouncementRFragment extends BaseFragment implements SwipeRefreshL
                 }
                 isFirstLoad = false;
                 SystemMsgList data = response.body().data;
-                ArrayList<SystemMsgItem> items = data.list;
+                ArrayList<SystemMsgItem> items = data.aaData;
                 // A short page, e.g. 7 items when length is 10, means the server has no further
                 // pages.
                 if (items.size() < Integer.parseInt(param.length)){//不足一页
                     adapter.setCanLoadMore(false);
                 }
-                list.addAll(data.list);
+                list.addAll(data.aaData);
                 // The isSearch flag is rewritten on every loaded item, including earlier pages, to
                 // match the current filter.
                 for (int i = 0; i < list.size(); i++) {

@@ -223,7 +223,7 @@ public class AnnouncementSFragment extends BaseFragment implements SwipeRefreshL
             public void onSuccess(Response<BaseModel<SystemMsgList>> response) {
                 SystemMsgList data = response.body().data;
                 if (data == null || !response.body().success
-                        || data.systemMsgItemList == null) {
+                        || data.aaData == null) {
                     onField();
                     return;
                 }
@@ -234,9 +234,9 @@ public class AnnouncementSFragment extends BaseFragment implements SwipeRefreshL
                     if (Integer.parseInt(param.start) < 10) {
                         list.clear();
                     }
-                    adapter.setCanLoadMore((Integer.parseInt(param.start) + Integer.parseInt(param.length)) < data.total);
+                    adapter.setCanLoadMore((Integer.parseInt(param.start) + Integer.parseInt(param.length)) < Integer.parseInt(data.iTotalRecords));
                 }
-                list.addAll(data.systemMsgItemList);
+                list.addAll(data.aaData);
                 adapter.setList(list);
                 isShowEmptyView();
             }

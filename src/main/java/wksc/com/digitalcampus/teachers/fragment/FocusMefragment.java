@@ -150,7 +150,7 @@ public class FocusMefragment extends BaseFragment {
                                  // The adapter is switched out of search mode before the focus
                                  // rows are added.
                                  adapter.setIsSearch(false);
-                                 list.addAll(response.body().data.data);
+                                 list.addAll(response.body().data.list);
                                  adapter.notifyDataSetChanged();
                                  // lmlvTeacher is null after unbind, which can happen while the
                                  // request is still in flight.

@@ -269,8 +269,8 @@ public class GroupFragment2 extends BaseFragment {
                     if (data != null) {
                         // The response lists replace the fields. When a list is empty its adapter
                         // is not updated, so it keeps its old rows but the section is hidden.
-                        classList = data.getOrglists();
-                        personalGroupss = data.getGroups();
+                        classList = data.getOrgLists();
+                        personalGroupss = data.getPersonalGroupss();
                         otgr = data.getOtgr();
                         adminGroup = data.getAdminGroup();
 

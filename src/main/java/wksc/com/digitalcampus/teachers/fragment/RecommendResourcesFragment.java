@@ -128,7 +128,7 @@ public class RecommendResourcesFragment extends BaseFragment {
                     // The list is replaced, not appended, so each batch shows only that page's
                     // items.
                     lastestList.clear();
-                    lastestList.addAll(response.body().getData().getItems());
+                    lastestList.addAll(response.body().getData().list);
                     // Only the latest list decides visibility. The teaching result never toggles
                     // the controls.
                     showUI(lastestList.size() > 0);
@@ -157,7 +157,7 @@ public class RecommendResourcesFragment extends BaseFragment {
                 if (response != null && response.body() != null && response.body().getData() != null) {
                     teachList.clear();
 
-                    teachList.addAll(response.body().getData().getItems());
+                    teachList.addAll(response.body().getData().list);
 
                     teachAdapter.notifyDataSetChanged();
                 }

@@ -389,7 +389,7 @@ public class ResourceFileFragment extends BaseFragment {
                     // data.list arrives as JSON text and is parsed here. Clearing first means a
                     // reload replaces rows instead of adding to them.
                     list.clear();
-                    list.addAll(0, JSONArray.parseArray(response.body().data.list, MobileResourceInfoModel.class));
+                    list.addAll(0, response.body().data.list);
                     adapter.notifyDataSetChanged();
                 }
             }

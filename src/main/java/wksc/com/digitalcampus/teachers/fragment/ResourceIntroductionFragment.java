@@ -325,10 +325,10 @@ public class ResourceIntroductionFragment extends BaseFragment {
             public void onSuccess(Response<BaseModel<SimplePageModel>> response) {
                 if (null != response && null != response.body()) {
                     // A null list leaves the list already shown unchanged.
-                    if (response.body().obj.page.list == null) {
+                    if (response.body().data.list == null) {
                         return;
                     }
-                    list = response.body().obj.page.list;
+                    list = response.body().data.list;
                     adapter.setList(list);
                 }
             }

@@ -90,7 +90,7 @@ public class ResourceSpeRecommFragment extends BaseFragment {
                         Type type=new TypeToken<List<MobileResourceInfoModel>>(){}.getType();
                         // Content is serialised and parsed again with the TypeToken, so whatever
                         // Gson produced for it becomes a typed list of MobileResourceInfoModel.
-                        item=gson.fromJson(new Gson().toJson(data.data.content),type);
+                        item=gson.fromJson(new Gson().toJson(data.data.list),type);
                         if(item!=null){
                             // Results are appended, not replaced, so each page loaded adds to what
                             // is already shown.

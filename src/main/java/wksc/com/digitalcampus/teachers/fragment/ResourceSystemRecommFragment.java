@@ -88,12 +88,12 @@ public class ResourceSystemRecommFragment extends BaseFragment {
             @Override
             public void onSuccess(Response<BaseModel<SimplePageModel>> response) {
                 // Only code 0 counts as success; any other code leaves the list as it was.
-                if (response != null && response.body() != null && response.body().code == 0) {
-                    if (response.body().data.records != null) {
+                if (response != null && response.body() != null && "0".equals(response.body().code)) {
+                    if (response.body().data.list != null) {
                         // Replaces rather than appends, so the list holds at most one page of 6
                         // records.
                         list.clear();
-                        List<MobileResourceInfoModel> data = response.body().data.records;
+                        List<MobileResourceInfoModel> data = response.body().data.list;
                         list.addAll(data);
                         adapter.notifyDataSetChanged();
                     }

@@ -147,8 +147,8 @@ public class ShareMineFragment extends BaseFragment{
                         status.setText("清理");
                         flag=1;
                         bottom.setVisibility(View.GONE);
-                        if (response.body().content != null && response.body().content.result != null) {
-                            final List<MobileResourceInfoModel> newData = (List<MobileResourceInfoModel>)response.body().content.result;
+                        if (response.body().data != null && response.body().data.list != null) {
+                            final List<MobileResourceInfoModel> newData = (List<MobileResourceInfoModel>)response.body().data.list;
                             if (adapter != null) {
                                 adapter.addData(newData);
                                 line.setVisibility(View.VISIBLE);

@@ -119,7 +119,7 @@ public class TrainCourseTestFragment extends BaseFragment implements View.OnClic
                      TrainCourseTestInfo data = response.body().data;
                      item = data;
                      uctId = item.uctId;
-                     testUrlId = item.urlId;
+                     testUrlId = item.testUrlId;
                      testId = item.testId;
                      if(!StringUtils.isEmpty(item.status)) {
                          if(item.status.equals("未开始")) {

@@ -169,8 +169,8 @@ public class TrainVideoCommentsFragment extends BaseFragment {
                 BaseModel<DataBean<TrainContentComment>> filedata = response.body();
                 if (null != filedata) {
                     DataBean<TrainContentComment> dataBean = filedata.data;
-                    if (dataBean != null && dataBean.data != null && dataBean.data.size() > 0) {
-                        adapter.setList(dataBean.data);
+                    if (dataBean != null && dataBean.list != null && dataBean.list.size() > 0) {
+                        adapter.setList(dataBean.list);
                     }
                 }
             }

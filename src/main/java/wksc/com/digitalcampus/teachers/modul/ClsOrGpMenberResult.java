@@ -5,6 +5,5 @@ import java.util.ArrayList;
 /**
  * Response wrapper whose data lists class or group members.
  */
-public class ClsOrGpMenberResult extends BaseModel {
-    public ArrayList<ClsOrGroupMenberInfo> data;
+public class ClsOrGpMenberResult extends BaseModel<ArrayList<ClsOrGroupMenberInfo>> {
 }

@@ -5,6 +5,5 @@ import java.util.ArrayList;
 /**
  * Response whose data field is a list of GroupMemberInfo.
  */
-public class MailGroupMenberResult extends BaseModel {
-    public ArrayList<GroupMemberInfo> data;
+public class MailGroupMenberResult extends BaseModel<ArrayList<GroupMemberInfo>> {
 }

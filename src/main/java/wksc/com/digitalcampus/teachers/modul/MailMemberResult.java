@@ -5,6 +5,5 @@ import java.util.ArrayList;
 /**
  * Response whose data field is a list of MailMemberInfo.
  */
-public class MailMemberResult extends BaseModel {
-    public ArrayList<MailMemberInfo> data;
+public class MailMemberResult extends BaseModel<ArrayList<MailMemberInfo>> {
 }

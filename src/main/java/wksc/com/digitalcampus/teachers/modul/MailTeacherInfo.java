@@ -3,6 +3,8 @@ package wksc.com.digitalcampus.teachers.modul;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.util.List;
+
 /**
  * Parcelable teacher contact. Twenty values are written in a fixed order, and the Parcel
  * constructor reads them back in that same order. Any added field must go into both methods at
@@ -20,7 +22,7 @@ public class MailTeacherInfo implements Parcelable{
     private boolean check;//": false//
     private String name;
     private String avatar;
-    private String ishy;//	否	string	是否新增到红柚
+    public String ishy;//	否	string	是否新增到红柚
     private String issf;//	否	string	是否新增到身份表
     private String contactNumber;//	否	string	联系方式
     private String position;//	否	string	职务
@@ -29,6 +31,17 @@ public class MailTeacherInfo implements Parcelable{
     private String groupId;
     private String groupName;
     private String relationId;
+    /**
+     * Sent by findUser only and not parcelled: the contact's name, sex ("1" teacher), whether
+     * the contact is a teacher, master ("1") or apprentice, and the classes and units they teach.
+     */
+    private String fullName;
+    private String sex;
+    public boolean isTeacher;
+    public String isMaster;
+    private boolean isApprentice;
+    private List<OrganInfo> classs;
+    private List<OrganInfo> teaches;
 
     public MailTeacherInfo() {
     }
@@ -300,5 +313,45 @@ public class MailTeacherInfo implements Parcelable{
                 ", groupName='" + groupName + '\'' +
                 ", relationId='" + relationId + '\'' +
                 '}';
+    }
+
+    public String getFullName() {
+        return fullName;
+    }
+
+    public String getSex() {
+        return sex;
+    }
+
+    public boolean isIsMaster() {
+        return "1".equals(isMaster);
+    }
+
+    public boolean isIsApprentice() {
+        return isApprentice;
+    }
+
+    public List<OrganInfo> getClasss() {
+        return classs;
+    }
+
+    public List<OrganInfo> getTeaches() {
+        return teaches;
+    }
+
+    /**
+     * A class or unit the contact belongs to, with its contact address.
+     */
+    public static class OrganInfo {
+        private String organName;
+        private String contactAddress;
+
+        public String getOrganName() {
+            return organName;
+        }
+
+        public String getContactAddress() {
+            return contactAddress;
+        }
     }
 }

@@ -60,6 +60,13 @@ public class MobileResourceInfoModel implements Parcelable {
     private String createAvatar;
     private String groupCode; //开放地区code
     private int packged;
+    /**
+     * Sent by the resource detail only and not parcelled: the kind of resource (1 a video or
+     * file), its files, and the file the detail page shows.
+     */
+    private int type;
+    private List<FileItemModel> fileList;
+    private ResourceFileEntity resourceFile;
 
     protected MobileResourceInfoModel(Parcel in) {
         id = in.readString();
@@ -520,5 +527,17 @@ public class MobileResourceInfoModel implements Parcelable {
                 ", packged=" + packged +
                 ", auditStatus=" + auditStatus +
                 '}';
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public List<FileItemModel> getFileList() {
+        return fileList;
+    }
+
+    public ResourceFileEntity getResourceFile() {
+        return resourceFile;
     }
 }

@@ -5,6 +5,5 @@ import java.util.ArrayList;
 /**
  * Adds a list of MailClassStudentInfo under data to BaseModel.
  */
-public class ReadbackResult extends BaseModel {
-    public ArrayList<MailClassStudentInfo> data;
+public class ReadbackResult extends BaseModel<ArrayList<MailClassStudentInfo>> {
 }

@@ -9,6 +9,10 @@ public class ResourceWorkModel implements Parcelable {
 
     private QuestionListModel paperQuestion;
     private List<SubPaperListModel> subPaperList;
+    /**
+     * The questions of the resource; not parcelled.
+     */
+    private List<QuestionListModel> questionList;
 
     protected ResourceWorkModel(Parcel in) {
         // readParcelable needs the class loader because writeParcelable records the class name
@@ -58,4 +62,8 @@ public class ResourceWorkModel implements Parcelable {
         this.subPaperList = subPaperList;
     }
 
+
+    public List<QuestionListModel> getQuestionList() {
+        return questionList;
+    }
 }

@@ -24,6 +24,11 @@ public class TrainCourseTestInfo implements Parcelable {
     public int activityNum;
 
     /**
+     * Time already spent on the test; not parcelled.
+     */
+    public String selfAnswerTime;
+
+    /**
      * Mirrors writeToParcel. activityNum is the last value and the only int, so it must stay last
      * in both methods.
      */

@@ -10,6 +10,10 @@ import android.os.Parcelable;
 public class TribeAdminModel implements Parcelable {
     private String isCreate;
     private String isAdmin;
+    /**
+     * Count of the user's owner and admin entries for the group; not parcelled.
+     */
+    private int listsize;
 
     /**
      * Reads in write order, isCreate first and then isAdmin. Swapping the two reads would exchange
@@ -57,5 +61,9 @@ public class TribeAdminModel implements Parcelable {
 
     public void setIsAdmin(String isAdmin) {
         this.isAdmin = isAdmin;
+    }
+
+    public int getListsize() {
+        return listsize;
     }
 }

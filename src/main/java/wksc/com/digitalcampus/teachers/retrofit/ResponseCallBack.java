@@ -21,6 +21,7 @@ public abstract class ResponseCallBack<T> extends BaseCallBack<T> implements Cal
     private boolean showDialog;
     private ProgressHUD mProgressDialog;
     private final String DEFAULT_LOAD_MSG = "正在努力加载...";
+    private Object callBlackData;
 
 
 
@@ -45,6 +46,21 @@ public abstract class ResponseCallBack<T> extends BaseCallBack<T> implements Cal
                 });
             }
         }
+    }
+
+    public ResponseCallBack(final Call call, Context context, boolean showDialog, String msg, Object callBlackData) {
+        this(call, context, showDialog, msg);
+        this.callBlackData = callBlackData;
+    }
+
+    public Object getCallBlackData() {
+        return callBlackData;
+    }
+
+    protected void onThrowable(Throwable t) {
+    }
+
+    protected void onFinish() {
     }
 
     private void showProgressDialog(String loadingMsg) {
@@ -93,6 +109,7 @@ public abstract class ResponseCallBack<T> extends BaseCallBack<T> implements Cal
                 onField();
             }
         }
+        onFinish();
     }
 
     @Override
@@ -101,6 +118,7 @@ public abstract class ResponseCallBack<T> extends BaseCallBack<T> implements Cal
             dissMissDialog();
         }
         onField();
-
+        onThrowable(t);
+        onFinish();
     }
 }

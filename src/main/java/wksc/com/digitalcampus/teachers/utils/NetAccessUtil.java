@@ -234,7 +234,7 @@ public class NetAccessUtil {
                     if (baseModel.data == null ){
                         return;
                     }
-                    showOpenNetworkSucessDialog(baseModel.lastLoginTime,baseModel.lastLoginIP);
+                    showOpenNetworkSucessDialog(baseModel.data.getLastLoginTime(),baseModel.data.getLastLoginIP());
                 }
             }
 

@@ -449,7 +449,7 @@ public class GroupPhotoActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<BaseModel<TribeAdminModel>> response) {
                 if (response != null) {
-                    isAdmin = response.body().data.getIsRole();
+                    isAdmin = response.body().data.getIsAdmin();
                     isCreate = response.body().data.getIsCreate();
                     // Either an admin role or creator status is enough to enable deleting.
                     if (isAdmin.equals("1") || isCreate.equals("1")) {

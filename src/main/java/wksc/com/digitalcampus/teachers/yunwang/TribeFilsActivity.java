@@ -253,8 +253,8 @@ public class TribeFilsActivity extends BaseActivity implements SwipeRefreshLayou
                     if (null != response) {
                         BaseModel<TribeAdminModel> baseModel = response.body();
                         TribeAdminModel model = baseModel.data;
-                        isAdmin = model.getIsadminister();
-                        isCreate = model.getIscreate();
+                        isAdmin = model.getIsAdmin();
+                        isCreate = model.getIsCreate();
                         // Both null: no delete right. Only isCreate null: delete allowed. When
                         // isCreate is non-null, neither branch runs and isCanDel keeps its earlier
                         // value.

@@ -130,28 +130,28 @@ public class InviteGroupFragment extends BaseFragment implements InviteGroupInIn
                 BaseModel<TribeResultModel> body = response.body();
 
                // Only the first entry of data is read; an empty data list throws here.
-               for(int i=0;i<body.data.get(0).getCreateTribes().size();i++){
+               for(int i=0;i<body.data.getAdminGroup().size();i++){
                    // The style symbol records which list a tribe came from: "1" for
                    // getCreateTribes, "2" for getJoinTribes, "3" for getEmployTribes.
-                   body.data.get(0).getCreateTribes().get(i).setStyleSysbol("1");
-                    tribeModels.add( body.data.get(0).getCreateTribes().get(i));
+                   body.data.getAdminGroup().get(i).setStyleSysbol("1");
+                    tribeModels.add( body.data.getAdminGroup().get(i));
                }
 
                 adminGroup = tribeModels;
                 adminAdapter.setItems(adminGroup);
                 adminAdapter.notifyDataSetChanged();
 
-                for(int i=0;i<body.data.get(0).getJoinTribes().size();i++){
-                    body.data.get(0).getJoinTribes().get(i).setStyleSysbol("2");
-                    tribeModels.add( body.data.get(0).getJoinTribes().get(i));
+                for(int i=0;i<body.data.getOtgr().size();i++){
+                    body.data.getOtgr().get(i).setStyleSysbol("2");
+                    tribeModels.add( body.data.getOtgr().get(i));
                 }
                 otgr = tribeModels;
                 joinAdapter.setItems(otgr);
                 joinAdapter.notifyDataSetChanged();
 
-                for(int i=0;i<body.data.get(0).getEmployTribes().size();i++){
-                    body.data.get(0).getEmployTribes().get(i).setStyleSysbol("3");
-                    tribeModels.add( body.data.get(0).getEmployTribes().get(i));
+                for(int i=0;i<body.data.getPersonalGroupss().size();i++){
+                    body.data.getPersonalGroupss().get(i).setStyleSysbol("3");
+                    tribeModels.add( body.data.getPersonalGroupss().get(i));
                 }
 
                 personalGroupss = tribeModels;

@@ -1,0 +1,7 @@
+package wksc.com.digitalcampus.teachers.modul;
+
+/**
+ * Learning information of a training class.
+ */
+public class ClassLearnInfo {
+}

@@ -1,0 +1,7 @@
+package wksc.com.digitalcampus.teachers.modul;
+
+/**
+ * A comment on a class post.
+ */
+public class CommentInfo {
+}

@@ -1,0 +1,7 @@
+package wksc.com.digitalcampus.teachers.modul;
+
+/**
+ * Details of a group.
+ */
+public class GroupDetailInfo {
+}

@@ -1,0 +1,43 @@
+package wksc.com.digitalcampus.teachers.modul;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/**
+ * A picture picked on the device: file name and path.
+ */
+public class ImageItem implements Parcelable {
+    public String name;
+    public String path;
+
+    public ImageItem() {
+    }
+
+    protected ImageItem(Parcel in) {
+        name = in.readString();
+        path = in.readString();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(name);
+        dest.writeString(path);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<ImageItem> CREATOR = new Creator<ImageItem>() {
+        @Override
+        public ImageItem createFromParcel(Parcel in) {
+            return new ImageItem(in);
+        }
+
+        @Override
+        public ImageItem[] newArray(int size) {
+            return new ImageItem[size];
+        }
+    };
+}

@@ -1,0 +1,7 @@
+package wksc.com.digitalcampus.teachers.modul;
+
+/**
+ * Role of the signed-in user.
+ */
+public class RoleType {
+}

@@ -1,0 +1,7 @@
+package wksc.com.digitalcampus.teachers.modul;
+
+/**
+ * One teaching resource of the resource list.
+ */
+public class TeachResourceModel {
+}
