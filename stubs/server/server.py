@@ -244,6 +244,329 @@ def file_read(req, kind, file_id):
     return Reply(200, rec["data"], ctype, headers)
 
 
+# ---------------------------------------------------------------- screens-C: groups (tribes) and app update
+
+def tribe_of(req):
+    return next((t for t in DB["tribes"] if t["id"] == req.param("groupId")), None)
+
+
+def tribe_model(t, user_id):
+    return {"groupId": t["id"], "groupName": t["name"], "groupImage": "", "type": "0",
+            "enableQuit": t["ownerId"] != user_id, "enableEdit": user_id in t["adminIds"]}
+
+
+@route("GET", "/social/mobile/contacts/allClassLists")
+def tribe_lists(req):
+    """The user's groups: made by them (personalGroupss), joined (otgr), administered (adminGroup)."""
+    me = req.param("userId") or req.user["id"]
+    mine = [t for t in DB["tribes"] if me in t["memberIds"]]
+    return ok(req, {"orgLists": [], "classList": [], "schoolLists": [],
+                    "personalGroupss": [tribe_model(t, me) for t in mine if t["ownerId"] == me],
+                    "otgr": [tribe_model(t, me) for t in mine if t["ownerId"] != me],
+                    "adminGroup": [tribe_model(t, me) for t in mine if t["ownerId"] != me and me in t["adminIds"]]})
+
+
+@route("POST", "/social/mobile/contacts/addGroups")
+def tribe_create(req):
+    """A new group, owned and administered by userId; ids are numbers, as the IM takes them."""
+    name, me = req.param("groupName").strip(), req.param("userId") or req.user["id"]
+    if not name:
+        return fail(req, "请输入群名称")
+    t = {"id": str(max([int(t["id"]) for t in DB["tribes"] if t["id"].isdigit()] + [10000]) + 1), "name": name,
+         "ownerId": me, "adminIds": [me], "memberIds": [me], "fileIds": [],
+         "notices": [{"id": new_id(), "content": req.param("notice"), "creatorId": me, "createTime": now()}] if req.param("notice") else []}
+    DB["tribes"].append(t)
+    return ok(req, t["id"], "创建成功")
+
+
+@route("GET", "/social/mobile/contacts/groupList")
+def tribe_search(req):
+    """Groups whose name holds groupName."""
+    return ok(req, [{"id": t["id"], "yhid": t["ownerId"], "groupName": t["name"]}
+                    for t in DB["tribes"] if req.param("groupName") in t["name"]])
+
+
+@route("POST", "/social/mobile/contacts/addGroupUserId")
+def tribe_join(req):
+    t, me = tribe_of(req), req.param("userId") or req.user["id"]
+    if not t:
+        return fail(req, "群不存在")
+    if me in t["memberIds"]:
+        return fail(req, "您已是该群成员")
+    t["memberIds"].append(me)
+    return ok(req, None, "已加入" + t["name"])
+
+
+@route("POST", "/social/mobile/contacts/selectGroupLists")
+def tribe_members(req):
+    t = tribe_of(req)
+    if not t:
+        return fail(req, "群不存在")
+    users = [user_by("id", uid) or {"id": uid, "fullName": uid} for uid in t["memberIds"]]
+    return ok(req, [{"uid": u["id"], "nick": u["fullName"], "potosId": u.get("avatar", "")} for u in users])
+
+
+@route("POST", "/social/mobile/contacts/addGroupPerson")
+def tribe_add_members(req):
+    t = tribe_of(req)
+    if not t:
+        return fail(req, "群不存在")
+    added = [uid for uid in dict.fromkeys(req.param("ids").split(",")) if user_by("id", uid) and uid not in t["memberIds"]]
+    t["memberIds"] += added
+    return ok(req, None, "已邀请%d人入群" % len(added))
+
+
+@route("GET", "/platform/mobile/apk/param")
+def apk_param(req):
+    """Published versions (data "apks") of osType and fileType, highest versionCode first; newest=1 keeps one."""
+    rows = sorted((a for a in DB.get("apks", []) if a["osType"] == req.param("osType") and a["fileType"] == req.param("fileType")),
+                  key=lambda a: a["versionCode"], reverse=True)
+    return ok(req, rows[:1] if req.param("newest") == "1" else rows)
+
+
+# ---------------------------------------------------------------- screens-A: schedule, receipts, shared documents, teachers
+
+def schedule_owner(req):
+    return req.param("userId") or req.user["id"]
+
+
+@route("GET", "/social/mobile/calendar/calendarList")
+def schedule_list(req):
+    """The user's schedule entries that cover date (yyyy-MM-dd; all when absent), by start time."""
+    day, me = req.param("date"), schedule_owner(req)
+    rows = [s for s in DB.setdefault("schedules", []) if s["userId"] == me
+            and (not day or s["startTime"][:10] <= day <= s["endTime"][:10])]
+    return ok(req, {"isPass": "1", "list": sorted(rows, key=lambda s: s["startTime"])})
+
+
+@route("POST", "/social/mobile/calendar/addCalendar")
+@route("POST", "/social/mobile/calendar/calendarAlter")
+def schedule_save(req):
+    """A new entry, or (with id) a change to one of the user's entries."""
+    fields = {k: req.param(k) for k in ("content", "startTime", "endTime", "remark", "remindTime")}
+    if not fields["content"].strip() or not fields["startTime"] or not fields["endTime"]:
+        return fail(req, "请填写日程内容和时间")
+    if fields["endTime"] < fields["startTime"]:
+        return fail(req, "结束时间不能早于开始时间")
+    me, rows = schedule_owner(req), DB.setdefault("schedules", [])
+    if req.path.endswith("calendarAlter"):
+        s = next((s for s in rows if s["id"] == req.param("id") and s["userId"] == me), None)
+        if not s:
+            return fail(req, "日程不存在")
+        s.update(fields)
+        return ok(req, s["id"], "修改成功")
+    s = dict(fields, id=new_id(), userId=me)
+    rows.append(s)
+    return ok(req, s["id"], "添加成功")
+
+
+@route("POST", "/social/mobile/calendar/calendarDelete")
+def schedule_delete(req):
+    rows = DB.setdefault("schedules", [])
+    s = next((s for s in rows if s["id"] == req.param("id") and s["userId"] == req.user["id"]), None)
+    if not s:
+        return fail(req, "日程不存在")
+    rows.remove(s)
+    return ok(req, s["id"], "删除成功")
+
+
+def notice_by_id(notice_id):
+    return next((n for n in DB["notices"] if n["id"] == notice_id), None)
+
+
+@route("POST", "/msgsystem/api/message/receipt/([^/]+)/([^/]+)")
+def receipt_send(req, user_id, msg_id):
+    """A receiver's receipt: the request body is its text."""
+    n = notice_by_id(msg_id)
+    if not n or user_id not in n["receiverIds"]:
+        return fail(req, "通知不存在")
+    n.setdefault("receipts", {})[user_id] = {"content": req.text, "sendTime": int(time.time() * 1000)}
+    if user_id not in n["readIds"]:
+        n["readIds"].append(user_id)
+    return ok(req, {"id": n["id"], "title": n["title"], "receipted": True}, "回执成功")
+
+
+@route("GET", "/msgsystem/api/message/receiptlist/([^/]+)/([^/]+)")
+def receipt_list(req, msg_id, value):
+    """Receivers who sent a receipt (value "1") or not yet ("0"); only the notice's creator may ask."""
+    n = notice_by_id(msg_id)
+    if not n or n["creatorId"] != req.user["id"]:
+        return fail(req, "通知不存在")
+    receipts = n.get("receipts", {})
+    rows = []
+    for uid in n["receiverIds"]:
+        r = receipts.get(uid)
+        if (r is not None) == (value == "1"):
+            rows.append({"receiver": (user_by("id", uid) or {"fullName": uid})["fullName"], "receipt": r is not None,
+                         "receiptContent": r["content"] if r else "", "sendTime": r["sendTime"] if r else 0})
+    return ok(req, rows)
+
+
+def share_tree(parent_id):
+    """Documents under a cloud folder, as the share lists give them: folders have size -1."""
+    return [{"docid": c["id"], "docname": c["name"], "typename": "文件夹" if c["type"] == 1 else c["name"].rsplit(".", 1)[-1],
+             "size": -1 if c["type"] == 1 else c["size"], "anyShareCategories": share_tree(c["id"]) if c["type"] == 1 else None}
+            for c in DB["cloudFiles"] if c["parentId"] == parent_id]
+
+
+@route("GET", "/thirdParty/api/cloud/shareDocList/([^/]+)/([^/]+)")
+def share_doc_list(req, account, share_type):
+    """Cloud folders marked with shareType (3 document library, 4 shared documents), whole subtrees."""
+    roots = [{"docid": c["id"], "docname": c["name"], "typename": "文件夹", "size": -1, "anyShareCategories": share_tree(c["id"])}
+             for c in DB["cloudFiles"] if c.get("shareType") == share_type]
+    return ok(req, [{"docid": share_type, "docname": "共享文档" if share_type == "4" else "文档库", "size": -1,
+                     "anyShareCategories": roots}])
+
+
+@route("GET", "/thirdParty/api/cloud/fileAuth")
+def file_auth(req):
+    """A document may be downloaded by its owner, or by anyone when it lies in a shared folder."""
+    c = next((c for c in DB["cloudFiles"] if c["id"] == req.param("docid")), None)
+    if not c:
+        return fail(req, "文件不存在")
+    user, node = user_by("account", req.param("account")) or req.user, c
+    while node and not node.get("shareType"):
+        node = next((p for p in DB["cloudFiles"] if p["id"] == node["parentId"]), None)
+    return ok(req, {"canDown": node is not None or c["ownerId"] == user["id"]})
+
+
+@route("GET", "/social/mobile/contacts/teacher")
+def org_teachers(req):
+    """Teachers of an organisation: a class (its teachers) or the school (all); userName filters by name.
+    userState is "1" for the asking user's friends."""
+    me, org = req.param("userId") or req.user["id"], req.param("orgId")
+    cls = next((c for c in DB["classes"] if c["id"] == org), None)
+    ids = cls["teacherIds"] if cls else [u["id"] for u in DB["users"] if u["type"] == "3"]
+    friends = {m for g in DB["friendGroups"] if g["ownerId"] == me for m in g["memberIds"]}
+    return ok(req, [{"id": u["id"], "userName": u["fullName"], "photos": AVATAR_URL + u["avatar"] if u.get("avatar") else "",
+                     "userState": "1" if u["id"] in friends else ""}
+                    for u in map(lambda i: user_by("id", i), ids) if u and req.param("userName") in u["fullName"]])
+
+
+# ---------------------------------------------------------------- screens-B: net activities, gate counts, lesson-prep messages, documents
+
+ORG_NAMES = {"0": "专题活动", "1": "协同备课", "2": "约听评课", "3": "专家讲座", "4": "视频课例"}
+STATUS_NAMES = {"0": "未开始", "1": "进行中", "2": "已结束"}
+
+
+def net_activity_item(a):
+    return {"id": a["id"], "activityName": a["activityName"], "organizationType": a["organizationType"],
+            "strOrganizationType": ORG_NAMES.get(a["organizationType"], ""), "strStatus": STATUS_NAMES.get(a["status"], ""),
+            "onlineStatus": a["onlineStatus"], "strOnlineStatus": "线上" if a["onlineStatus"] == 1 else "线下",
+            "schoolYearName": a["schoolYearName"], "businessId": a["businessId"], "activityImg": ""}
+
+
+def net_activities_of(user_id):
+    return [a for a in DB["netActivities"] if user_id in a["memberIds"] or a["creatorId"] == user_id]
+
+
+@route("GET", "/learning/mobile/api/videoLearn")
+def net_course_videos(req):
+    """The videos of a video-lesson activity (data "videos": fileId, imgFileId, teacherId)."""
+    a = next((a for a in DB["netActivities"] if a["id"] == req.param("activityId")), None)
+    if not a:
+        return fail(req, "活动不存在")
+    return ok(req, [{"id": v["id"], "videoId": v["fileId"], "activityId": a["id"], "videoName": v["videoName"],
+                     "videoUrl": "http://cloud.campus.example/gateway/zuul/filesystem/file/originaldata/" + v["fileId"],
+                     "imgUrl": AVATAR_URL + v["imgFileId"], "fullName": user_by("id", v["teacherId"])["fullName"]}
+                    for v in a.get("videos", [])])
+
+
+@route("GET", "/learning/mobile/api/([^/]+)")
+def net_activity_list(req, user_id):
+    """The user's activities, newest first, filtered by every non-empty filter the request carries
+    (title is a part of the name), one page of start (from 1) and length."""
+    rows = sorted(net_activities_of(user_id), key=lambda a: a["startTime"], reverse=True)
+    if req.param("title"):
+        rows = [a for a in rows if req.param("title") in a["activityName"]]
+    for key, field in (("activityType", "activityType"), ("organisation", "organizationType"), ("activityState", "status"),
+                       ("semester", "semester"), ("grade", "grade"), ("subhect", "subject")):
+        if req.param(key):
+            rows = [a for a in rows if str(a.get(field, "")) == req.param(key)]
+    start, length = max(int(req.param("start", "1") or 1), 1), int(req.param("length", "20") or 20)
+    page = rows[(start - 1) * length:start * length]
+    return ok(req, {"iTotalRecords": str(len(rows)), "iTotalDisplayRecords": str(len(page)),
+                    "aaData": [net_activity_item(a) for a in page]})
+
+
+@route("GET", "/learning/mobile/api/(?!init/|activity/)([^/]+)/([^/]+)")
+def net_activity_detail(req, user_id, activity_id):
+    """One of the user's activities with its members."""
+    a = next((a for a in net_activities_of(user_id) if a["id"] == activity_id), None)
+    if not a:
+        return fail(req, "活动不存在")
+    members = [u for u in map(lambda i: user_by("id", i), a["memberIds"]) if u]
+    return ok(req, dict(net_activity_item(a), startTime=a["startTime"], endTime=a["endTime"],
+                        creatorName=user_by("id", a["creatorId"])["fullName"],
+                        activityMembers=[{"id": u["id"], "fullName": u["fullName"], "avatar": AVATAR_URL + u["avatar"]}
+                                         for u in members]))
+
+
+@route("GET", "/videoEnter/num")
+def gate_counts(req):
+    """Per day from startDate to endDate (yyyy-MM-dd): how many people entered (direction 10) and
+    left (20) through the gate, from the data's enterRecords."""
+    day = time.mktime(time.strptime(req.param("startDate"), "%Y-%m-%d"))
+    end = req.param("endDate")
+    rows = []
+    while time.strftime("%Y-%m-%d", time.localtime(day)) <= end:
+        date = time.strftime("%Y-%m-%d", time.localtime(day))
+        recs = [r for r in DB["enterRecords"] if r["swingTime"][:10] == date]
+        rows.append({"swingDate": date, "inCount": str(len({r["personName"] for r in recs if r["direction"] == "10"})),
+                     "outCount": str(len({r["personName"] for r in recs if r["direction"] == "20"}))})
+        day += 86400
+    return ok(req, rows)
+
+
+def prep_message_check(req):
+    """The lesson preparation named by tpId, when the user takes part in it; else an error answer."""
+    lp = next((p for p in DB["lessonPreparations"] if p["id"] == req.param("tpId")), None)
+    if not lp or not req.param("partId"):
+        return fail(req, "备课不存在")
+    if req.user["id"] not in lp["participantIds"] and req.user["id"] != lp["creatorId"]:
+        return fail(req, "您不是该备课的参与人")
+    return None
+
+
+def prep_message_add(req, kind, note):
+    DB.setdefault("coordinationMessages", []).append({"tpId": req.param("tpId"), "partId": req.param("partId"),
+                                       "currentImgIndex": req.param("currentImgIndex", "0"), "type": kind, "note": note,
+                                       "authorName": req.user["fullName"], "datechanged": str(int(time.time() * 1000))})
+    return ok(req, None, "发送成功")
+
+
+@route("GET", "/prepare/mobile/coordinations/xtContent")
+def prep_messages(req):
+    """Messages on one page (currentImgIndex) of a step (partId) of a lesson preparation (tpId), oldest first."""
+    return prep_message_check(req) or ok(req, [m for m in DB.setdefault("coordinationMessages", []) if m["tpId"] == req.param("tpId")
+                                               and m["partId"] == req.param("partId")
+                                               and m["currentImgIndex"] == req.param("currentImgIndex", "0")])
+
+
+@route("POST", "/prepare/mobile/coordinations/addContent")
+def prep_message_text(req):
+    if not req.param("content").strip():
+        return fail(req, "请输入内容")
+    return prep_message_check(req) or prep_message_add(req, "0", req.param("content").strip())
+
+
+@route("POST", "/prepare/mobile/coordinations/xtInsetMark")
+def prep_message_voice(req):
+    """A voice message: note is the id of the uploaded recording."""
+    if req.param("note") not in FILES:
+        return fail(req, "语音文件不存在")
+    return prep_message_check(req) or prep_message_add(req, "1", req.param("note"))
+
+
+@route("GET", "/training/course/document/end")
+def document_end(req):
+    """Marks a document's learning record as finished for the user."""
+    if not req.param("recordId"):
+        return fail(req, "学习记录不存在")
+    DB.setdefault("finishedRecords", {})[req.param("recordId")] = {"userId": req.user["id"], "finishTime": now()}
+    return ok(req, req.param("recordId"), "文档已学完")
+
+
 # ---------------------------------------------------------------- HTTP plumbing
 
 class Handler(BaseHTTPRequestHandler):

@@ -9,6 +9,9 @@ import android.os.Parcelable;
 public class LocalVideo implements Parcelable {
     public String path;
 
+    public LocalVideo() {
+    }
+
     protected LocalVideo(Parcel in) {
         path = in.readString();
     }

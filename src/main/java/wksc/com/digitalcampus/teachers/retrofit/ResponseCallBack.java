@@ -63,6 +63,9 @@ public abstract class ResponseCallBack<T> extends BaseCallBack<T> implements Cal
     protected void onFinish() {
     }
 
+    protected void onComplete() {
+    }
+
     private void showProgressDialog(String loadingMsg) {
         if (mProgressDialog == null) {
             if (StringUtils.isEmpty(loadingMsg)) {
@@ -109,6 +112,7 @@ public abstract class ResponseCallBack<T> extends BaseCallBack<T> implements Cal
                 onField();
             }
         }
+        onComplete();
         onFinish();
     }
 
@@ -117,8 +121,9 @@ public abstract class ResponseCallBack<T> extends BaseCallBack<T> implements Cal
         if (showDialog) {
             dissMissDialog();
         }
-        onField();
         onThrowable(t);
+        onField();
+        onComplete();
         onFinish();
     }
 }

@@ -1,0 +1,48 @@
+package wksc.com.digitalcampus.teachers.adapter;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+
+import wksc.com.digitalcampus.teachers.R;
+import wksc.com.digitalcampus.teachers.modul.CooperativeParticipantInfo;
+import wksc.com.digitalcampus.teachers.widget.recycleview.FooterAdapter;
+
+/**
+ * All participants of a cooperative lesson, one avatar per row.
+ */
+public class CooperativeMenberAdapter extends FooterAdapter<CooperativeParticipantInfo> {
+
+
+    public CooperativeMenberAdapter(Activity context) {
+        super(context);
+    }
+
+    @Override
+    public boolean useFooter() {
+        return false;
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.item_mail_choose_member, parent, false);
+        view.findViewById(R.id.check_box).setVisibility(View.GONE);
+        return new RecyclerView.ViewHolder(view) {
+        };
+    }
+
+    @Override
+    public void onBindContentItemView(RecyclerView.ViewHolder holder, int position) {
+        Glide.with(mContext).load("http://files.example/gateway/zuul/filesystem/file/thumbnail/" + mList.get(position).image)
+                .error(R.drawable.image_default_avatar).centerCrop().into((ImageView) holder.itemView.findViewById(R.id.iv_photo));
+    }
+
+    @Override
+    public int getContentItemType(int position) {
+        return 0;
+    }
+}

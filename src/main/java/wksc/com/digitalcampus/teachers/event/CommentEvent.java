@@ -1,0 +1,16 @@
+package wksc.com.digitalcampus.teachers.event;
+
+/**
+ * position is the row in the list; -1 means no row.
+ */
+public class CommentEvent {
+    private int position;
+
+    public CommentEvent(int position) {
+        this.position = position;
+    }
+
+    public int getPosition() {
+        return position;
+    }
+}

@@ -1,0 +1,33 @@
+package wksc.com.digitalcampus.teachers.retrofit;
+
+import android.content.Context;
+
+import com.dev.commonlib.ui.activity.BaseActivity;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * 成功时把响应体交给successData；界面已关闭时不再回调
+ */
+public abstract class CustomCallBack<T> extends ResponseCallBack<T> {
+    private BaseActivity mActivity;
+
+    public CustomCallBack(Context context, Call<T> call, BaseActivity activity, boolean showDialog, String msg) {
+        super(call, context, showDialog, msg);
+        mActivity = activity;
+    }
+
+    @Override
+    public void onSuccess(Response<T> response) {
+        if (!mActivity.isFinishing()) {
+            successData(response.body());
+        }
+    }
+
+    @Override
+    public void onField() {
+    }
+
+    protected abstract void successData(T bean);
+}
