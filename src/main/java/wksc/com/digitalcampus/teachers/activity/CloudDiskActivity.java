@@ -477,14 +477,14 @@ public class CloudDiskActivity extends BaseActivity {
 		if (requestCode == GROUPFILE_REQUESTCODE) {
 			if (resultCode == 3
 					|| resultCode == 5) {
-				ArrayList<ImageItem> imageItemList = (ArrayList<ImageItem>) data
+				ArrayList<ImageItem> imageItemList = data
 						.getParcelableArrayListExtra("imageItemList");
 				System.out.println("文件" + imageItemList.size());
 				doCommitImg(true, imageItemList, null);
 			}
 		} else if (requestCode == 6) {
 			if (-1 == resultCode) {
-				ArrayList<LocalVideo> videoList = (ArrayList<LocalVideo>) data
+				ArrayList<LocalVideo> videoList = data
 						.getParcelableArrayListExtra("videoList");
 				doCommitImg(false, null, videoList);
 			}

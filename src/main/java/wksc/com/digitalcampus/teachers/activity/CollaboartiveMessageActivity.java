@@ -187,10 +187,16 @@ public class CollaboartiveMessageActivity extends BaseActivity {
             return;
         }
         btnVoice.setText("按住说话");
-        recordUtils.stop();
         File file = new File(voiceDir, voiceName);
         voiceName = null;
-        if (System.currentTimeMillis() - recordStart < 1000) {
+        boolean tooShort = System.currentTimeMillis() - recordStart < 1000;
+        try {
+            recordUtils.stop();
+        } catch (RuntimeException e) {
+            // 刚开始就松开时录音器还没有录到内容
+            tooShort = true;
+        }
+        if (tooShort) {
             file.delete();
             showMessage("说话时间太短");
             return;
@@ -249,7 +255,15 @@ public class CollaboartiveMessageActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        recordUtils.stop();
+        if (voiceName != null) {
+            // 按住说话时离开页面：放弃这段录音
+            try {
+                recordUtils.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
+            new File(voiceDir, voiceName).delete();
+        }
         playVoiceUtils.closeMediaPlayer();
         super.onDestroy();
     }

@@ -221,7 +221,7 @@ public class CollaborativeActivity extends BaseActivity implements OnPageChangeL
         Call<BaseModel<CooperativeFileInfo>> call;
         call = retrofitClient.getApiInterface(me).getCooperativeFiles(paramer);
 
-        call.enqueue(new BaseCallBack<BaseModel<CooperativeFileInfo>>(call, me, true, "") {
+        call.enqueue(new retrofit2.Callback<BaseModel<CooperativeFileInfo>>() {
             @Override public void onResponse(Call<BaseModel<CooperativeFileInfo>> call, Response<BaseModel<CooperativeFileInfo>> response) {
                 // Only code 0 with a body is kept; other codes and failures leave
                 // cooperativeFileInfo as it was.

@@ -146,7 +146,7 @@ public class CorrectActivity extends BaseActivity {
         params.put("hook",hook);
 
         Call<BaseModel<CorrectModel>> call = RetrofitClient.getApiInterface(me).taskQuestionAnswer(questionId,params);
-        call.enqueue(new WkscDialogCallback<BaseModel<CorrectModel>>(call,this,true,"")
+        call.enqueue(new WkscDialogCallback<CorrectModel>(call,this,true,"")
         {
             @Override
             protected void success(CorrectModel response) {

@@ -112,11 +112,11 @@ public class NetActionSearchActivity extends BaseActivity {
             @Override
             protected void onSuccess(BaseModel<NetActionListInfo> result) {
                 if (result.data != null && result.data.aaData != null && result.data.aaData.size() > 0) {
-                    adapter.appendList(result.data.aaData);
-                    startPage++;
-                    if (list.size() >= Integer.parseInt(result.data.iTotalRecords)) {
+                    if (list.size() + result.data.aaData.size() >= Integer.parseInt(result.data.iTotalRecords)) {
                         adapter.setCanLoadMore(false);
                     }
+                    adapter.appendList(result.data.aaData);
+                    startPage++;
                 } else {
                     adapter.setCanLoadMore(false);
                 }

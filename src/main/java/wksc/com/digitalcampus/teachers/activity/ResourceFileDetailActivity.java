@@ -155,7 +155,7 @@ public class ResourceFileDetailActivity extends BaseActivity {
 
     private void getDetail(String id) {
         final Call<BaseModel<MobileResourceInfoModel>> call = RetrofitClient.getApiInterface(this).getDetail(id);
-        call.enqueue(new BaseCallBack<BaseModel<MobileResourceInfoModel>>(call, this, true, "") {
+        call.enqueue(new BaseCallback<BaseModel<MobileResourceInfoModel>>(call, this, true, "") {
             // A null or unsuccessful response changes nothing, and onFailure ignores errors, so
             // the page stays as it was.
             public void onSuccess(BaseModel<MobileResourceInfoModel> response) {

@@ -164,9 +164,9 @@ public class SystemMsgSearchActivity extends BaseActivity implements View.OnClic
 
     private void getData(String read, String star, String delete, String key) {
         Call<BaseModel<SystemMsgList>> call = RetrofitClient.getApiInterface(me).sysSearchPost(userId, read, star, delete, key);
-        call.enqueue(new BaseCallBack<SystemMsgList>(this, call, true, "") {
+        call.enqueue(new BaseCallback<BaseModel<SystemMsgList>>(call, this, true, "") {
             @Override
-            public void onBusinessSuccess(BaseModel<SystemMsgList> response) {
+            public void onSuccess(BaseModel<SystemMsgList> response) {
                 list.clear();
                 if(response.data.aaData != null){
                     empty.setVisibility(View.GONE);

@@ -235,7 +235,7 @@ public class TrainLearningClassesActivity extends BaseActivity implements SwipeR
             }
 
             @Override
-            protected void onFailure(Call<BaseModel<DataBean<TrainClassModel>>> call, Throwable t) {
+            public void onFailure(Call<BaseModel<DataBean<TrainClassModel>>> call, Throwable t) {
                 super.onFailure(call, t);
                 showNoData();
             }

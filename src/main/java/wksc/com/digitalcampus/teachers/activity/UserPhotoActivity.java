@@ -305,7 +305,7 @@ public class UserPhotoActivity extends BaseActivity {
                     // UserInfoActivity.onEvent reads config rather than the event.
                     config.setString("avater", "http://files.campus.example/gateway/zuul/filesystem/api/data/original/" + (String) getCallBlackData());
                     showToast("修改成功");
-                    EventBus.getDefault().post(new ReplacePhotoEvent("http://files.campus.example/gateway/zuul/filesystem/api/data/original/" + (String) getCallBlackData()));
+                    EventBus.getDefault().post(new ReplacePhotoEvent());
                     finish();
                 }
             }

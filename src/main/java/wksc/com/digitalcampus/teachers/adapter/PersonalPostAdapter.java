@@ -553,7 +553,7 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
 
                             };
                             if (checkEndsWithInStringArray(end, ends)) {
-                                loadOpenFile.openFile(fileName, fileInfo.getFileUrl());
+                                loadOpenFile.load(fileInfo.getFileUrl(), fileName);
                             }
                         }
                     }

@@ -278,26 +278,26 @@ public class GroupFragment2 extends BaseFragment {
                             layoutClass.setVisibility(View.GONE);
                         } else {
                             layoutClass.setVisibility(View.VISIBLE);
-                            classAdapter.setLists(classList);
+                            classAdapter.setList(classList);
                         }
 
                         if (personalGroupss.size() == 0) {
                             layoutSet.setVisibility(View.GONE);
                         } else {
                             layoutSet.setVisibility(View.VISIBLE);
-                            setAdapter.setLists(personalGroupss);
+                            setAdapter.setList(personalGroupss);
                         }
                         if (otgr.size() == 0) {
                             layoutJoin.setVisibility(View.GONE);
                         } else {
                             layoutJoin.setVisibility(View.VISIBLE);
-                            joinAdapter.setLists(otgr);
+                            joinAdapter.setList(otgr);
                         }
                         if (adminGroup.size() == 0) {
                             layoutAdmin.setVisibility(View.GONE);
                         } else {
                             layoutAdmin.setVisibility(View.VISIBLE);
-                            adminAdapter.setLists(adminGroup);
+                            adminAdapter.setList(adminGroup);
                         }
                     }
 

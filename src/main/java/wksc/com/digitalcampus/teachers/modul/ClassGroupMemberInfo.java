@@ -12,12 +12,16 @@ public class ClassGroupMemberInfo implements Parcelable {
     public String role;
     public boolean delete;
     public boolean isAddBtn;
+    public String fullName;
+    public String avatar;
 
     protected ClassGroupMemberInfo(Parcel in) {
         id = in.readString();
         role = in.readString();
         delete = in.readByte() != 0;
         isAddBtn = in.readByte() != 0;
+        fullName = in.readString();
+        avatar = in.readString();
     }
 
     @Override
@@ -26,6 +30,8 @@ public class ClassGroupMemberInfo implements Parcelable {
         dest.writeString(role);
         dest.writeByte((byte) (delete ? 1 : 0));
         dest.writeByte((byte) (isAddBtn ? 1 : 0));
+        dest.writeString(fullName);
+        dest.writeString(avatar);
     }
 
     @Override

@@ -22,6 +22,14 @@ public class NetComment {
         this.type = type;
     }
 
+    public String getFrom() {
+        return from;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
     public void setFrom(String from) {
         this.from = from;
     }

@@ -11,6 +11,8 @@ public class verifyMessageModel implements Parcelable {
     private String id;
     private String userId;
     private String friendId;
+    private String userName;
+    private String avatar;
 
     public verifyMessageModel() {
     }
@@ -19,6 +21,8 @@ public class verifyMessageModel implements Parcelable {
         id = in.readString();
         userId = in.readString();
         friendId = in.readString();
+        userName = in.readString();
+        avatar = in.readString();
     }
 
     @Override
@@ -26,6 +30,8 @@ public class verifyMessageModel implements Parcelable {
         dest.writeString(id);
         dest.writeString(userId);
         dest.writeString(friendId);
+        dest.writeString(userName);
+        dest.writeString(avatar);
     }
 
     @Override
@@ -55,5 +61,13 @@ public class verifyMessageModel implements Parcelable {
 
     public String getFriendId() {
         return friendId;
+    }
+
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getAvatar() {
+        return avatar;
     }
 }

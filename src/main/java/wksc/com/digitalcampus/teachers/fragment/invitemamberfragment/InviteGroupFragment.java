@@ -138,7 +138,7 @@ public class InviteGroupFragment extends BaseFragment implements InviteGroupInIn
                }
 
                 adminGroup = tribeModels;
-                adminAdapter.setItems(adminGroup);
+                adminAdapter.setList(adminGroup);
                 adminAdapter.notifyDataSetChanged();
 
                 for(int i=0;i<body.data.getOtgr().size();i++){
@@ -146,7 +146,7 @@ public class InviteGroupFragment extends BaseFragment implements InviteGroupInIn
                     tribeModels.add( body.data.getOtgr().get(i));
                 }
                 otgr = tribeModels;
-                joinAdapter.setItems(otgr);
+                joinAdapter.setList(otgr);
                 joinAdapter.notifyDataSetChanged();
 
                 for(int i=0;i<body.data.getPersonalGroupss().size();i++){
@@ -155,7 +155,7 @@ public class InviteGroupFragment extends BaseFragment implements InviteGroupInIn
                 }
 
                 personalGroupss = tribeModels;
-                setAdapter.setItems(personalGroupss);
+                setAdapter.setList(personalGroupss);
                 setAdapter.notifyDataSetChanged();
             }
 

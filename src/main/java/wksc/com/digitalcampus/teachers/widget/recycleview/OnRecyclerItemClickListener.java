@@ -38,9 +38,13 @@ public abstract class OnRecyclerItemClickListener implements RecyclerView.OnItem
                 });
     }
 
+    /**
+     * The row under the touch; a FooterAdapter's footer is no item and gives null.
+     */
     private RecyclerView.ViewHolder findHolder(MotionEvent e) {
         View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
-        return child == null ? null : recyclerView.getChildViewHolder(child);
+        RecyclerView.ViewHolder vh = child == null ? null : recyclerView.getChildViewHolder(child);
+        return vh instanceof FooterAdapter.FooterHolder ? null : vh;
     }
 
     public abstract void onItemClick(RecyclerView.ViewHolder vh);
