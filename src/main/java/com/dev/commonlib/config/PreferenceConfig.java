@@ -15,13 +15,17 @@ public class PreferenceConfig implements IConfig {
     private Context context;
     private SharedPreferences sp;
 
-    private PreferenceConfig(Context context) {
-        this.context = context.getApplicationContext();
+    private PreferenceConfig() {
     }
 
+    /** The one shared instance, bound to the application's context (bound again when the application is new). */
     public static synchronized IConfig getPreferenceConfig(Context context) {
-        if (instance == null || instance.context != context.getApplicationContext()) {
-            instance = new PreferenceConfig(context);
+        if (instance == null) {
+            instance = new PreferenceConfig();
+        }
+        if (instance.context != context.getApplicationContext()) {
+            instance.context = context.getApplicationContext();
+            instance.sp = null;
         }
         return instance;
     }
