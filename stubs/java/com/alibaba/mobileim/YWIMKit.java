@@ -11,7 +11,6 @@ import com.alibaba.wxlib.util.SysUtil;
 
 public class YWIMKit {
     private final YWIMCore core;
-    private int shortcutBadger;
 
     YWIMKit(String userId, String appKey) {
         core = new YWIMCore(userId, appKey);
@@ -41,13 +40,8 @@ public class YWIMKit {
         return new UserContext(core.userId, core.appKey);
     }
 
-    /** There is no launcher badge here: the number is kept for getShortcutBadger. */
+    /** There is no launcher badge here. */
     public void setShortcutBadger(int count) {
-        shortcutBadger = count;
-    }
-
-    public int getShortcutBadger() {
-        return shortcutBadger;
     }
 
     /** The conversation list screen. */
