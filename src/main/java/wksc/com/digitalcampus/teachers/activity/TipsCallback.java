@@ -3,42 +3,20 @@ package wksc.com.digitalcampus.teachers.activity;
 import android.content.Context;
 
 import retrofit2.Call;
-import retrofit2.Response;
-import wksc.com.digitalcampus.teachers.retrofit.ResponseCallBack;
 
 /**
- * 成功时把响应体交给onSuccess；失败时把HTTP状态码（网络异常时为空串）和原因交给onFail
+ * 成功时把响应体交给onSuccess；失败时把HTTP状态码（网络异常时为空串）和原因交给onFail。
+ * 与ActionCallBack相同，只是状态码以字符串交出（ActionCallBack的-1即空串）
  */
-public abstract class TipsCallback<T> extends ResponseCallBack<T> {
-    private String errorCode = "";
-    private String errorMsg = "";
+public abstract class TipsCallback<T> extends ActionCallBack<T> {
 
     public TipsCallback(Call<T> call, Context context, boolean showDialog, String msg) {
         super(call, context, showDialog, msg);
     }
 
     @Override
-    public void onResponse(Call<T> call, Response<T> response) {
-        if (response != null) {
-            errorCode = String.valueOf(response.code());
-            errorMsg = response.message();
-        }
-        super.onResponse(call, response);
-    }
-
-    @Override
-    public void onSuccess(Response<T> response) {
-        onSuccess(response.body());
-    }
-
-    @Override
-    public void onField() {
-        onFail(errorCode, errorMsg);
-    }
-
-    @Override
-    protected void onThrowable(Throwable t) {
-        errorMsg = t.getMessage();
+    protected void onError(int status, String msg) {
+        onFail(status == -1 ? "" : String.valueOf(status), msg);
     }
 
     public abstract void onSuccess(T result);

@@ -1,6 +1,7 @@
 package wksc.com.digitalcampus.teachers.adapter;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,13 +24,21 @@ public class GroupMemberListAdapter extends BaseListAdapter<ClassGroupMemberInfo
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
+        ClassGroupMemberInfo item = mList.get(position);
+        return memberRow(mContext, inflater, convertView, item.fullName, item.avatar);
+    }
+
+    /**
+     * A row of item_mail_choose_member without its check box: the name and the avatar, or the
+     * default avatar. The member adapters share it.
+     */
+    static View memberRow(Activity context, LayoutInflater inflater, View convertView, String name, String avatar) {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_mail_choose_member, null);
             convertView.findViewById(R.id.check_box).setVisibility(View.GONE);
         }
-        ClassGroupMemberInfo item = mList.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_name)).setText(item.fullName);
-        Glide.with(mContext).load(item.avatar).centerCrop().error(R.drawable.image_default_avatar)
+        ((TextView) convertView.findViewById(R.id.tv_name)).setText(name);
+        Glide.with(context).load(avatar).centerCrop().error(R.drawable.image_default_avatar)
                 .into((ImageView) convertView.findViewById(R.id.iv_photo));
         return convertView;
     }

@@ -3,13 +3,9 @@ package wksc.com.digitalcampus.teachers.adapter;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
 import com.dev.commonlib.adapter.BaseListAdapter;
 
-import wksc.com.digitalcampus.teachers.R;
 import wksc.com.digitalcampus.teachers.modul.MailClassStudentInfo;
 
 /**
@@ -23,14 +19,7 @@ public class ReadAdapter extends BaseListAdapter<MailClassStudentInfo> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        if (convertView == null) {
-            convertView = inflater.inflate(R.layout.item_mail_choose_member, null);
-            convertView.findViewById(R.id.check_box).setVisibility(View.GONE);
-        }
         MailClassStudentInfo item = mList.get(position);
-        ((TextView) convertView.findViewById(R.id.tv_name)).setText(item.fullName);
-        Glide.with(mContext).load(item.avatar).centerCrop().error(R.drawable.image_default_avatar)
-                .into((ImageView) convertView.findViewById(R.id.iv_photo));
-        return convertView;
+        return GroupMemberListAdapter.memberRow(mContext, inflater, convertView, item.fullName, item.avatar);
     }
 }
