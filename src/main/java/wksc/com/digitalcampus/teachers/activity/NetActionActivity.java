@@ -150,7 +150,7 @@ public class NetActionActivity extends BaseActivity implements View.OnClickListe
         adapter = new NetActionAdapter(this);
         adapter.setList(filterList);
         rlvAction.setAdapter(adapter);
-        // Load-more stays on until a page comes back empty or filterList reaches numTotal.
+        // Load-more stays on until a page comes back empty or filterList reaches iTotalRecords.
         adapter.setShowNotify(false);
         adapter.setCanLoadMore(true);
         getList();
@@ -280,7 +280,7 @@ public class NetActionActivity extends BaseActivity implements View.OnClickListe
                 if (result.data != null && result.data.aaData != null && result.data.aaData.size() > 0) {
                     list = result.data.aaData;
                     adapter.appendList(list);
-                    // Example: with numTotal 45 and length 20, pages of 20, 20 and 5 bring
+                    // Example: with iTotalRecords 45 and length 20, pages of 20, 20 and 5 bring
                     // filterList to 45, and load-more is switched off.
                     if (filterList.size() >= Integer.parseInt(result.data.iTotalRecords)) {
                         adapter.setCanLoadMore(false);
