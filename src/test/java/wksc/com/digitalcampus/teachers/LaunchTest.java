@@ -30,21 +30,7 @@ public class LaunchTest {
 
     @Test
     public void launcherLogsTheTeacherInToTheMainScreen() throws Exception {
-        TestApp.startBackend();
-        Activity splash = TestApp.launch();
-        assertTrue(splash instanceof SplashActivity);
-
-        Activity guide = TestApp.next();
-        assertTrue(guide instanceof GuideActivity);
-        guide.findViewById(R.id.btn_start).performClick();
-
-        Activity login = TestApp.next();
-        assertTrue(login instanceof LoginActivity);
-        ((EditText) login.findViewById(R.id.et_username)).setText(TestApp.ACCOUNT);
-        ((EditText) login.findViewById(R.id.et_password)).setText(TestApp.PASSWORD);
-        login.findViewById(R.id.btn_login).performClick();
-
-        Activity main = TestApp.next();
+        Activity main = TestApp.login();
 
         assertTrue(main instanceof MainDrawerActivity);
         List<String> texts = TestApp.texts(main);
@@ -52,6 +38,7 @@ public class LaunchTest {
         assertTrue(texts.toString(), texts.contains("王芳"));
         assertTrue(texts.toString(), texts.contains("古诗两首教案"));
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("首页", "消息", "通讯录", "群组")));
+        assertTrue(TestApp.get("platform/mobile/user").contains("teacher01"));
     }
 
     @Test

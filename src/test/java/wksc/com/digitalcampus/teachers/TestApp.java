@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -16,11 +17,15 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 /** Shared test setup: the stand-in backend (stubs/server) as the JVM's HTTP proxy, and waiting on the main looper. */
@@ -53,6 +58,33 @@ public final class TestApp {
             System.setProperty(scheme + ".proxyPort", port);
         }
         Runtime.getRuntime().addShutdownHook(new Thread(backend::destroy));
+    }
+
+    /** Logs in as the user does: the launcher, the guide's button, then account and password on the login screen. */
+    public static Activity login(String account, String password) throws Exception {
+        startBackend();
+        launch();
+        next().findViewById(R.id.btn_start).performClick();
+        Activity login = next();
+        ((EditText) login.findViewById(R.id.et_username)).setText(account);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        return next();
+    }
+
+    /** The main screen, logged in as the seeded teacher. */
+    public static Activity login() throws Exception {
+        return login(ACCOUNT, PASSWORD);
+    }
+
+    /** What the stand-in backend answers to a GET of path (below http://cloud.campus.example/gateway/), asked with the app's token. */
+    public static String get(String path) throws Exception {
+        HttpURLConnection connection = (HttpURLConnection) new URL("http://cloud.campus.example/gateway/" + path).openConnection();
+        connection.setRequestProperty("Authorization", "bearer "
+                + CustomApplication.getApplication().getPreferenceConfig().getString("token", ""));
+        try (InputStream in = connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream()) {
+            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
     }
 
     /** Starts the manifest's MAIN/LAUNCHER activity as the launcher does. */
