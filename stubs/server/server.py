@@ -567,6 +567,101 @@ def document_end(req):
     return ok(req, req.param("recordId"), "文档已学完")
 
 
+# ---------------------------------------------------------------- school pages: news, gate records, cameras, corridor, course videos
+
+@route("GET", "/thirdParty/api/crawler/grabNewsForMobile")
+def school_news(req):
+    """The school's news, newest first."""
+    return ok(req, sorted(DB["news"], key=lambda n: n["newsTime"], reverse=True))
+
+
+def gate_day(recs, date):
+    """Gate records of a day, newest first, with how many people passed, came in and went out."""
+    recs = sorted((r for r in recs if r["swingTime"][:10] == date), key=lambda r: r["swingTime"], reverse=True)
+    day = [r for r in DB["enterRecords"] if r["swingTime"][:10] == date]
+    return {"sum_num": len({r["personName"] for r in day}),
+            "in_sum": len({r["personName"] for r in day if r["direction"] == "10"}),
+            "out_sum": len({r["personName"] for r in day if r["direction"] == "20"}), "enter_record_list": recs}
+
+
+@route("GET", "/videoEnter/message/list")
+def gate_records(req):
+    """Records of nowDate; enterType 10 (in) or 20 (out) keeps one direction, empty keeps both."""
+    kind = req.param("enterType")
+    return ok(req, gate_day([r for r in DB["enterRecords"] if not kind or r["direction"] == kind], req.param("nowDate")))
+
+
+@route("GET", "/videoEnter/message/search")
+def gate_search(req):
+    """Records of nowDate of the people whose name holds username."""
+    return ok(req, gate_day([r for r in DB["enterRecords"] if req.param("username") in r["personName"]], req.param("nowDate")))
+
+
+@route("GET", "/videoEnter/video/list")
+def cameras(req):
+    """The school's cameras of the asked type."""
+    return ok(req, [m for m in DB["monitors"] if m["type"] == req.param("type")])
+
+
+@route("GET", "/cultural/corridor/detail/([^/]+)")
+def corridor_detail(req, corridor_id):
+    """The HTML of one cultural-corridor article."""
+    c = next((c for c in DB["culturalCorridors"] if c["id"] == corridor_id), None)
+    return ok(req, c["content"]) if c else fail(req, "文章不存在")
+
+
+def video_record(req, record_id):
+    """The user's course record and the video in it with that record id."""
+    for cr in DB["courseRecords"]:
+        for v in cr["videos"]:
+            if v["recordId"] == record_id and cr["userId"] == req.user["id"]:
+                return cr, v
+    return None, None
+
+
+@route("GET", "/training/course/beginCourse")
+def course_begin(req):
+    """Marks the user's course record as begun (status 1) and answers it with its videos."""
+    cr = next((c for c in DB["courseRecords"] if c["id"] == req.param("courseRecordId")
+               and c["classCourseId"] == req.param("classCourseId") and c["userId"] == req.user["id"]), None)
+    if not cr:
+        return fail(req, "课程记录不存在")
+    if cr["status"] == "0":
+        cr.update(status="1", beginTime=now())
+    return ok(req, cr)
+
+
+@route("POST", "/training/course/updateVideoStatus")
+def video_begin(req):
+    cr, v = video_record(req, req.param("recordId"))
+    if not v:
+        return fail(req, "学习记录不存在")
+    if v["status"] == "0":
+        v["status"] = "1"
+    return ok(req, v["recordId"], "开始学习")
+
+
+@route("POST", "/training/course/lookVideo")
+def video_done(req):
+    """A video watched to its end (status 2); the course is done once all its videos are."""
+    cr, v = video_record(req, req.param("recordId"))
+    if not v:
+        return fail(req, "学习记录不存在")
+    v.update(status="2", completeTime=now())
+    if all(x["status"] == "2" for x in cr["videos"]):
+        cr["status"] = "2"
+    return ok(req, v["recordId"], "视频已学完")
+
+
+@route("POST", "/training/course/addLearnTrack")
+def learn_track(req):
+    cr, v = video_record(req, req.param("businessId"))
+    if not v:
+        return fail(req, "学习记录不存在")
+    v["tracks"].append({"browserName": req.param("browserName"), "time": now()})
+    return ok(req, None, "已记录")
+
+
 # ---------------------------------------------------------------- HTTP plumbing
 
 class Handler(BaseHTTPRequestHandler):
