@@ -1,7 +1,10 @@
 """Stand-in for the campus backend that the app calls (cloud.campus.example and every other host
 the code names). The app reaches it as its HTTP proxy (http.proxyHost/http.proxyPort), so requests
-arrive with absolute URIs; the host is ignored and only the path is routed. HTTPS CONNECT is
-refused: nothing is tunnelled and no other address is ever contacted.
+arrive with absolute URIs; the host is ignored and only the path is routed. A CONNECT to port 80
+(how a websocket client goes through an HTTP proxy) is answered by this stand-in itself: what comes
+through the tunnel is served like any other request, and a websocket upgrade goes to its websocket()
+handler. Any other CONNECT (HTTPS) is refused: nothing is forwarded and no other address is ever
+contacted.
 
 Data lives in memory, seeded from data.json beside this file. Answers are wrapped as the app's
 converters read them: code/message/data, where success is "0", except on the msgsystem base
@@ -12,6 +15,7 @@ Usage: python3 server.py [--port N]   (0 or absent: a free port). The first stdo
 """
 import base64
 import gzip
+import hashlib
 import json
 import mimetypes
 import os
@@ -29,6 +33,7 @@ TOKENS = {}      # access token -> user id
 CHUNKS = {}      # chunked upload session id -> {index: bytes}
 LOCK = threading.Lock()
 ROUTES = []      # (method, compiled path pattern, handler, public)
+WEBSOCKETS = []  # (compiled path pattern, handler)
 AVATAR_URL = "http://files.campus.example/gateway/zuul/filesystem/api/data/original/"
 IMAGE_EXTS = ("png", "jpg", "jpeg", "gif", "bmp", "webp")
 
@@ -67,6 +72,15 @@ def route(method, pattern, public=False):
     The handler gets the request and the pattern's groups; public ones need no token."""
     def add(fn):
         ROUTES.append((method, re.compile(pattern + "$"), fn, public))
+        return fn
+    return add
+
+
+def websocket(pattern):
+    """Registers a websocket handler for a path (no token needed): it gets the open WebSocket and the
+    pattern's groups, and runs until the client goes."""
+    def add(fn):
+        WEBSOCKETS.append((re.compile(pattern + "$"), fn))
         return fn
     return add
 
@@ -567,17 +581,136 @@ def document_end(req):
     return ok(req, req.param("recordId"), "文档已学完")
 
 
+# ---------------------------------------------------------------- notices
+
+NOTICE_SOCKETS = {}  # user id -> the open websockets of that user's notice service
+
+
+def notice_item(n, user_id):
+    """A notice as the app's SystemMsgItem, with the read, star and receipt states of user_id."""
+    return {"id": n["id"], "content": n["content"],
+            "createTime": int(time.mktime(time.strptime(n["createTime"], "%Y-%m-%d %H:%M:%S")) * 1000),
+            "creator": user_by("id", n["creatorId"])["fullName"], "creatorId": n["creatorId"],
+            "messageBody": {"subject": n["title"], "content": n["content"],
+                            "files": [{"id": f, "filename": FILES[f]["filename"]} for f in n.get("fileIds", [])]},
+            "readit": user_id in n["readIds"], "starFlag": user_id in n["starIds"],
+            "receipt": n.get("receipt", False), "receipted": user_id in n.get("receipts", {})}
+
+
+def notice_page(rows, user_id, start, length):
+    """One page (start from 1) of the notices, newest first (of two alike, the later stored)."""
+    rows = sorted(rows[::-1], key=lambda n: n["createTime"], reverse=True)
+    return {"iTotalRecords": str(len(rows)),
+            "aaData": [notice_item(n, user_id) for n in rows[(start - 1) * length:start * length]]}
+
+
+@route("POST", "/msgsystem/api/message/list")
+def notice_list(req):
+    """filter is "key=value;...": userId names the receiver, any other key that a notice has must
+    equal its value (category, creatorId); the asking user's deleted notices are left out.
+    Newest first; start is a page number from 1."""
+    keys = dict(pair.partition("=")[::2] for pair in req.param("filter").split(";") if pair)
+    me = keys.get("userId") or keys.get("creatorId") or req.user["id"]
+    rows = [n for n in DB["notices"] if me not in n["deletedIds"]
+            and (not keys.get("userId") or me in n["receiverIds"])
+            and all(str(n[k]) == v for k, v in keys.items() if k in n)]
+    return ok(req, notice_page(rows, me, int(req.param("start") or 1), int(req.param("length") or 10)))
+
+
+@route("GET", "/msgsystem/api/message/detail/([^/]+)/([^/]+)")
+def notice_detail(req, user_id, msg_id):
+    """One notice; a receiver who opens it has read it."""
+    n = notice_by_id(msg_id)
+    if not n:
+        return fail(req, "通知不存在")
+    if user_id in n["receiverIds"] and user_id not in n["readIds"]:
+        n["readIds"].append(user_id)
+    return ok(req, notice_item(n, user_id))
+
+
+@route("POST", "/msgsystem/api/message/star/([^/]+)/([01])/([^/]+)")
+def notice_star(req, user_id, value, msg_ids):
+    """Stars (1) or unstars (0) the comma-joined notices for this user."""
+    for n in DB["notices"]:
+        if n["id"] in msg_ids.split(","):
+            n["starIds"] = [uid for uid in n["starIds"] if uid != user_id] + ([user_id] if value == "1" else [])
+    return ok(req)
+
+
+@route("POST", "/msgsystem/api/message/delete/([^/]+)/([^/]+)")
+def notice_delete(req, user_id, msg_ids):
+    """Deletes the comma-joined notices for this user alone."""
+    for n in DB["notices"]:
+        if n["id"] in msg_ids.split(",") and user_id not in n["deletedIds"]:
+            n["deletedIds"].append(user_id)
+    return ok(req, None, "删除成功")
+
+
+@route("POST", "/system/messageSearch")
+def notice_search(req):
+    """The notices id has received, either deleted (delete=1) or not, then filtered by read (1 read,
+    0 unread), star (1 starred) and search (a part of the subject or content)."""
+    me, read = req.param("id"), req.param("read")
+    rows = [n for n in DB["notices"] if me in n["receiverIds"] and (me in n["deletedIds"]) == (req.param("delete") == "1")
+            and (not read or (me in n["readIds"]) == (read == "1"))
+            and (req.param("star") != "1" or me in n["starIds"])
+            and req.param("search") in n["title"] + n["content"]]
+    return ok(req, notice_page(rows, me, 1, len(rows)))
+
+
+@route("POST", "/bulletin/publish")
+def notice_publish(req):
+    """A new notice from the user to receiverIds (comma-joined); receipt "1" asks for receipts. It is
+    pushed at once to the receivers' open notice websockets."""
+    receivers = [uid for uid in req.param("receiverIds").split(",") if user_by("id", uid)]
+    if not req.param("subject").strip() or not receivers:
+        return fail(req, "请填写标题和接收人")
+    n = {"id": new_id(), "category": req.param("category") or "0", "title": req.param("subject").strip(),
+         "content": req.param("content"), "creatorId": req.user["id"], "createTime": now(), "receiverIds": receivers,
+         "readIds": [], "starIds": [], "deletedIds": [], "receipt": req.param("receipt") == "1"}
+    DB["notices"].append(n)
+    for uid in receivers:
+        for ws in list(NOTICE_SOCKETS.get(uid, [])):
+            try:
+                ws.send(json.dumps(notice_item(n, uid), ensure_ascii=False))
+            except OSError:
+                pass  # a socket that has gone is dropped by its own thread
+    return ok(req, n["id"], "发布成功")
+
+
+@websocket("/msgsystem/websocket/([^/]+)")
+def notice_socket(ws, user_id):
+    """The notice service's socket: it only listens, and gets each new notice for user_id."""
+    NOTICE_SOCKETS.setdefault(user_id, []).append(ws)
+    try:
+        while ws.receive() is not None:
+            pass
+    finally:
+        with LOCK:
+            if ws in NOTICE_SOCKETS[user_id]:
+                NOTICE_SOCKETS[user_id].remove(ws)
+
+
 # ---------------------------------------------------------------- HTTP plumbing
 
 class Handler(BaseHTTPRequestHandler):
     protocol_version = "HTTP/1.1"
 
     def do_CONNECT(self):
-        self.send_error(403, "No tunnelling: this stand-in answers plain HTTP only")
+        """A tunnel to port 80 ends here: the requests sent through it are read and answered by this
+        handler as the next requests on the connection."""
+        if not self.path.endswith(":80"):
+            self.send_error(403, "No tunnelling: this stand-in answers plain HTTP only")
+            return
+        self.send_response(200, "Connection established")
+        self.end_headers()
+        self.close_connection = False
 
     def do_ANY(self):
         url = urlsplit(self.path)
         path = url.path[len("/gateway"):] if url.path.startswith("/gateway/") else url.path
+        if self.headers.get("Upgrade", "").lower() == "websocket":
+            return self.upgrade(path, url.query)
         body = self.rfile.read(int(self.headers.get("Content-Length") or 0))
         with LOCK:
             req = Request(self.command, path, url.query, self.headers, body)
@@ -606,7 +739,59 @@ class Handler(BaseHTTPRequestHandler):
         self.log_error("no route for %s %s", req.method, req.path)
         return Reply(404, json.dumps(fail(req, "没有这个接口"), ensure_ascii=False).encode("utf-8"))
 
+    def upgrade(self, path, query):
+        """Completes the websocket handshake for a path that a websocket() handler takes, then runs it."""
+        for pattern, fn in WEBSOCKETS:
+            m = pattern.match(path)
+            if m:
+                key = self.headers.get("Sec-WebSocket-Key", "") + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11"
+                self.send_response(101, "Switching Protocols")
+                self.send_header("Upgrade", "websocket")
+                self.send_header("Connection", "Upgrade")
+                self.send_header("Sec-WebSocket-Accept", base64.b64encode(hashlib.sha1(key.encode()).digest()).decode())
+                self.end_headers()
+                self.close_connection = True
+                return fn(WebSocket(self.rfile, self.wfile, query), *m.groups())
+        self.log_error("no websocket for %s", path)
+        self.send_error(404, "No websocket here")
+
     do_GET = do_POST = do_PUT = do_DELETE = do_PATCH = do_ANY
+
+
+class WebSocket:
+    """An open websocket (RFC 6455) on a handler's connection; query is the raw query string of its
+    URL. send() may be called from any thread; receive() gives the client's next text message, or
+    None once it has closed."""
+
+    def __init__(self, rfile, wfile, query):
+        self.rfile, self.wfile, self.query, self.lock = rfile, wfile, query, threading.Lock()
+
+    def send(self, data, opcode=1):
+        data = data.encode("utf-8") if isinstance(data, str) else data
+        size = len(data)
+        head = bytes([size]) if size < 126 else bytes([126]) + size.to_bytes(2, "big") if size < 65536 \
+            else bytes([127]) + size.to_bytes(8, "big")
+        with self.lock:
+            self.wfile.write(bytes([0x80 | opcode]) + head + data)
+
+    def receive(self):
+        while True:
+            head = self.rfile.read(2)
+            if len(head) < 2:
+                return None
+            size = head[1] & 127
+            if size >= 126:
+                size = int.from_bytes(self.rfile.read(2 if size == 126 else 8), "big")
+            mask = self.rfile.read(4) if head[1] & 128 else bytes(4)
+            data = bytes(b ^ mask[i % 4] for i, b in enumerate(self.rfile.read(size)))
+            opcode = head[0] & 15
+            if opcode == 8:
+                self.send(data[:2], 8)
+                return None
+            if opcode == 9:
+                self.send(data, 10)
+            elif opcode in (0, 1):
+                return data.decode("utf-8")
 
 
 def main():

@@ -3,14 +3,17 @@ package wksc.com.digitalcampus.teachers.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.net.http.SslError;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
@@ -70,6 +73,7 @@ import wksc.com.digitalcampus.teachers.fragment.MsgFragment;
 import wksc.com.digitalcampus.teachers.modul.BaseModel;
 import wksc.com.digitalcampus.teachers.modul.NetworkInfo;
 import wksc.com.digitalcampus.teachers.modul.UserLogModel;
+import wksc.com.digitalcampus.teachers.receiver.SystemMsgService;
 import wksc.com.digitalcampus.teachers.retrofit.ResponseCallBack;
 import wksc.com.digitalcampus.teachers.retrofit.RetrofitClient;
 import wksc.com.digitalcampus.teachers.utils.AppInfoUtils;
@@ -146,7 +150,27 @@ public class MainDrawerActivity extends BaseActivity implements RadioGroup.OnChe
         loginlog();
         YunWangInitHelper.getInstance().initIMLogin(userId, null);
         NetAccsess(1);
+        bindService(new Intent(this, SystemMsgService.class), systemMsgConnection, BIND_AUTO_CREATE);
     }
+
+    /**
+     * The notice service, bound by the main screen once logged in: connected, it opens the real-time
+     * notice socket.
+     */
+    private SystemMsgService.SystemBinder systemBinder;
+    private ServiceConnection systemMsgConnection = new ServiceConnection() {
+        @Override
+        public void onServiceConnected(ComponentName name, IBinder service) {
+            if (service instanceof SystemMsgService.SystemBinder) {
+                systemBinder = (SystemMsgService.SystemBinder) service;
+                systemBinder.startSocket(getApplicationContext());
+            }
+        }
+
+        @Override
+        public void onServiceDisconnected(ComponentName name) {
+        }
+    };
 
 
     private void initView() {
@@ -264,6 +288,9 @@ public class MainDrawerActivity extends BaseActivity implements RadioGroup.OnChe
             YunWangInitHelper.getInstance().loginOut();
         }
         config.setBoolean("loginImSuccess",false);
+        if (systemBinder != null)
+            systemBinder.close();
+        unbindService(systemMsgConnection);
     }
 
 

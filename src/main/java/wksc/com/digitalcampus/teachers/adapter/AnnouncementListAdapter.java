@@ -211,7 +211,7 @@ public class AnnouncementListAdapter extends FooterAdapter<SystemMsgItem>{
 	/**
 	 * Sends a star (mark 1) or unstar (mark 0) request for the item at position, with the user id
 	 * from preferences or "" when none is stored. position is read again after the async reply, so
-	 * it must still point to the same item. Only success updates mark and rebinds the row; failure
+	 * it must still point to the same item. Only success updates starFlag and rebinds the row; failure
 	 * changes nothing.
 	 */
 	private void doStar(final int position, final boolean isCollect) {
@@ -227,10 +227,10 @@ public class AnnouncementListAdapter extends FooterAdapter<SystemMsgItem>{
 			@Override
 			public void onSuccess(Response<BaseModel> response) {
 				if(isCollect){
-					((SystemMsgItem)mList.get(position)).mark = "1";
+					((SystemMsgItem)mList.get(position)).starFlag = true;
 					notifyItemChanged(position);
 				}else{
-					((SystemMsgItem)mList.get(position)).mark = "0";
+					((SystemMsgItem)mList.get(position)).starFlag = false;
 					notifyItemChanged(position);
 				}
 			}

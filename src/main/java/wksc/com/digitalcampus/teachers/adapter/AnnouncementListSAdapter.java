@@ -210,7 +210,7 @@ public class AnnouncementListSAdapter extends FooterAdapter<SystemMsgItem>{
 	/**
 	 * Sends star (mark 1) or unstar (mark 0) for the item at position, using the stored user id or
 	 * "". position is read again in the async reply and must still match the same item. Only
-	 * success updates mark and rebinds the row.
+	 * success updates starFlag and rebinds the row.
 	 */
 	private void doStar(final int position, final boolean isCollect) {
 		int mark = 0;
@@ -225,10 +225,10 @@ public class AnnouncementListSAdapter extends FooterAdapter<SystemMsgItem>{
 			@Override
 			public void onSuccess(Response<BaseModel> response) {
 				if(isCollect){
-					((SystemMsgItem)mList.get(position)).mark = "1";
+					((SystemMsgItem)mList.get(position)).starFlag = true;
 					notifyItemChanged(position);
 				}else{
-					((SystemMsgItem)mList.get(position)).mark = "0";
+					((SystemMsgItem)mList.get(position)).starFlag = false;
 					notifyItemChanged(position);
 				}
 			}

@@ -83,13 +83,13 @@ public class MailTeacherAdapter extends BaseListAdapter<MailTeacherInfo> {
 
 
         if (type == 0) {
-            // getUserState must not be null. "0" and "1" show a status text instead of the add
-            // icon; any other value shows the icon.
-            if (item.getUserState().equals("0")) {
+            // "0" and "1" show a status text instead of the add icon; any other value, or none,
+            // shows the icon.
+            if ("0".equals(item.getUserState())) {
                 holder.tvState.setVisibility(View.VISIBLE);
                 holder.iv_add.setVisibility(View.GONE);
                 holder.tvState.setText("好友请求验证中");
-            } else if (item.getUserState().equals("1")) {
+            } else if ("1".equals(item.getUserState())) {
                 holder.tvState.setVisibility(View.VISIBLE);
                 holder.iv_add.setVisibility(View.GONE);
                 holder.tvState.setText("已是好友关系");

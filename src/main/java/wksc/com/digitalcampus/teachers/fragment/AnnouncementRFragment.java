@@ -254,9 +254,9 @@ public class AnnouncementRFragment extends BaseFragment implements SwipeRefreshL
             @Override
             public void onSuccess(Response<BaseModel<SystemMsgList>> response) {
                 stopRefresh();
-                // Only the first successful response after creation clears the list. isFirstLoad
-                // is never set back to true, so later responses append.
-                if (isFirstLoad && list.size() != 0) {
+                // Page 1 (the first load, a refresh or the reload after a delete) replaces the
+                // list; later pages append.
+                if ("1".equals(param.start) && list.size() != 0) {
                     list.clear();
                 }
                 isFirstLoad = false;

@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.List;
 
 /**
- * One notice (system message): sender, send time in epoch milliseconds, body, and the read, star,
- * receipt and mark states; isCheck and isSearch are list states of the screen.
+ * One notice (system message): sender, send time in epoch milliseconds, body, and the read, star
+ * and receipt states; isCheck and isSearch are list states of the screen.
  */
 public class SystemMsgItem implements Parcelable {
     public String id;
@@ -19,7 +19,6 @@ public class SystemMsgItem implements Parcelable {
     public String read;
     public boolean readit;
     public boolean starFlag;
-    public String mark;
     /**
      * True when the sender asks for a receipt.
      */
@@ -38,7 +37,6 @@ public class SystemMsgItem implements Parcelable {
         read = in.readString();
         readit = in.readByte() != 0;
         starFlag = in.readByte() != 0;
-        mark = in.readString();
         receipt = in.readByte() != 0;
         receipted = in.readByte() != 0;
         isCheck = in.readByte() != 0;
@@ -56,7 +54,6 @@ public class SystemMsgItem implements Parcelable {
         dest.writeString(read);
         dest.writeByte((byte) (readit ? 1 : 0));
         dest.writeByte((byte) (starFlag ? 1 : 0));
-        dest.writeString(mark);
         dest.writeByte((byte) (receipt ? 1 : 0));
         dest.writeByte((byte) (receipted ? 1 : 0));
         dest.writeByte((byte) (isCheck ? 1 : 0));
