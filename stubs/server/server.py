@@ -567,6 +567,136 @@ def document_end(req):
     return ok(req, req.param("recordId"), "文档已学完")
 
 
+# ---------------------------------------------------------------- cloud disk
+
+from urllib.parse import unquote  # search names come percent-encoded in the path
+
+CLOUD_ROOT = "0"  # every user's personal root; its entries carry the owner's id
+
+
+def cloud_user(req):
+    return user_by("account", req.param("account")) or req.user
+
+
+def cloud_node(docid):
+    return next((c for c in DB["cloudFiles"] if c["id"] == docid), None)
+
+
+def cloud_children(docid, user):
+    return [c for c in DB["cloudFiles"] if c["parentId"] == docid and (docid != CLOUD_ROOT or c["ownerId"] == user["id"])]
+
+
+def cloud_micros(c):
+    """Change time in epoch microseconds, as the app divides it by 1000 into milliseconds."""
+    return int(time.mktime(time.strptime(c["createTime"], "%Y-%m-%d %H:%M:%S"))) * 1000000
+
+
+def cloud_add(parent, name, kind, user, file_id=None):
+    c = {"id": new_id(), "parentId": parent, "name": name, "type": kind, "ownerId": user["id"], "createTime": now()}
+    if file_id:
+        c.update(fileId=file_id, size=len(FILES[file_id]["data"]))
+    DB["cloudFiles"].append(c)
+    return c
+
+
+@route("GET", "/thirdParty/api/cloud/docList/([^/]+)")
+def cloud_doc_list(req, account):
+    """The user's entries to the cloud disk: the personal documents (named for the user) and the shared lists."""
+    u = user_by("account", account) or req.user
+    return ok(req, [{"docid": CLOUD_ROOT, "docname": u["fullName"], "typename": "个人文档", "size": -1},
+                    {"docid": "3", "docname": "文档库", "typename": "文档库", "size": -1},
+                    {"docid": "4", "docname": "共享文档", "typename": "共享文档", "size": -1}])
+
+
+@route("GET", "/thirdParty/api/cloud/fileList")
+def cloud_file_list(req):
+    """A folder's entries, folders first, then by name."""
+    if req.param("docid") != CLOUD_ROOT and not cloud_node(req.param("docid")):
+        return fail(req, "文件夹不存在")
+    rows = sorted(cloud_children(req.param("docid"), cloud_user(req)), key=lambda c: (c["type"], c["name"]))
+    return ok(req, {"childs": [{"docid": c["id"], "name": c["name"], "docname": c["name"], "type": c["type"],
+                                "size": c.get("size", 0), "modified": cloud_micros(c)} for c in rows]})
+
+
+@route("GET", "/thirdParty/api/cloud/createFolder")
+def cloud_create_folder(req):
+    name, parent, user = req.param("folderName").strip(), req.param("docid"), cloud_user(req)
+    if not name:
+        return fail(req, "请输入文件夹名称")
+    if any(c["name"] == name for c in cloud_children(parent, user)):
+        return fail(req, "文件夹已存在")
+    return ok(req, cloud_add(parent, name, 1, user)["id"], "创建成功")
+
+
+@route("POST", "/thirdParty/api/cloud/uploadFile")
+def cloud_upload(req):
+    """Parts files[i] (each with its filename) go into the folder gns, kept in the file store."""
+    if not req.files:
+        return fail(req, "没有上传文件")
+    user = cloud_user(req)
+    ids = [cloud_add(req.param("gns"), name, 2, user, store_file(name, data, user["id"])["id"])["id"]
+           for name, data in req.files.values()]
+    return ok(req, ids, "上传成功")
+
+
+@route("GET", "/thirdParty/api/cloud/(deletefile|deletefolder)")
+def cloud_delete(req, kind):
+    """Removes a file, or a folder with everything below it."""
+    c = cloud_node(req.param("docid"))
+    if not c or c["type"] != (1 if kind == "deletefolder" else 2):
+        return fail(req, "文件不存在")
+    doomed, size = {c["id"]}, 0
+    while size != len(doomed):
+        size = len(doomed)
+        doomed |= {d["id"] for d in DB["cloudFiles"] if d["parentId"] in doomed}
+    DB["cloudFiles"] = [d for d in DB["cloudFiles"] if d["id"] not in doomed]
+    return ok(req, c["id"], "删除成功")
+
+
+@route("GET", "/thirdParty/api/cloud/searchFile/([^/]+)/([^/]+)")
+def cloud_search(req, account, name):
+    """The user's files whose name holds the text, with the path of the folder each lies in."""
+    user, text, rows = user_by("account", account) or req.user, unquote(name), []
+    for c in DB["cloudFiles"]:
+        if c["type"] == 2 and c["ownerId"] == user["id"] and text.lower() in c["name"].lower():
+            path, p = [], cloud_node(c["parentId"])
+            while p:
+                path.insert(0, p["name"])
+                p = cloud_node(p["parentId"])
+            rows.append({"docid": c["id"], "basename": c["name"], "ext": c["name"].rsplit(".", 1)[-1] if "." in c["name"] else "",
+                         "parentpath": "/" + "/".join(path), "editor": user["fullName"], "size": c.get("size", 0),
+                         "modified": cloud_micros(c), "next": 0})
+    return ok(req, rows)
+
+
+@route("GET", "/thirdParty/api/cloud/(downloadFile|thumbnailByte)", public=True)
+def cloud_file_read(req, kind):
+    """The bytes of a file that the account may download (see fileAuth), from the file store."""
+    auth = file_auth(req)
+    if not auth["success"] or not auth["data"]["canDown"]:
+        return Reply(403, json.dumps(fail(req, "没有权限下载"), ensure_ascii=False).encode("utf-8"))
+    return file_read(req, "download" if kind == "downloadFile" else "thumbnail", cloud_node(req.param("docid"))["fileId"])
+
+
+@route("POST", "/resource/mobile/resources/shares")
+def resource_share(req):
+    """A share of a resource: to a cloud folder (shareType 1, wpDocId of wpAccount's disk, where the
+    resource's file is put), to the dynamic feed (2) or to friends (3, businessId)."""
+    r = next((r for r in DB["resources"] if r["id"] == req.param("resId")), None)
+    if not r or r.get("fileId") not in FILES:
+        return fail(req, "资源不存在")
+    if req.param("shareType") == "1":
+        user, folder = user_by("account", req.param("wpAccount")) or req.user, req.param("wpDocId")
+        if folder != CLOUD_ROOT and not cloud_node(folder):
+            return fail(req, "文件夹不存在")
+        cloud_add(folder, r["title"] + r["suffix"], 2, user, r["fileId"])
+    DB.setdefault("resourceShares", []).append({"id": new_id(), "resId": r["id"], "shareType": req.param("shareType"),
+                                                "creatorId": req.param("creatorId") or req.user["id"],
+                                                "businessId": req.param("businessId"), "wpDocId": req.param("wpDocId"),
+                                                "createTime": now()})
+    return ok(req, None, "分享成功")
+
+
 # ---------------------------------------------------------------- HTTP plumbing
 
 class Handler(BaseHTTPRequestHandler):
