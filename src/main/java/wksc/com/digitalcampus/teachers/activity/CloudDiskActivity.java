@@ -488,8 +488,8 @@ public class CloudDiskActivity extends BaseActivity {
 						.getParcelableArrayListExtra("videoList");
 				doCommitImg(false, null, videoList);
 			}
-		}else if (requestCode == 7) {
-			// 从文件选择器返回
+		}else if (requestCode == 7 && data != null) {
+			// 从文件选择器返回 (backing out of it returns no data)
 			String filename = data.getStringExtra("file_chooser");
 			if (filename != null) {
 				// The display name is the text after the last '/': "/sdcard/a.pdf" gives "a.pdf".

@@ -163,8 +163,8 @@ public class CloudDiskLibActivity extends BaseActivity {
     }
 
     /**
-     * Asks the server whether this account may download the file. Only a denial is reported, as a
-     * toast. A response without data shows nothing.
+     * Asks the server whether this account may download the file. A denial is reported as a toast;
+     * otherwise the file's row opens its download action. A response without data shows nothing.
      */
     private void getFileAuth(final Document document) {
         HashMap<String, String> param = new HashMap<>();
@@ -181,6 +181,8 @@ public class CloudDiskLibActivity extends BaseActivity {
                     FileAuth fileAuth = response.body().data;
                     if (!fileAuth.canDown) {
                         Toast.makeText(me, "没有权限下载", Toast.LENGTH_LONG).show();
+                    } else {
+                        expandableListView.expandGroup(currentDocuments.indexOf(document));
                     }
                 }
             }

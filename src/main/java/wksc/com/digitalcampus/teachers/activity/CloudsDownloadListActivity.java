@@ -1,5 +1,6 @@
 package wksc.com.digitalcampus.teachers.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -22,6 +23,7 @@ import wksc.com.digitalcampus.teachers.widget.TitleHeaderBar;
 
 /**
  * 传输列表：网盘下载到本机的文件（cache_video 和 cache_att 两个下载目录），点一条用本机程序打开。
+ * 网盘把文件名 URL 编码后存盘，列表显示解码后的名字。
  */
 public class CloudsDownloadListActivity extends BaseActivity {
 
@@ -47,7 +49,7 @@ public class CloudsDownloadListActivity extends BaseActivity {
                 if (list[i].isFile()) {
                     files.add(list[i]);
                     HashMap<String, String> row = new HashMap<>();
-                    row.put("name", list[i].getName());
+                    row.put("name", Uri.decode(list[i].getName()));
                     row.put("info", "已下载  " + list[i].length() / 1024 + "KB  " + format.format(list[i].lastModified()));
                     rows.add(row);
                 }

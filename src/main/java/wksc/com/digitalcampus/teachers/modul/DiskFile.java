@@ -2,7 +2,7 @@ package wksc.com.digitalcampus.teachers.modul;
 
 /**
  * A file or folder (type 1) of the cloud disk: id, name, size in bytes and change time in epoch
- * milliseconds. Two entries with the same docid and docname are equal.
+ * microseconds (the list divides it by 1000). Two entries with the same docid and docname are equal.
  */
 public class DiskFile extends CloudItem {
     public String docid;
@@ -10,6 +10,13 @@ public class DiskFile extends CloudItem {
     public String name;
     public long size;
     public long modified;
+
+    /**
+     * Each entry has one child row in the folder list: its actions (download, share, delete, more).
+     */
+    public DiskFile() {
+        list.add("");
+    }
 
     @Override
     public boolean equals(Object o) {
