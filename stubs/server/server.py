@@ -567,6 +567,125 @@ def document_end(req):
     return ok(req, req.param("recordId"), "文档已学完")
 
 
+# ---------------------------------------------------------------- shell: campus network, profile, password, scan
+
+for a in DB["apks"]:
+    a["fileSize"] = len(FILES[a["fileId"]]["data"])
+
+
+def network_of(account):
+    return DB["network"].get(account)
+
+
+@route("GET", "/miyun-sam/sam/api/onlineDetail")
+def sam_online_detail(req):
+    """The account's campus-network record; no data when the account has none."""
+    return ok(req, network_of(req.param("userName")))
+
+
+@route("GET", "/miyun-sam/sam/api/autoLogin/([^/]+)")
+def sam_auto_login(req, account):
+    """True, with the session's login time and IP beside data, while the account is online."""
+    net = network_of(account)
+    answer = ok(req, bool(net and net["online"]))
+    if answer["data"]:
+        answer.update(lastLoginTime=net["lastLoginTime"], lastLoginIP=net["lastLoginIp"])
+    return answer
+
+
+@route("POST", "/miyun-sam/sam/api/login/([^/]+)")
+def sam_login(req, account):
+    """Opens the account's session from the portal's query string (wlanuserip=<ip>&...)."""
+    ip = parse_qs(req.param("queryString")).get("wlanuserip", [""])[0]
+    if not user_by("account", account) or not ip:
+        return fail(req, "认证参数错误")
+    DB["network"][account] = dict(network_of(account) or {"lastLogoutTime": "", "lastOnlineTimes": ""},
+                                  online=True, lastLoginTime=now(), lastLoginIp=ip)
+    return ok(req, None, "认证成功")
+
+
+@route("GET", "/miyun-sam/sam/api/obtainUserDEVInfoV")
+def sam_device_info(req):
+    net = network_of(req.user["account"])
+    if not net:
+        return fail(req, "没有校园网记录")
+    return ok(req, {"lastLoginTime": net["lastLoginTime"], "lastLoginIP": net["lastLoginIp"],
+                    "lastLogoutTime": net["lastLogoutTime"], "lastOnlineTimes": net["lastOnlineTimes"]})
+
+
+@route("GET", "/platform/mobile/users/get/([^/]+)")
+def user_profile(req, user_id):
+    u = user_by("id", user_id)
+    if not u:
+        return fail(req, "用户不存在")
+    return ok(req, {"userName": u["fullName"], "sexCode": u["sexCode"], "mail": u["mail"],
+                    "contactNumber": u["contactNumber"], "accountAvatar": u.get("avatar", "")})
+
+
+@route("PUT", "/platform/mobile/user/changeAvatar")
+def change_avatar(req):
+    u = user_by("id", req.param("userId"))
+    if not u or u["id"] != req.user["id"]:
+        return fail(req, "用户不存在")
+    if req.param("avatarPicture") not in FILES:
+        return fail(req, "头像文件不存在")
+    u["avatar"] = req.param("avatarPicture")
+    return ok(req, u["avatar"], "修改成功")
+
+
+@route("POST", "/platform/mobile/users/resetPassWord")
+def reset_password(req):
+    u = req.user
+    if req.param("userId") != u["id"] or req.param("loginName") != u["account"]:
+        return fail(req, "用户不存在")
+    if req.param("originalPass") != u["password"]:
+        return fail(req, "原密码错误")
+    if not req.param("newPass") or req.param("newPass") != req.param("newCheckPass"):
+        return fail(req, "两次输入的新密码不一致")
+    u["password"] = req.param("newPass")
+    return ok(req, None, "密码修改成功")
+
+
+@route("POST", "/qrCode/login", public=True)
+def qr_login(req):
+    """A web page's QR login (url is the page's address with its query): the account confirms it."""
+    u = user_by("account", req.param("account"))
+    if not u or u["password"] != req.param("password"):
+        return fail(req, "用户名或密码错误")
+    DB.setdefault("qrLogins", []).append({"url": req.param("url"), "account": u["account"], "time": now()})
+    return ok(req, None, "扫码登录成功")
+
+
+@route("POST", "/training/course/activity")
+def course_sign(req):
+    """A course sign-in by a scanned code ("<kind>:<id>"); once per user and code."""
+    signs = DB.setdefault("courseSigns", [])
+    if any(s["userId"] == req.param("userId") and s["message"] == req.param("message") for s in signs):
+        return fail(req, "您已签到")
+    signs.append({"userId": req.param("userId"), "message": req.param("message"), "time": now()})
+    return ok(req, None, "课程签到成功")
+
+
+@route("POST", "/learning/mobile/api/activity/signIn")
+def net_activity_sign(req):
+    a = next((a for a in DB["netActivities"] if a["id"] == req.param("activityId")), None)
+    if not a or req.param("userId") not in a["memberIds"]:
+        return fail(req, "您不是该活动的成员")
+    if req.param("userId") in a.setdefault("signIds", []):
+        return fail(req, "您已签到")
+    a["signIds"].append(req.param("userId"))
+    return ok(req, None, "活动签到成功")
+
+
+@route("GET", "/resource/mobile/resources/operate/([^/]+)/([0-9]+)")
+def resource_operate(req, res_id, operate):
+    """Records a user's operation on a resource (0 browse, 2 download)."""
+    if not any(r["id"] == res_id for r in DB["resources"]):
+        return fail(req, "资源不存在")
+    DB.setdefault("resourceOperates", []).append({"resId": res_id, "userId": req.user["id"], "operate": operate, "time": now()})
+    return ok(req, None)
+
+
 # ---------------------------------------------------------------- HTTP plumbing
 
 class Handler(BaseHTTPRequestHandler):

@@ -141,7 +141,7 @@ public class DownAPKService extends Service {
             public void onResponseProgress(long bytesRead, long contentLength, boolean done) {
                 if (ApkFileLength > 0) {
                     int nowProgress = Long.valueOf(100 * bytesRead / ApkFileLength).intValue();
-                    if (nowProgress == 0) {
+                    if (builder == null) {
                         mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                         builder = new NotificationCompat.Builder(getApplicationContext());
                         builder.setSmallIcon(R.mipmap.launch)// 设置通知小ICON

@@ -383,7 +383,7 @@ private Handler myHandler = new Handler() {
 	public void handleMessage(Message msg) {
 		switch (msg.what){
 			case 1:{
-				if(msg.getData() != null){
+				if(msg.getData() != null && apkProgressDialog != null){
 					Bundle bundle = msg.getData();
 					String value = bundle.getString("value");
 					String fileSize = bundle.getString("fileSize");
