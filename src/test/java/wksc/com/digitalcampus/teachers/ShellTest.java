@@ -257,9 +257,10 @@ public class ShellTest {
         assertEquals(String.valueOf(today.get(Calendar.DAY_OF_MONTH)), text(homeView(main, R.id.day)));
         assertEquals("周日周一周二周三周四周五周六".substring(2 * today.get(Calendar.DAY_OF_WEEK) - 2, 2 * today.get(Calendar.DAY_OF_WEEK)),
                 text(homeView(main, R.id.weekday)));
-        TestApp.waitFor(() -> "本周三下午第二节课语文组开展公开课教研活动。".equals(text(homeView(main, R.id.notice_content))));
+        String latest = new JSONObject(TestApp.get("msgsystem/api/message/countList/u1001")).getJSONArray("data").getJSONObject(0).getString("conten");
+        TestApp.waitFor(() -> latest.equals(text(homeView(main, R.id.notice_content))));
         View notice = homeView(main, R.id.notice);
-        // the badge beside the notices shows the smallest of the categories' unread counts (2 and 1)
+        // the badge beside the notices shows the smallest of the categories' unread counts (9 and 1)
         assertEquals("1", text(((ViewGroup) notice.getParent()).getChildAt(((ViewGroup) notice.getParent()).indexOfChild(notice) + 1)));
         assertEquals(new JSONObject(TestApp.get("platform/mobile/user")).getString("avatar"), config().getString("avater", ""));
     }
@@ -476,8 +477,8 @@ public class ShellTest {
         } finally {
             System.setProperty("http.proxyPort", port);
         }
-        Intent download = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        assertEquals(DownAPKService.class.getName(), download.getComponent().getClassName());
+        Intent download = startedService(DownAPKService.class);
+        assertTrue(download != null);
         Robolectric.buildService(DownAPKService.class, download).create().startCommand(0, 1);
 
         Intent[] install = new Intent[1];
@@ -486,6 +487,15 @@ public class ShellTest {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals("stand-in package of the teachers' app, version 1\n",
                 new String(java.nio.file.Files.readAllBytes(new File(install[0].getData().getPath()).toPath()), "UTF-8"));
+    }
+
+    /** The next started service of that class, passing over the main screen's notice service. */
+    private static Intent startedService(Class<?> type) {
+        Intent started;
+        do {
+            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (started != null && !type.getName().equals(started.getComponent().getClassName()));
+        return started;
     }
 
     // rules and branches the jobs rest on
@@ -523,7 +533,7 @@ public class ShellTest {
         TestApp.waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && Intent.ACTION_VIEW.equals(install[0].getAction()));
         assertTrue(install[0].getData().getPath().endsWith("teachers-1.apk"));
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService() == null);
+        assertTrue(startedService(DownAPKService.class) == null);
     }
 
     @Test
