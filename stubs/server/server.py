@@ -567,6 +567,227 @@ def document_end(req):
     return ok(req, req.param("recordId"), "文档已学完")
 
 
+# ---------------------------------------------------------------- contacts: friend groups, requests, organisations
+
+def groups_of(user_id):
+    return [g for g in DB["friendGroups"] if g["ownerId"] == user_id]
+
+
+def friends_of(user_id):
+    return {m for g in groups_of(user_id) for m in g["memberIds"]}
+
+
+def group_by_id(group_id):
+    return next((g for g in DB["friendGroups"] if g["id"] == group_id), None)
+
+
+def relation_id(g, uid):
+    """A friend's place in a group: "<groupId>-<friendId>"."""
+    return g["id"] + "-" + uid
+
+
+def member_json(g, u):
+    return {"id": relation_id(g, u["id"]), "yhid": u["id"], "fullName": u["fullName"], "tel": u["contactNumber"],
+            "avatar": AVATAR_URL + u["avatar"] if u.get("avatar") else "", "groupType": g["type"],
+            "schoolName": DB["school"]["name"], "positions": u.get("position", "")}
+
+
+def pending_to(user_id):
+    return [r for r in DB["friendRequests"] if r["friendId"] == user_id and r["state"] == "0"]
+
+
+@route("GET", "/social/mobile/contacts/my/group")
+def my_groups(req):
+    """The user's friend groups with their members."""
+    return ok(req, [{"id": g["id"], "groupName": g["groupName"], "type": g["type"], "start": "0",
+                     "list": [member_json(g, u) for u in map(lambda i: user_by("id", i), g["memberIds"]) if u]}
+                    for g in groups_of(req.param("userId") or req.user["id"])])
+
+
+@route("GET", "/social/mobile/contacts/my/group/([^/]+)")
+def my_counts(req, user_id):
+    """How many requests wait for the user's answer (news), and how many friends they have."""
+    u = user_by("id", user_id) or {}
+    return ok(req, {"userName": u.get("fullName"), "sexCode": u.get("sexCode"), "mail": u.get("mail"),
+                    "contactNumber": u.get("contactNumber"), "news": len(pending_to(user_id)),
+                    "friend": len(friends_of(user_id))})
+
+
+@route("POST", "/social/mobile/contacts/findUser")
+def find_user(req):
+    """relationId's card as userId sees it: classes they teach (else the school), friendship, the
+    group they are in, and the master-apprentice relation ("1" when they are userId's apprentice)."""
+    me, u = req.param("userId") or req.user["id"], user_by("id", req.param("relationId"))
+    if not u:
+        return fail(req, "用户不存在")
+    org = lambda name: {"organName": name, "contactAddress": u["contactNumber"]}
+    g = next((g for g in groups_of(me) if u["id"] in g["memberIds"]), None)
+    return ok(req, {"id": u["id"], "fullName": u["fullName"], "userName": u["fullName"], "sex": "1" if u["type"] == "3" else "2",
+                    "avatar": AVATAR_URL + u["avatar"] if u.get("avatar") else "", "contactAddress": u["contactNumber"],
+                    "schoolName": DB["school"]["name"], "isTeacher": u["type"] == "3",
+                    "ishy": "1" if u["id"] in friends_of(me) else "0",
+                    "isMaster": "1" if any(g2["type"] == "1" and u["id"] in g2["memberIds"] for g2 in groups_of(me)) else "0",
+                    "isApprentice": False,
+                    "classs": [org(c["className"]) for c in DB["classes"] if u["id"] in c["teacherIds"]],
+                    "teaches": [org(DB["school"]["name"])],
+                    "groupId": g["id"] if g else None, "groupName": g["groupName"] if g else None,
+                    "relationId": relation_id(g, u["id"]) if g else None})
+
+
+@route("GET", "/social/mobile/contacts/deleteFriend")
+def delete_friend(req):
+    """Ends a friendship: each leaves the other's groups."""
+    me, other = req.param("userId"), req.param("delId")
+    if other not in friends_of(me):
+        return fail(req, "对方不是您的好友")
+    for a, b in ((me, other), (other, me)):
+        for g in groups_of(a):
+            g["memberIds"] = [m for m in g["memberIds"] if m != b]
+    return ok(req, None, "删除成功")
+
+
+@route("POST", "/social/mobile/contacts/delAcceptApprs")
+def dissolve_apprentice(req):
+    """Ends a master-apprentice relation: each leaves the other's master-apprentice groups."""
+    master, apprentice = req.param("masterId"), req.param("apprenticeId")
+    found = False
+    for a, b in ((master, apprentice), (apprentice, master)):
+        for g in groups_of(a):
+            if g["type"] == "1" and b in g["memberIds"]:
+                g["memberIds"].remove(b)
+                found = True
+    return ok(req, None, "解除成功") if found else fail(req, "你们不是师徒关系")
+
+
+@route("POST", "/social/mobile/contacts/removeFriend")
+def move_friend(req):
+    """Moves the friend of relation id into groupId, a group of the same owner."""
+    group_id, _, uid = req.param("id").partition("-")
+    old, new = group_by_id(group_id), group_by_id(req.param("groupId"))
+    if not old or uid not in old["memberIds"] or not new or new["ownerId"] != old["ownerId"]:
+        return fail(req, "分组不存在")
+    old["memberIds"].remove(uid)
+    if uid not in new["memberIds"]:
+        new["memberIds"].append(uid)
+    return ok(req, None, "转移成功")
+
+
+@route("POST", "/social/mobile/contacts/addGroup")
+def add_group(req):
+    me, name = req.param("userId") or req.user["id"], req.param("groupName").strip()
+    if not name:
+        return fail(req, "请输入分组名称")
+    if any(g["groupName"] == name for g in groups_of(me)):
+        return fail(req, "不能新建相同的分组")
+    g = {"id": new_id(), "groupName": name, "type": "0", "ownerId": me, "memberIds": []}
+    DB["friendGroups"].append(g)
+    return ok(req, g["id"], "创建成功")
+
+
+@route("POST", "/group/update")
+def rename_group(req):
+    g, name = group_by_id(req.param("groupId")), req.param("name").strip()
+    if not g or g["ownerId"] != (req.param("userId") or req.user["id"]):
+        return fail(req, "分组不存在")
+    if not name or any(o["groupName"] == name for o in groups_of(g["ownerId"])):
+        return fail(req, "分组名称不能为空或重复")
+    g["groupName"] = name
+    return ok(req, g["id"], "修改成功")
+
+
+@route("POST", "/social/mobile/contacts/deleteGroup")
+def delete_group(req):
+    g = group_by_id(req.param("id"))
+    if not g or g["ownerId"] != req.user["id"]:
+        return fail(req, "分组不存在")
+    if g["memberIds"]:
+        return fail(req, "该分组有成员不能直接删除")
+    DB["friendGroups"].remove(g)
+    return ok(req, g["id"], "删除成功")
+
+
+@route("GET", "/social/mobile/contacts/Organ")
+def organisations(req):
+    """The school as the root organisation, its classes as the children."""
+    s = DB["school"]
+    return ok(req, [{"id": s["id"], "orgName": s["name"],
+                     "children": [{"id": c["id"], "orgName": c["className"], "children": []} for c in DB["classes"]]}])
+
+
+@route("POST", "/social/mobile/contacts/queryUser")
+def query_user(req):
+    """Users whose account holds logName; ishy "1" for the asking user's friends."""
+    me, key = req.param("userId") or req.user["id"], req.param("logName").strip()
+    return ok(req, [{"userId": u["id"], "name": u["fullName"], "avatar": AVATAR_URL + u["avatar"] if u.get("avatar") else "",
+                     "ishy": "1" if u["id"] in friends_of(me) else "0"}
+                    for u in DB["users"] if key and key in u["account"]])
+
+
+def add_request(req, kind, user_id, friend_id):
+    """A request of user_id to friend_id (type "0" friend, "1" to be friend_id's apprentice); groupId is
+    user_id's group that friend_id joins once it is accepted."""
+    g = group_by_id(req.param("groupId"))
+    if not user_by("id", friend_id) or not g or g["ownerId"] != user_id:
+        return fail(req, "请选择分组")
+    if any(r for r in pending_to(friend_id) if r["userId"] == user_id and r["type"] == kind):
+        return fail(req, "请求已发送，请等待验证")
+    DB["friendRequests"].append({"id": new_id(), "userId": user_id, "friendId": friend_id, "groupId": g["id"],
+                                 "type": kind, "state": "0", "createTime": now()})
+    return ok(req, None, "请求已发送")
+
+
+@route("POST", "/social/mobile/contacts/addFriend")
+def add_friend(req):
+    me, other = req.param("userId") or req.user["id"], req.param("friendId")
+    if other in friends_of(me):
+        return fail(req, "对方已是您的好友")
+    return add_request(req, "0", me, other)
+
+
+@route("POST", "/social/mobile/contacts/addMaster")
+def add_master(req):
+    return add_request(req, "1", req.param("apprenticeId"), req.param("masterId"))
+
+
+@route("POST", "/social/mobile/contacts/validationMessages")
+def validation_messages(req):
+    """Requests waiting for the user's answer, newest first, one page of start/length."""
+    rows = sorted(pending_to(req.param("userId") or req.user["id"]), key=lambda r: r["createTime"], reverse=True)
+    start, length = int(req.param("start", "0") or 0), int(req.param("length", "20") or 20)
+    return ok(req, [dict(r, userName=user_by("id", r["userId"])["fullName"],
+                         avatar=AVATAR_URL + user_by("id", r["userId"])["avatar"]) for r in rows[start:start + length]])
+
+
+def accept_request(req, request_id, group_id, me):
+    """The answer to a request to me: its sender joins my group group_id, I join the sender's group."""
+    r = next((r for r in pending_to(me) if r["id"] == request_id), None)
+    g = group_by_id(group_id)
+    if not r or not g or g["ownerId"] != me:
+        return fail(req, "验证消息不存在")
+    for group, uid in ((g, r["userId"]), (group_by_id(r["groupId"]), me)):
+        if group and uid not in group["memberIds"]:
+            group["memberIds"].append(uid)
+    r["state"] = "1"
+    return ok(req, None, "验证通过")
+
+
+@route("POST", "/social/mobile/contacts/updateStates")
+def accept_friend(req):
+    return accept_request(req, req.param("id"), req.param("groupId"), req.param("userId") or req.user["id"])
+
+
+@route("POST", "/social/mobile/contacts/acceptAppr")
+def accept_apprentice(req):
+    return accept_request(req, req.param("id"), req.param("groupId"), req.param("masterId") or req.user["id"])
+
+
+@route("POST", "/social/mobile/contacts/getMasAndApprList")
+def apprentice_groups(req):
+    """The user's master-apprentice groups."""
+    me = req.param("userId") or req.user["id"]
+    return ok(req, [{"id": g["id"], "yhid": me, "groupName": g["groupName"]} for g in groups_of(me) if g["type"] == "1"])
+
+
 # ---------------------------------------------------------------- HTTP plumbing
 
 class Handler(BaseHTTPRequestHandler):

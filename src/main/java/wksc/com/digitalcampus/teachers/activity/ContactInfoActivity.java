@@ -344,7 +344,7 @@ public class ContactInfoActivity extends BaseActivity {
             @Override
             public void onSuccess(Response<BaseModel<MailTeacherInfo>> response) {
                 if (response != null) {
-                    MailTeacherInfo info = response.body().data;
+                    info = response.body().data;
                     MailTeacherInfo.OrganInfo organInfo;
                     if (info.isTeacher) tvApprenticed.setVisibility(View.GONE);
                     // For a master, the delete row is hidden and the apprentice row becomes the
