@@ -15,6 +15,7 @@ public interface IYWTribeService {
 
     void quitTribe(long tribeId);
 
+    /** Each invited user gets the invitation in their "sysTribe" conversation and hears onInvite. */
     void inviteMembers(long tribeId, List<String> userIds);
 
     /** Ends the tribe: each member hears onTribeDestroyed. */

@@ -33,6 +33,8 @@ import java.util.Set;
 public class YWIMCore implements IYWLoginService, IYWContactService, IYWConversationService, IYWTribeService {
     /** The custom conversation that friend requests land in (the app's "sysfrdreq"). */
     public static final String FRIEND_REQUESTS = "sysfrdreq";
+    /** The custom conversation that tribe invitations land in (the app's "sysTribe"). */
+    public static final String TRIBE_SYSTEM = "sysTribe";
 
     private static final List<YWIMCore> sCores = new ArrayList<>();
     private static final Map<String, Set<String>> sFriends = new HashMap<>();
@@ -412,6 +414,8 @@ public class YWIMCore implements IYWLoginService, IYWContactService, IYWConversa
     public void inviteMembers(long tribeId, List<String> userIds) {
         YWTribe tribe = tribe(tribeId);
         for (String invited : userIds) {
+            receive(invited, conversation(invited, YWConversationType.Custom, TRIBE_SYSTEM),
+                    new YWMessage(0, new YWMessageBody(userId + " 邀请你加入群 " + tribeId), userId, appKey));
             for (YWIMCore core : cores(invited, true)) {
                 for (IYWTribeChangeListener l : new ArrayList<>(core.tribeListeners)) {
                     l.onInvite(tribe, new YWTribeMember(userId, null));

@@ -149,11 +149,12 @@ public class VerifyMessageActivity extends BaseActivity {
         call.enqueue(new ResponseCallBack<BaseListDataModel<verifyMessageModel>>(call, this, true, "") {
             @Override
             public void onSuccess(Response<BaseListDataModel<verifyMessageModel>> response) {
-                // An empty result leaves mList and the adapter untouched.
+                // An empty result adds nothing, but the adapter is still refreshed, so a list that
+                // onEvent cleared shows empty.
                 if (response.body() != null && response.body().data.size() > 0) {
                     mList.addAll(response.body().data);
-                    refreshAdapter();
                 }
+                refreshAdapter();
             }
 
             @Override

@@ -1,6 +1,8 @@
 package wksc.com.digitalcampus.teachers.adapter;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -8,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -23,6 +26,7 @@ import java.util.List;
 import retrofit2.Call;
 import retrofit2.Response;
 
+import wksc.com.digitalcampus.teachers.CustomApplication;
 import wksc.com.digitalcampus.teachers.R;
 import wksc.com.digitalcampus.teachers.fragment.MailFragment;
 import wksc.com.digitalcampus.teachers.modul.BaseModel;
@@ -32,7 +36,7 @@ import wksc.com.digitalcampus.teachers.retrofit.RetrofitClient;
 
 /**
  * Manages groups. Each row has a delete icon that toggles a confirm button, and the button deletes
- * the group on the server.
+ * the group on the server; its edit icon renames the group.
  */
 public class GroupManagerAdapter extends RecyclerView.Adapter<GroupManagerAdapter.GroupHolder> {
 
@@ -99,6 +103,22 @@ public class GroupManagerAdapter extends RecyclerView.Adapter<GroupManagerAdapte
 					holder.tvDelete.startAnimation(animation);
 					holder.tvDelete.setVisibility(View.VISIBLE);
 				}
+			}
+		});
+		// The edit icon asks for a new name and renames the group on the server.
+		holder.ivEdit.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				final EditText editText = new EditText(mContext);
+				editText.setText(mList.get(position).groupName);
+				new AlertDialog.Builder(mContext).setTitle("修改分组名称").setView(editText)
+						.setNegativeButton("取消", null)
+						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								rename(mList.get(position), editText.getText().toString().trim());
+							}
+						}).show();
 			}
 		});
 		holder.tvDelete.setOnClickListener(new View.OnClickListener() {
@@ -170,6 +190,27 @@ public class GroupManagerAdapter extends RecyclerView.Adapter<GroupManagerAdapte
 			@Override public void onSuccess(Response<BaseModel> response) {
 				if (response != null) {
 					mList.remove(position);
+					notifyDataSetChanged();
+					needUpdate = true;
+				}
+			}
+
+			@Override public void onField() {
+			}
+		});
+	}
+
+
+	/**
+	 * On success, shows the new name and sets needUpdate, as delete does.
+	 */
+	private void rename(final MyGroup group, final String name) {
+		String userId = CustomApplication.getApplication().getPreferenceConfig().getString("userid", "");
+		Call<BaseModel> call = RetrofitClient.getApiInterface(mContext).renameGroup(userId, group.id, name);
+		call.enqueue(new ResponseCallBack<BaseModel>(call, mContext, true, "") {
+			@Override public void onSuccess(Response<BaseModel> response) {
+				if (response != null) {
+					group.groupName = name;
 					notifyDataSetChanged();
 					needUpdate = true;
 				}

@@ -15,12 +15,14 @@ import java.util.List;
 
 import wksc.com.digitalcampus.teachers.R;
 import wksc.com.digitalcampus.teachers.activity.AddFriendsActivity;
+import wksc.com.digitalcampus.teachers.activity.ApprenticeActivity;
 import wksc.com.digitalcampus.teachers.modul.MailTeacherInfo;
 import wksc.com.digitalcampus.teachers.modul.verifyMessageModel;
 
 /**
  * 新朋友: friend requests. "同意" opens the add-friend screen in confirm mode (add_type 1) for the
- * requesting user (userId), with the message itself under "msg".
+ * requesting user (userId), with the message itself under "msg"; a request to be my apprentice
+ * (type "1") opens the apprentice screen that way, with the message's id under "messageId".
  */
 public class VerifyMessageAdapter extends BaseAdapter {
 
@@ -70,7 +72,8 @@ public class VerifyMessageAdapter extends BaseAdapter {
                 info.id = item.getUserId();
                 info.setUserName(item.getUserName());
                 info.setPhotos(item.getAvatar());
-                Intent intent = new Intent(mContext, AddFriendsActivity.class);
+                Intent intent = new Intent(mContext, "1".equals(item.getType()) ? ApprenticeActivity.class : AddFriendsActivity.class);
+                intent.putExtra("messageId", item.getId());
                 intent.putExtra("type", "1");
                 intent.putExtra("item", info);
                 intent.putExtra("add_type", 1);

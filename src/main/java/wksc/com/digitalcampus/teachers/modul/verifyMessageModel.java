@@ -4,8 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A friend request to verify: its id, who sent it and the friend it concerns. Posted empty, it
- * asks the list to reload.
+ * A friend request to verify: its id, who sent it and the friend it concerns; type "1" asks to be
+ * the friend's apprentice. Posted empty, it asks the list to reload.
  */
 public class verifyMessageModel implements Parcelable {
     private String id;
@@ -13,6 +13,7 @@ public class verifyMessageModel implements Parcelable {
     private String friendId;
     private String userName;
     private String avatar;
+    private String type;
 
     public verifyMessageModel() {
     }
@@ -23,6 +24,7 @@ public class verifyMessageModel implements Parcelable {
         friendId = in.readString();
         userName = in.readString();
         avatar = in.readString();
+        type = in.readString();
     }
 
     @Override
@@ -32,6 +34,7 @@ public class verifyMessageModel implements Parcelable {
         dest.writeString(friendId);
         dest.writeString(userName);
         dest.writeString(avatar);
+        dest.writeString(type);
     }
 
     @Override
@@ -69,5 +72,9 @@ public class verifyMessageModel implements Parcelable {
 
     public String getAvatar() {
         return avatar;
+    }
+
+    public String getType() {
+        return type;
     }
 }
