@@ -604,6 +604,23 @@ def my_groups(req):
                     for g in groups_of(req.param("userId") or req.user["id"])])
 
 
+@route("GET", "/social/mobile/contacts/my/group/member")
+def my_group_members(req):
+    """Members of my group contactId (of all my groups when it is empty) whose name holds fullName."""
+    g = group_by_id(req.param("contactId"))
+    return ok(req, [member_json(g2, u) for g2 in ([g] if g else groups_of(req.param("userId") or req.user["id"]))
+                    for u in map(lambda i: user_by("id", i), g2["memberIds"]) if u and req.param("fullName") in u["fullName"]])
+
+
+@route("GET", "/social/mobile/contacts/parent/([^/]+)")
+def student_parents(req, student_id):
+    s = next((s for c in DB["classes"] for s in c["students"] if s["id"] == student_id), None)
+    if not s:
+        return fail(req, "学生不存在")
+    return ok(req, [{"id": p["id"], "fullName": p["fullName"], "relation": p["relation"], "phone": p["contactNumber"], "avatar": ""}
+                    for p in s["parents"]])
+
+
 @route("GET", "/social/mobile/contacts/my/group/([^/]+)")
 def my_counts(req, user_id):
     """How many requests wait for the user's answer (news), and how many friends they have."""

@@ -8,16 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
-import android.telephony.TelephonyManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -138,8 +138,13 @@ public class ContactsTest {
 
     @Test
     public void contactsTabListsMyGroupsAndOpensAFriendsCard() throws Exception {
-        Activity card = card(TestApp.login(), "同事", "李明");
+        Activity main = TestApp.login();
+        tab(main, R.id.btn_mail);
+        tap(waitForText(main, "同事"));
+        touch(waitForText(main, "李明"));
+        assertTrue(TestApp.texts(main).contains("语文教研组"));
 
+        Activity card = TestApp.next();
         assertTrue(card instanceof ContactInfoActivity);
         waitForText(card, "13800000002");
         assertTrue(TestApp.texts(card).contains("李明"));
@@ -188,8 +193,9 @@ public class ContactsTest {
         row.findViewById(R.id.delete).performClick();
 
         TestApp.waitFor(() -> "解除师徒关系成功".equals(ShadowToast.getTextOfLatestToast()));
-        String groups = TestApp.get("social/mobile/contacts/my/group?userId=u1001");
-        assertTrue(groups, groups.matches(".*\"我的徒弟\", \"type\": \"1\", \"start\": \"0\", \"list\": \\[\\].*"));
+        TestApp.waitFor(() -> "0".equals(((TextView) rowOf(find(main.getWindow().getDecorView(), "我的徒弟"))
+                .findViewById(R.id.tv_num)).getText().toString()));
+        assertFalse(TestApp.get("social/mobile/contacts/my/group?userId=u1001").contains("\"g3-u1004\""));
     }
 
     @Test
@@ -327,6 +333,19 @@ public class ContactsTest {
         TestApp.waitFor(() -> find(manage.getWindow().getDecorView(), "集体备课组") == null);
         tap(waitForText(manage, "完成"));
         assertFalse(TestApp.get("social/mobile/contacts/my/group?userId=u1001").contains("备课组"));
+    }
+
+    @Test
+    public void aGroupWithMembersIsNotDeleted() throws Exception {
+        Activity main = TestApp.login();
+        tab(main, R.id.btn_mail);
+        tap(waitForText(main, "分组"));
+        View row = rowOf(waitForText(TestApp.next(), "同事"));
+        row.findViewById(R.id.iv_delete).performClick();
+        row.findViewById(R.id.tv_delete).performClick();
+
+        TestApp.waitFor(() -> "该分组有成员不能直接删除".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestApp.get("social/mobile/contacts/my/group?userId=u1001").contains("同事"));
     }
 
     // ---------------------------------------------------------------- helpers
