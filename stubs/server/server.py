@@ -633,7 +633,8 @@ def my_counts(req, user_id):
 @route("POST", "/social/mobile/contacts/findUser")
 def find_user(req):
     """relationId's card as userId sees it: classes they teach (else the school), friendship, the
-    group they are in, and the master-apprentice relation ("1" when they are userId's apprentice)."""
+    group they are in, and the master-apprentice relation (isMaster "1": they are userId's apprentice;
+    isApprentice: userId is theirs)."""
     me, u = req.param("userId") or req.user["id"], user_by("id", req.param("relationId"))
     if not u:
         return fail(req, "用户不存在")
@@ -644,7 +645,7 @@ def find_user(req):
                     "schoolName": DB["school"]["name"], "isTeacher": u["type"] == "3",
                     "ishy": "1" if u["id"] in friends_of(me) else "0",
                     "isMaster": "1" if any(g2["type"] == "1" and u["id"] in g2["memberIds"] for g2 in groups_of(me)) else "0",
-                    "isApprentice": False,
+                    "isApprentice": any(g2["type"] == "1" and me in g2["memberIds"] for g2 in groups_of(u["id"])),
                     "classs": [org(c["className"]) for c in DB["classes"] if u["id"] in c["teacherIds"]],
                     "teaches": [org(DB["school"]["name"])],
                     "groupId": g["id"] if g else None, "groupName": g["groupName"] if g else None,

@@ -320,6 +320,7 @@ public class ContactsTest {
         TestApp.waitFor(create::isFinishing);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         View row = rowOf(waitForText(manage, "备课组"));
+        waitForText(main, "备课组");
 
         row.findViewById(R.id.iv_edit).performClick();
         AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -332,6 +333,7 @@ public class ContactsTest {
         row.findViewById(R.id.tv_delete).performClick();
         TestApp.waitFor(() -> find(manage.getWindow().getDecorView(), "集体备课组") == null);
         tap(waitForText(manage, "完成"));
+        TestApp.waitFor(() -> find(main.getWindow().getDecorView(), "备课组") == null);
         assertFalse(TestApp.get("social/mobile/contacts/my/group?userId=u1001").contains("备课组"));
     }
 
