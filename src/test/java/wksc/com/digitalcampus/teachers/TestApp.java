@@ -15,10 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -41,6 +44,11 @@ public final class TestApp {
 
     /** Starts the stand-in backend once per JVM and points the http and https proxies at it. */
     public static synchronized void startBackend() throws Exception {
+        // ButterKnife drops each click after one until the main looper runs its re-enable step, a static flag
+        // that outlives a test ending straight after a click
+        Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicksEnabled.setAccessible(true);
+        clicksEnabled.setBoolean(null, true);
         if (backend != null) {
             return;
         }
