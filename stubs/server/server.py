@@ -88,7 +88,8 @@ class Reply:
 class Request:
     def __init__(self, method, path, query, headers, body):
         self.method, self.path, self.headers = method, path, headers
-        self.query = {k: v[0] for k, v in parse_qs(query, keep_blank_values=True).items()}
+        self.args = parse_qs(query, keep_blank_values=True)
+        self.query = {k: v[0] for k, v in self.args.items()}
         msg = path.startswith("/msgsystem/")
         self.ok_code, self.fail_code = ("1", "0") if msg else ("0", "1")
         self.form, self.files, self.json = {}, {}, None
@@ -565,6 +566,308 @@ def document_end(req):
         return fail(req, "学习记录不存在")
     DB.setdefault("finishedRecords", {})[req.param("recordId")] = {"userId": req.user["id"], "finishTime": now()}
     return ok(req, req.param("recordId"), "文档已学完")
+
+
+# ---------------------------------------------------------------- class and personal dynamics
+
+FILE_URL = "http://cloud.campus.example/gateway/zuul/filesystem/file/"
+
+
+def page_of(req, rows):
+    """One page of rows: start is the page number (from 1; 0 counts as 1), length its size."""
+    start, length = max(int(req.param("start", "1") or 1), 1), int(req.param("length", "20") or 20)
+    return rows[(start - 1) * length:start * length]
+
+
+def teacher_classes(user_id):
+    return [c for c in DB["classes"] if user_id in c["teacherIds"]]
+
+
+def class_post_item(p, me):
+    """A class post as the list shows it. Its receivers are the class's parents and teachers but the author."""
+    cls = next(c for c in DB["classes"] if c["id"] == p["classId"])
+    author = user_by("id", p["userId"])
+    receivers = [i for i in [pa["id"] for s in cls["students"] for pa in s["parents"]] + cls["teacherIds"] if i != p["userId"]]
+    read = [i for i in receivers if i in p["readIds"]]
+    return {"id": p["id"], "dtId": p["id"], "userId": p["userId"], "fullName": author["fullName"],
+            "avatar": AVATAR_URL + author["avatar"], "content": p["content"], "publishTime": p["publishTime"],
+            "name": cls["className"], "commentTotal": str(len(p["comments"])), "commentStatus": p.get("commentStatus", "1"),
+            "readTotal": str(len(receivers)), "markReadTotal": str(len(read)), "unReadTotal": str(len(receivers) - len(read)),
+            "currentReadStatus": "1" if me == p["userId"] or me in p["readIds"] else "0",
+            "enableDelete": "1" if me == p["userId"] else "0", "atUserIds": p.get("atUserIds", ""),
+            "images": [{"id": f, "attachmentId": f, "type": 0, "imageTitle": FILES[f]["filename"],
+                        "imageUrl": FILE_URL + "download/" + f, "thumbnailImage": FILE_URL + "thumbnail/" + f} for f in p["imageIds"]],
+            "videoUrl": p.get("videoId", ""), "thumbnailImage": FILE_URL + "thumbnail/" + p["videoId"] if p.get("videoId") else ""}
+
+
+def class_post_of(req, post_id):
+    """The post, when it is in one of the user's classes."""
+    mine = {c["id"] for c in teacher_classes(req.user["id"])}
+    return next((p for p in DB["posts"] if p["id"] == post_id and p["classId"] in mine), None)
+
+
+@route("GET", "/social/mobile/dynamics/class/post/tealist/([^/]+)/teacher")
+def class_post_classes(req, user_id):
+    return ok(req, [{"id": c["id"], "name": c["className"]} for c in teacher_classes(user_id)])
+
+
+@route("GET", "/social/mobile/dynamics/class/post/classlist/([^/]+)/([^/]+)")
+def class_post_list(req, user_id, kind):
+    """Posts of the user's classes (or of classId only), newest first, one page."""
+    ids = {c["id"] for c in teacher_classes(user_id)} & ({req.param("classId")} if req.param("classId") else set(c["id"] for c in DB["classes"]))
+    rows = sorted((p for p in DB["posts"] if p["classId"] in ids), key=lambda p: p["publishTime"], reverse=True)
+    return ok(req, {"classDynamicList": [class_post_item(p, user_id) for p in page_of(req, rows)], "Total": len(rows)})
+
+
+@route("POST", "/social/mobile/dynamics/class/post/markread")
+def class_post_read(req):
+    p = class_post_of(req, req.param("id"))
+    if not p:
+        return fail(req, "动态不存在")
+    if req.param("userId") not in p["readIds"]:
+        p["readIds"].append(req.param("userId"))
+    return ok(req, p["id"], "已读")
+
+
+@route("GET", "/social/mobile/dynamics/class/post/comment/list/([^/]+)")
+def class_post_comments(req, post_id):
+    p = class_post_of(req, post_id)
+    if not p:
+        return fail(req, "动态不存在")
+    rows = [{"fullName": c["fullName"], "content": c["content"], "commentTime": c["createTime"],
+             "avatar": AVATAR_URL + user_by("id", c["userId"])["avatar"] if user_by("id", c["userId"]) else ""} for c in p["comments"]]
+    return ok(req, {"aaData": rows, "total": str(len(rows)), "iTotalRecords": str(len(rows))})
+
+
+@route("POST", "/social/mobile/dynamics/class/post/publish")
+def class_post_comment(req):
+    """A comment; a post whose commentStatus is "0" (closed) takes none but its author's."""
+    p, me = class_post_of(req, req.param("dynamicId")), req.param("userId") or req.user["id"]
+    if not p:
+        return fail(req, "动态不存在")
+    if not req.param("content").strip():
+        return fail(req, "请输入评论内容")
+    if p.get("commentStatus") == "0" and p["userId"] != me:
+        return fail(req, "该动态已关闭评论")
+    p["comments"].append({"id": new_id(), "userId": me, "fullName": user_by("id", me)["fullName"], "content": req.param("content"),
+                          "createTime": now(), "replyUserId": req.param("replyUserId")})
+    return ok(req, None, "评论成功")
+
+
+@route("POST", "/social/mobile/dynamics/class/post/dynamic")
+def class_post_publish(req):
+    """A new post in one of the user's classes: pictures or a video from the file store, the children
+    it @-mentions (atUserIds, comma-separated; empty is everyone) and the comment permission."""
+    m, cls = req.json or {}, None
+    cls = next((c for c in teacher_classes(m.get("userId") or req.user["id"]) if c["id"] == m.get("clsOrGroupId")), None)
+    if not cls:
+        return fail(req, "请先选择班级")
+    if not (m.get("content") or "").strip():
+        return fail(req, "请先输入内容")
+    files = [f["attachmentId"] for f in (m.get("pictureFileList") or []) + (m.get("videoFileList") or [])]
+    if any(f not in FILES for f in files):
+        return fail(req, "文件不存在")
+    p = {"id": new_id(), "classId": cls["id"], "userId": m.get("userId") or req.user["id"], "content": m["content"],
+         "publishTime": now(), "imageIds": [f["attachmentId"] for f in m.get("pictureFileList") or []],
+         "videoId": "".join(f["attachmentId"] for f in m.get("videoFileList") or []), "readIds": [], "praiseIds": [],
+         "comments": [], "atUserIds": m.get("atUserIds") or "", "commentStatus": str(m.get("commentStatus", 1))}
+    DB["posts"].append(p)
+    return ok(req, p["id"], "发布成功")
+
+
+@route("GET", "/class/students/([^/]+)")
+def class_students(req, class_id):
+    cls = next((c for c in DB["classes"] if c["id"] == class_id), None)
+    if not cls:
+        return fail(req, "班级不存在")
+    return ok(req, [{"id": s["id"], "fullName": s["fullName"], "avatar": ""} for s in cls["students"]])
+
+
+@route("GET", "/zuul/filesystem/api/convert/begin/([^/]+)")
+def convert_begin(req, file_id):
+    if file_id not in FILES:
+        return fail(req, "文件不存在")
+    FILES[file_id]["converted"] = True
+    return {"code": "0", "message": "转换已开始"}
+
+
+def weibo_by(wb_id):
+    return next((w for w in DB["weibos"] if w["id"] == wb_id), None)
+
+
+def follows(user_id, focus_id):
+    return any(f["userId"] == user_id and f["focusId"] == focus_id for f in DB["follows"])
+
+
+def weibo_media(w):
+    """The post's pictures, video or resource, as attachments: (attachmentId, title, sourceType, sourceId)."""
+    if w.get("resourceId"):
+        r = next(r for r in DB["resources"] if r["id"] == w["resourceId"])
+        return [("", r["title"], 1, r["id"])]
+    return [(f, FILES[f]["filename"], 0, "") for f in w.get("imageIds", []) + ([w["videoId"]] if w.get("videoId") else [])]
+
+
+def weibo_item(w, me):
+    """A personal post as the feed shows it. type: "" text, "0" pictures, "1" video, "2" resource. A forward's
+    parent is its root post; a forward whose root is deleted has an empty parent and transType "1"."""
+    author, parent = user_by("id", w["userId"]), weibo_by(w.get("parentId"))
+    media = weibo_media(w)
+    return {"id": w["id"], "userId": w["userId"], "userName": author["fullName"], "avatar": AVATAR_URL + author["avatar"],
+            "content": w["content"], "publicTime": w["publicTime"], "type": w["type"], "videoUrl": w.get("videoId", ""),
+            "transType": "1" if w.get("parentId") and not parent else "0",
+            "zfUser": user_by("id", parent["userId"])["fullName"] if parent else "",
+            "plTotal": len(w["comments"]), "dzTotal": len(w["likeIds"]), "sfdz": 1 if me in w["likeIds"] else 0,
+            "zfTotal": sum(x.get("parentId") == w["id"] for x in DB["weibos"]), "sfgz": 1 if follows(me, w["userId"]) else 0,
+            "image": [FILE_URL + "download/" + f for f in w.get("imageIds", [])],
+            "thumbnailImage": [FILE_URL + "thumbnail/" + f for f in w.get("imageIds", [])],
+            "imageList": [{"sourceType": t, "sourceId": s or a, "imageTitle": n} for a, n, t, s in media],
+            "parent": {"id": parent["id"], "name": user_by("id", parent["userId"])["fullName"], "content": parent["content"],
+                       "type": int(parent["type"] or -1),
+                       "attachments": [{"attachmentId": a, "attachmentTile": n, "sourceType": t, "sourceId": s}
+                                       for a, n, t, s in weibo_media(parent)]}
+            if parent else {"id": "", "name": "", "content": "", "type": -1, "attachments": []}}
+
+
+def weibo_visible(w, user_id):
+    """Own posts, posts for everyone (viewType "0"), and those for groups (authority) of the author's that hold the user."""
+    return w["userId"] == user_id or w.get("viewType", "0") != "1" or any(
+        user_id in g["memberIds"] for g in DB["friendGroups"] if g["id"] in w.get("authority", []))
+
+
+@route("GET", "/social/mobile/dynamics/weiBo/dynamicList/([^/]+)/teacher")
+def weibo_list(req, user_id):
+    rows = sorted((w for w in DB["weibos"] if weibo_visible(w, user_id)), key=lambda w: w["publicTime"], reverse=True)
+    return ok(req, {"list": [weibo_item(w, user_id) for w in page_of(req, rows)], "total": len(rows)})
+
+
+@route("POST", "/social/mobile/dynamics/weiBo/addContent")
+def weibo_publish(req):
+    """A new post (DynamicpersonModel): text, pictures or a video; viewType "1" shows it only to the
+    groups of the author's named by the authority query values."""
+    m = req.json or {}
+    me, groups = m.get("yhId") or req.user["id"], req.args.get("authority", [])
+    if not (m.get("content") or "").strip():
+        return fail(req, "请先输入内容")
+    if m.get("viewType") == "1" and not [g for g in DB["friendGroups"] if g["id"] in groups and g["ownerId"] == me]:
+        return fail(req, "请指定发送范围")
+    pictures, videos = [f["attachmentId"] for f in m.get("pictureFileList") or []], [f["attachmentId"] for f in m.get("videoFileList") or []]
+    if any(f not in FILES for f in pictures + videos):
+        return fail(req, "文件不存在")
+    w = {"id": new_id(), "userId": me, "content": m["content"], "publicTime": now(), "type": "0" if pictures else "1" if videos else "",
+         "imageIds": pictures, "videoId": "".join(videos), "viewType": m.get("viewType") or "0",
+         "authority": groups if m.get("viewType") == "1" else [], "likeIds": [], "comments": []}
+    DB["weibos"].append(w)
+    return ok(req, w["id"], "发布成功")
+
+
+@route("POST", "/social/mobile/dynamics/weiBo/addContentNot")
+def weibo_forward(req):
+    """A forward of the root post parentId by publisherId; forwarding a forward keeps its text after "//@"."""
+    root, me = weibo_by(req.param("parentId")), req.param("publisherId") or req.user["id"]
+    if not root:
+        return fail(req, "原动态已删除")
+    if not req.param("content").strip():
+        return fail(req, "请输入转发内容")
+    content = req.param("content") + ("//@%s: %s" % (req.param("atPersonName"), req.param("atPersonContent")) if req.param("atPersonId") else "")
+    w = {"id": new_id(), "userId": me, "content": content, "publicTime": now(), "type": "", "parentId": root["id"],
+         "viewType": "0", "likeIds": [], "comments": []}
+    DB["weibos"].append(w)
+    return ok(req, w["id"], "转发成功")
+
+
+@route("POST", "/social/mobile/dynamics/weiBo/delDynamic/([^/]+)/([^/]+)")
+def weibo_delete(req, wb_id, user_id):
+    w = weibo_by(wb_id)
+    if not w or w["userId"] != user_id:
+        return fail(req, "只能删除自己的动态")
+    DB["weibos"].remove(w)
+    return ok(req, wb_id, "删除成功")
+
+
+@route("POST", "/social/mobile/dynamics/weiBo/dynamicDz/([^/]+)/([^/]+)")
+def weibo_like(req, user_id, wb_id):
+    """Likes the post, or takes the like back when the user already likes it."""
+    w = weibo_by(wb_id)
+    if not w:
+        return fail(req, "动态不存在")
+    if user_id in w["likeIds"]:
+        w["likeIds"].remove(user_id)
+        return ok(req, len(w["likeIds"]), "取消点赞成功")
+    w["likeIds"].append(user_id)
+    return ok(req, len(w["likeIds"]), "点赞成功")
+
+
+@route("GET", "/social/mobile/dynamics/weiBo/plList/([^/]+)")
+def weibo_comments(req, wb_id):
+    w = weibo_by(wb_id)
+    if not w:
+        return fail(req, "动态不存在")
+    rows = [dict(c, userName=user_by("id", c["userId"])["fullName"], avatar=user_by("id", c["userId"])["avatar"])
+            for c in reversed(w["comments"])]
+    return ok(req, {"list": rows, "total": len(rows)})
+
+
+@route("POST", "/social/mobile/dynamics/weiBo/addComment")
+def weibo_comment(req):
+    """A comment; plId names whom it replies to, kept as the comment's replyUserId."""
+    w = weibo_by(req.param("wbId"))
+    if not w:
+        return fail(req, "动态不存在")
+    if not req.param("content").strip():
+        return fail(req, "请输入评论内容")
+    w["comments"].append({"id": new_id(), "userId": req.param("userId") or req.user["id"], "content": req.param("content"),
+                          "piTime": now(), "replyUserId": req.param("plId")})
+    return ok(req, None, "评论成功")
+
+
+@route("GET", "/social/mobile/dynamics/weibo/focuseCancelOrAdd/([^/]+)/([^/]+)/([01])")
+def weibo_follow(req, user_id, focus_id, add):
+    if user_id == focus_id or not user_by("id", focus_id):
+        return fail(req, "不能关注该用户")
+    DB["follows"] = [f for f in DB["follows"] if not (f["userId"] == user_id and f["focusId"] == focus_id)]
+    if add == "1":
+        DB["follows"].append({"userId": user_id, "focusId": focus_id})
+    return ok(req, None, "关注成功" if add == "1" else "已取消关注")
+
+
+@route("GET", "/social/mobile/dynamics/weibo/focuseList/([^/]+)")
+def weibo_follow_list(req, user_id):
+    rows = [{"id": u["id"], "name": u["fullName"], "headimage": u["avatar"], "focusStatus": "1"}
+            for u in (user_by("id", f["focusId"]) for f in DB["follows"] if f["userId"] == user_id) if u]
+    return ok(req, {"list": rows, "total": len(rows)})
+
+
+@route("GET", "/social/mobile/dynamics/weiBo/selectUser")
+def weibo_user_search(req):
+    """Teachers but the user whose name holds userName; type "1" for those the user follows."""
+    me = req.param("userId") or req.user["id"]
+    return ok(req, [{"gzrid": u["id"], "gzrName": u["fullName"], "headimage": u["avatar"], "type": "1" if follows(me, u["id"]) else "0"}
+                    for u in DB["users"] if u["type"] == "3" and u["id"] != me and req.param("userName") in u["fullName"]])
+
+
+@route("GET", "/social/mobile/contacts/my/group")
+def my_friend_groups(req):
+    me = req.param("userId") or req.user["id"]
+    return ok(req, [{"id": g["id"], "groupName": g["groupName"], "type": g["type"]} for g in DB["friendGroups"] if g["ownerId"] == me])
+
+
+@route("GET", "/resource/mobile/resources/(?!comments$|personals$)([^/]+)")
+def resource_detail(req, res_id):
+    """One resource; type is its kind (1 a file, 2 homework, 3 questions, 4 a package, 5 a teaching package)."""
+    r = next((r for r in DB["resources"] if r["id"] == res_id), None)
+    if not r:
+        return fail(req, "资源不存在")
+    return ok(req, dict(r, type=int(r.get("type", 1)),
+                        fileList=[{"fileName": r["title"] + r["suffix"], "fileUrl": FILE_URL + "originaldata/" + r["fileId"]}]))
+
+
+@route("GET", "/resource/mobile/resources/operate/([^/]+)/([^/]+)")
+def resource_operate(req, res_id, operate):
+    """Records an operation on a resource by the user (0 browse)."""
+    if not any(r["id"] == res_id for r in DB["resources"]):
+        return fail(req, "资源不存在")
+    DB.setdefault("resourceOperations", []).append({"resId": res_id, "userId": req.user["id"], "operate": operate, "time": now()})
+    return ok(req, {"resId": res_id, "operate": operate})
 
 
 # ---------------------------------------------------------------- HTTP plumbing

@@ -10,9 +10,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * List view that asks its OnLoadMoreListener for the next page when its last row comes into view,
- * while more can be loaded. Each request ends with onLoadMoreComplete, setCanLoadMore or
- * setLoadAsTop. A footer row tells that more is loading, or that the last load failed.
+ * List view that asks its OnLoadMoreListener for the next page when the user scrolls its last row
+ * into view, while more can be loaded. Each request ends with onLoadMoreComplete, setCanLoadMore
+ * or setLoadAsTop. A footer row tells that more is loading, or that the last load failed.
  */
 public class LoadMoreListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -30,6 +30,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
     private boolean canLoadMore = true;
     private boolean loading;
     private boolean failed;
+    private int scrollState = SCROLL_STATE_IDLE;
     private final TextView footer;
 
     public LoadMoreListView(Context context) {
@@ -89,6 +90,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
+        this.scrollState = scrollState;
         if (scrollState == SCROLL_STATE_TOUCH_SCROLL && failed) {
             failed = false;
             updateFooter();
@@ -104,7 +106,8 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
             onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
         boolean hasRows = totalItemCount > getHeaderViewsCount() + getFooterViewsCount();
-        if (canLoadMore && !loading && !failed && onLoadMoreListener != null && hasRows
+        // Only a scroll by the user loads more, not a layout of the rows the list already has.
+        if (scrollState != SCROLL_STATE_IDLE && canLoadMore && !loading && !failed && onLoadMoreListener != null && hasRows
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loading = true;
             onLoadMoreListener.onLoadMore();
