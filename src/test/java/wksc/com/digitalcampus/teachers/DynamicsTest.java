@@ -4,30 +4,59 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Parcel;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
 import wksc.com.digitalcampus.teachers.activity.ClassPostInfoActivity;
 import wksc.com.digitalcampus.teachers.activity.DynamicActivity;
+import wksc.com.digitalcampus.teachers.activity.ImageGrideActivity;
+import wksc.com.digitalcampus.teachers.activity.PublisDynamicActivity;
+import wksc.com.digitalcampus.teachers.activity.RecorderActivity;
 import wksc.com.digitalcampus.teachers.widget.EmojiInputEditText;
 
 @RunWith(RobolectricTestRunner.class)
 public class DynamicsTest {
+
+    /** A 16 x 16 picture, as the device's gallery holds it. */
+    private static final String PNG = "iVBORw0KGgoAAAANSUhEUgAAABAAAAAQCAIAAACQkWg2AAAAFklEQVR42mNwa9pCEmIY1TCqYfhqAACXG3wQdqkQfwAAAABJRU5ErkJggg==";
 
     /** The dynamics screen, reached from the home page's entry, once its class posts are listed. */
     private static Activity openDynamics() throws Exception {
@@ -71,6 +100,85 @@ public class DynamicsTest {
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             collect(((ViewGroup) view).getChildAt(i), texts);
         }
+    }
+
+    /** The publish screen, from the more button's popup of the tab shown. */
+    private static Activity openPublish(Activity dynamic) throws Exception {
+        dynamic.findViewById(R.id.iv_more).performClick();
+        popup().getContentView().findViewById(R.id.publish_post).performClick();
+        Activity publish = TestApp.next();
+        waitLoaded();
+        return publish;
+    }
+
+    /** Waits until the loading dialog of the screen's requests is gone. */
+    private static void waitLoaded() throws Exception {
+        TestApp.waitFor(() -> ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /** Picks the class in the publish screen's class popup. */
+    private static void chooseClass(Activity publish, int position) throws Exception {
+        publish.findViewById(R.id.tv_select_class).performClick();
+        clickItem((ListView) popup().getContentView().findViewById(R.id.elv_group), position);
+    }
+
+    /** Hands a finished screen's result back to the screen that started it, parcelled as Android does. */
+    private static void returnResult(Activity caller, Intent request, int resultCode, Intent data) throws Exception {
+        if (data != null) {
+            Parcel parcel = Parcel.obtain();
+            data.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            data = Intent.CREATOR.createFromParcel(parcel);
+            parcel.recycle();
+        }
+        shadowOf(caller).receiveResult(request, resultCode, data);
+        TestApp.waitFor(() -> true);
+    }
+
+    /** Taps the add tile of the picture grid, and in the gallery the first count of the pictures the device holds. */
+    private static void pickPictures(Activity publish, int count) throws Exception {
+        for (int i = 0; i < 3; i++) {
+            ContentValues values = new ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, "photo" + i + ".png");
+            values.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
+            Uri picture = publish.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try (Cursor file = publish.getContentResolver().query(picture, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
+                file.moveToFirst();
+                File path = new File(file.getString(0));
+                path.getParentFile().mkdirs();
+                Files.write(path.toPath(), Base64.getDecoder().decode(PNG));
+            }
+        }
+        RecyclerView grid = (RecyclerView) publish.findViewById(R.id.rv_addPic);
+        grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.performClick();
+        Activity picker = TestApp.next();
+        GridView images = (GridView) picker.findViewById(R.id.gv_images);
+        for (int i = 1; i <= count; i++) {
+            images.performItemClick(null, i, i);
+        }
+        picker.findViewById(R.id.ly_title_bar_right).performClick();
+        returnResult(publish, picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+    }
+
+    /** A recording the camera made, handed back by the recorder the video button starts. */
+    private static void recordVideo(Activity publish, String bytes) throws Exception {
+        File video = new File(Environment.getExternalStorageDirectory(), "clip.mp4");
+        Files.write(video.toPath(), bytes.getBytes(StandardCharsets.UTF_8));
+        ShadowMediaMetadataRetriever.addMetadata(video.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "6000");
+        ShadowMediaMetadataRetriever.addFrame(video.getAbsolutePath(), 4000000, Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
+        publish.findViewById(R.id.iv_video).performClick();
+        Intent recorder = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RecorderActivity.class.getName(), recorder.getComponent().getClassName());
+        returnResult(publish, recorder, PublisDynamicActivity.RECORD_VIDEO_RESULT_CODE, new Intent().putExtra("result_data", video.getAbsolutePath()));
+    }
+
+    /** Taps the title bar's publish text and waits for the screen to close. */
+    private static void publish(Activity publish) throws Exception {
+        publish.findViewById(R.id.ly_title_bar_right).performClick();
+        TestApp.waitFor(publish::isFinishing);
+        TestApp.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -136,5 +244,48 @@ public class DynamicsTest {
         String cp2 = TestApp.get("social/mobile/dynamics/class/post/classlist/u1001/teacher?classId=c1");
         cp2 = cp2.substring(cp2.indexOf("\"id\": \"cp2\""));
         assertTrue(cp2, cp2.substring(0, cp2.indexOf('}')).contains("\"currentReadStatus\": \"1\""));
+    }
+
+    @Test
+    public void publishingClassPostsWithPicturesAndWithAVideo() throws Exception {
+        Activity dynamic = openDynamics();
+        Activity publish = openPublish(dynamic);
+        chooseClass(publish, 0);
+        assertTrue(TestApp.texts(publish).contains("你选择的班级是：三年级一班"));
+        publish.findViewById(R.id.ly_title_bar_right).performClick();
+        TestApp.waitFor(() -> "请先输入内容".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) publish.findViewById(R.id.tweet_pub_content)).setText("春游照片");
+        publish.findViewById(R.id.add_user_layout).performClick();
+        Activity at = TestApp.next();
+        ListView children = (ListView) at.findViewById(R.id.lv_child);
+        TestApp.waitFor(() -> children.getAdapter().getCount() == 3);
+        at.findViewById(R.id.btn_clear).performClick();
+        clickItem(children, 0);
+        clickItem(children, 1);
+        at.findViewById(R.id.ly_title_bar_right).performClick();
+        publish.findViewById(R.id.rb_close_comment).performClick();
+        pickPictures(publish, 2);
+        publish(publish);
+
+        TestApp.waitFor(() -> TestApp.texts(dynamic).contains("春游照片"));
+        String posts = TestApp.get("social/mobile/dynamics/class/post/classlist/u1001/teacher?classId=c1");
+        String post = posts.substring(posts.indexOf("春游照片"));
+        assertTrue(post, post.contains("\"commentStatus\": \"0\""));
+        assertTrue(post, post.contains("\"atUserIds\": \"st01,st02\""));
+        assertEquals(post, 2, post.split("\"imageTitle\": \"photo").length - 1);
+
+        publish = openPublish(dynamic);
+        chooseClass(publish, 1);
+        ((EditText) publish.findViewById(R.id.tweet_pub_content)).setText("升旗仪式");
+        recordVideo(publish, "升旗仪式的录像");
+        assertTrue(TestApp.texts(publish).contains("6 秒"));
+        publish(publish);
+
+        TestApp.waitFor(() -> TestApp.texts(dynamic).contains("升旗仪式"));
+        posts = TestApp.get("social/mobile/dynamics/class/post/classlist/u1001/teacher?classId=c2");
+        String video = posts.substring(posts.indexOf("\"videoUrl\": \"", posts.indexOf("升旗仪式")) + 13);
+        video = video.substring(0, video.indexOf('"'));
+        assertEquals("升旗仪式的录像", TestApp.get("zuul/filesystem/file/download/" + video));
     }
 }

@@ -745,9 +745,14 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
             dynamicModel.videoFileList = videoFileList;
             dynamicModel.fileType = "1";
         }
-        dynamicModel.atUserIds = "";
+        // The children chosen to @, by id and comma-separated; none when all are.
+        stringBuilder.setLength(0);
+        for (int i = 0; !isAtAll && i < AtList.size(); i++) {
+            stringBuilder.append(i == 0 ? "" : ",").append(AtList.get(i).id);
+        }
+        dynamicModel.atUserIds = stringBuilder.toString();
         dynamicModel.clsOrGroupId = clsOrGroupId;
-        dynamicModel.commentStatus = 0;
+        dynamicModel.commentStatus = Integer.parseInt(commentState);
         dynamicModel.content = String.valueOf(tweetPubContent.getEditableText()).toString();
         dynamicModel.dynamicType = "1";
         dynamicModel.type = 0;
@@ -1188,6 +1193,7 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
             bd = new Bundle();
         }
         bd.putBoolean("isAtAll", isAtAll);
+        bd.putString("clsOrGroupId", clsOrGroupId);
         bd.putParcelableArrayList("AtList", AtList);
         startActivity(AtChildActivity.class, bd);
     }
