@@ -14,11 +14,13 @@ import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -77,7 +79,7 @@ public class DynamicsTest {
     /** Taps the list's row at position, as a finger would. */
     private static void clickItem(ListView list, int position) throws Exception {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        TestApp.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the row that shows text, whose view carries the adapter's own click listener. */
@@ -132,7 +134,7 @@ public class DynamicsTest {
             parcel.recycle();
         }
         shadowOf(caller).receiveResult(request, resultCode, data);
-        TestApp.waitFor(() -> true);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the add tile of the picture grid, and in the gallery the first count of the pictures the device holds. */
@@ -287,5 +289,50 @@ public class DynamicsTest {
         String video = posts.substring(posts.indexOf("\"videoUrl\": \"", posts.indexOf("升旗仪式")) + 13);
         video = video.substring(0, video.indexOf('"'));
         assertEquals("升旗仪式的录像", TestApp.get("zuul/filesystem/file/download/" + video));
+    }
+
+    /** Waits until the @ chooser's rows are checked as marks tells, x for checked and - for not. */
+    private static void assertChecked(String marks, ListView children) throws Exception {
+        StringBuilder shown = new StringBuilder();
+        try {
+            TestApp.waitFor(() -> {
+                shown.setLength(0);
+                for (int i = 0; i < children.getChildCount(); i++) {
+                    shown.append(((CheckBox) children.getChildAt(i).findViewById(R.id.check_box)).isChecked() ? 'x' : '-');
+                }
+                return marks.contentEquals(shown);
+            });
+        } catch (AssertionError e) {
+            assertEquals(marks, shown.toString());
+        }
+    }
+
+    @Test
+    public void choosingTheChildrenToMention() throws Exception {
+        Activity publish = openPublish(openDynamics());
+        chooseClass(publish, 0);
+        publish.findViewById(R.id.add_user_layout).performClick();
+        Activity at = TestApp.next();
+        ListView children = (ListView) at.findViewById(R.id.lv_child);
+        TestApp.waitFor(() -> children.getAdapter().getCount() == 3);
+        assertChecked("xxx", children);
+        at.findViewById(R.id.btn_clear).performClick();
+        assertChecked("---", children);
+        at.findViewById(R.id.btn_selectAll).performClick();
+        assertChecked("xxx", children);
+        clickItem(children, 2);
+        at.findViewById(R.id.ly_title_bar_right).performClick();
+
+        assertTrue(at.isFinishing());
+        GridView mentioned = (GridView) publish.findViewById(R.id.gvAtChild);
+        TestApp.waitFor(() -> mentioned.getChildCount() == 2);
+        List<String> texts = TestApp.texts(publish);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("陈晨", "林雪")));
+        assertFalse(texts.toString(), texts.contains("赵阳"));
+
+        publish.findViewById(R.id.iv_addUser).performClick();
+        ListView again = (ListView) TestApp.next().findViewById(R.id.lv_child);
+        TestApp.waitFor(() -> again.getAdapter().getCount() == 3);
+        assertChecked("xx-", again);
     }
 }
