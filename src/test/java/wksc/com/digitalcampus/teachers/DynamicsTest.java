@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -55,6 +56,7 @@ import wksc.com.digitalcampus.teachers.activity.RecorderActivity;
 import wksc.com.digitalcampus.teachers.widget.EmojiInputEditText;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h3000dp") // tall enough to show every post of the lists
 public class DynamicsTest {
 
     /** A 16 x 16 picture, as the device's gallery holds it. */
@@ -84,15 +86,8 @@ public class DynamicsTest {
 
     /** Taps the row that shows text, whose view carries the adapter's own click listener. */
     private static Activity tapRow(ListView list, String text) throws Exception {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            List<String> texts = new ArrayList<>();
-            collect(list.getChildAt(i), texts);
-            if (texts.contains(text)) {
-                list.getChildAt(i).performClick();
-                return TestApp.next();
-            }
-        }
-        throw new AssertionError("no row shows " + text);
+        row(list, text).performClick();
+        return TestApp.next();
     }
 
     private static void collect(View view, List<String> texts) {
@@ -181,6 +176,40 @@ public class DynamicsTest {
         publish.findViewById(R.id.ly_title_bar_right).performClick();
         TestApp.waitFor(publish::isFinishing);
         TestApp.waitFor(() -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The personal posts tab of the dynamics screen, once its posts are listed. */
+    private static Activity openPersonal() throws Exception {
+        Activity dynamic = openDynamics();
+        dynamic.findViewById(R.id.rb_personal_dynamic).performClick();
+        TestApp.waitFor(() -> TestApp.texts(dynamic).contains("推荐一份教案"));
+        return dynamic;
+    }
+
+    /** The row of the list that shows text. */
+    private static View row(ListView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            List<String> texts = new ArrayList<>();
+            collect(list.getChildAt(i), texts);
+            if (texts.contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Waits until the personal post that shows content shows the text in the view with the given id. */
+    private static void waitForRow(Activity dynamic, String content, int id, String text) throws Exception {
+        ListView posts = (ListView) dynamic.findViewById(R.id.lmlv_post);
+        TestApp.waitFor(() -> text.equals(((TextView) row(posts, content).findViewById(id)).getText().toString()));
+    }
+
+    /** Taps the button of the dialog shown last. */
+    private static void tapDialogButton(String text) throws Exception {
+        List<View> buttons = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText((ArrayList<View>) buttons, text, View.FIND_VIEWS_WITH_TEXT);
+        buttons.get(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -334,5 +363,20 @@ public class DynamicsTest {
         ListView again = (ListView) TestApp.next().findViewById(R.id.lv_child);
         TestApp.waitFor(() -> again.getAdapter().getCount() == 3);
         assertChecked("xx-", again);
+    }
+
+    @Test
+    public void personalPostsFeed() throws Exception {
+        Activity dynamic = openPersonal();
+        ListView posts = (ListView) dynamic.findViewById(R.id.lmlv_post);
+        View board = row(posts, "公开课的板书，供大家参考。");
+        List<String> texts = new ArrayList<>();
+        collect(board, texts);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("李明", "2024-03-07 20:00:00", "取消关注")));
+        assertEquals(View.VISIBLE, board.findViewById(R.id.multiImagView).getVisibility());
+        View resource = row(posts, "推荐一份教案");
+        assertEquals("古诗两首教案", ((TextView) resource.findViewById(R.id.tv_jump_resource)).getText().toString());
+        assertEquals("关注", ((TextView) resource.findViewById(R.id.focus)).getText().toString());
+        assertTrue(TestApp.texts(dynamic).contains("王芳"));
     }
 }
