@@ -379,4 +379,33 @@ public class DynamicsTest {
         assertEquals("关注", ((TextView) resource.findViewById(R.id.focus)).getText().toString());
         assertTrue(TestApp.texts(dynamic).contains("王芳"));
     }
+
+    @Test
+    public void commentingAndReplyingOnAPersonalPost() throws Exception {
+        Activity dynamic = openPersonal();
+        ListView posts = (ListView) dynamic.findViewById(R.id.lmlv_post);
+        row(posts, "公开课的板书，供大家参考。").findViewById(R.id.layout_item).performClick();
+        Activity post = TestApp.next();
+        ListView comments = (ListView) post.findViewById(R.id.loadMore);
+        TestApp.waitFor(() -> TestApp.texts(post).contains("很清楚！"));
+        assertTrue(TestApp.texts(post).containsAll(Arrays.asList("张伟", "评价(1)")));
+
+        EmojiInputEditText input = (EmojiInputEditText) post.findViewById(R.id.et_emoji);
+        input.etContent.setText("讲得好");
+        input.btnSend.performClick();
+        TestApp.waitFor(() -> TestApp.texts(post).contains("评价(2)"));
+        assertEquals("讲得好", ((TextView) comments.getAdapter().getView(0, null, comments).findViewById(R.id.tv_content)).getText().toString());
+
+        clickItem(comments, 1);
+        assertEquals("回复张伟", input.etContent.getHint().toString());
+        input.etContent.setText("谢谢");
+        input.btnSend.performClick();
+        TestApp.waitFor(() -> TestApp.texts(post).contains("评价(3)"));
+        String stored = TestApp.get("social/mobile/dynamics/weiBo/plList/w1");
+        assertTrue(stored, stored.contains("\"content\": \"讲得好\", \"piTime\""));
+        assertTrue(stored, stored.contains("\"content\": \"谢谢\""));
+        assertTrue(stored, stored.contains("\"replyUserId\": \"张伟\""));
+        post.finish();
+        waitForRow(dynamic, "公开课的板书，供大家参考。", R.id.tv_comment_num, "3");
+    }
 }
