@@ -408,4 +408,22 @@ public class DynamicsTest {
         post.finish();
         waitForRow(dynamic, "公开课的板书，供大家参考。", R.id.tv_comment_num, "3");
     }
+
+    @Test
+    public void likingAPersonalPostAndTakingTheLikeBack() throws Exception {
+        Activity dynamic = openPersonal();
+        ListView posts = (ListView) dynamic.findViewById(R.id.lmlv_post);
+        assertEquals("0", ((TextView) row(posts, "推荐一份教案").findViewById(R.id.tv_prase_num)).getText().toString());
+        row(posts, "推荐一份教案").findViewById(R.id.prase_view).performClick();
+        waitForRow(dynamic, "推荐一份教案", R.id.tv_prase_num, "1");
+        assertTrue(TestApp.get("social/mobile/dynamics/weiBo/dynamicList/u1001/teacher").contains("\"dzTotal\": 1, \"sfdz\": 1"));
+
+        row(posts, "推荐一份教案").findViewById(R.id.layout_item).performClick();
+        Activity post = TestApp.next();
+        assertEquals("1", ((TextView) post.findViewById(R.id.tv_prase_num)).getText().toString());
+        post.findViewById(R.id.prase_view).performClick();
+        TestApp.waitFor(() -> "0".equals(((TextView) post.findViewById(R.id.tv_prase_num)).getText().toString()));
+        post.finish();
+        waitForRow(dynamic, "推荐一份教案", R.id.tv_prase_num, "0");
+    }
 }
