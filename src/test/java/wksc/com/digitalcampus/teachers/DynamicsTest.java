@@ -426,4 +426,38 @@ public class DynamicsTest {
         post.finish();
         waitForRow(dynamic, "推荐一份教案", R.id.tv_prase_num, "0");
     }
+
+    @Test
+    public void followingAndUnfollowingAPostsAuthor() throws Exception {
+        Activity dynamic = openPersonal();
+        ListView posts = (ListView) dynamic.findViewById(R.id.lmlv_post);
+        row(posts, "推荐一份教案").findViewById(R.id.focus).performClick();
+        TestApp.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForRow(dynamic, "推荐一份教案", R.id.focus, "取消关注");
+        assertTrue(TestApp.get("social/mobile/dynamics/weibo/focuseList/u1001").contains("张伟"));
+
+        row(posts, "推荐一份教案").findViewById(R.id.focus).performClick();
+        TestApp.waitFor(() -> "已取消关注".equals(ShadowToast.getTextOfLatestToast()));
+        waitForRow(dynamic, "推荐一份教案", R.id.focus, "关注");
+        assertFalse(TestApp.get("social/mobile/dynamics/weibo/focuseList/u1001").contains("张伟"));
+    }
+
+    @Test
+    public void forwardingAPersonalPostWithAComment() throws Exception {
+        Activity dynamic = openPersonal();
+        ListView posts = (ListView) dynamic.findViewById(R.id.lmlv_post);
+        row(posts, "推荐一份教案").findViewById(R.id.share_view).performClick();
+        assertEquals(View.VISIBLE, dynamic.findViewById(R.id.layout_transfer).getVisibility());
+        dynamic.findViewById(R.id.tv_send).performClick();
+        TestApp.waitFor(() -> "请输入转发内容".equals(ShadowToast.getTextOfLatestToast()));
+
+        ((EditText) dynamic.findViewById(R.id.et_transfer)).setText("值得一看");
+        dynamic.findViewById(R.id.tv_send).performClick();
+        TestApp.waitFor(() -> "转发成功".equals(ShadowToast.getTextOfLatestToast()));
+        String forward = "值得一看//@张伟: 推荐一份教案";
+        TestApp.waitFor(() -> TestApp.texts(dynamic).contains(forward));
+        assertEquals("古诗两首教案", ((TextView) row(posts, forward).findViewById(R.id.tv_jump_resource)).getText().toString());
+        waitForRow(dynamic, "推荐一份教案", R.id.tv_share_num, "1");
+        assertTrue(TestApp.get("social/mobile/dynamics/weiBo/dynamicList/u1003/teacher").contains("\"content\": \"值得一看\""));
+    }
 }
