@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -206,9 +207,13 @@ public class DynamicsTest {
 
     /** Taps the button of the dialog shown last. */
     private static void tapDialogButton(String text) throws Exception {
-        List<View> buttons = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText((ArrayList<View>) buttons, text, View.FIND_VIEWS_WITH_TEXT);
-        buttons.get(0).performClick();
+        ArrayList<View> views = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View view : views) {
+            if (view instanceof Button && text.contentEquals(((Button) view).getText())) {
+                view.performClick();
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -459,5 +464,17 @@ public class DynamicsTest {
         assertEquals("古诗两首教案", ((TextView) row(posts, forward).findViewById(R.id.tv_jump_resource)).getText().toString());
         waitForRow(dynamic, "推荐一份教案", R.id.tv_share_num, "1");
         assertTrue(TestApp.get("social/mobile/dynamics/weiBo/dynamicList/u1003/teacher").contains("\"content\": \"值得一看\""));
+    }
+
+    @Test
+    public void deletingMyOwnPersonalPost() throws Exception {
+        Activity dynamic = openPersonal();
+        ListView posts = (ListView) dynamic.findViewById(R.id.lmlv_post);
+        assertEquals(View.GONE, row(posts, "推荐一份教案").findViewById(R.id.iv_delete).getVisibility());
+        row(posts, "今天带学生读了《春晓》。").findViewById(R.id.iv_delete).performClick();
+        tapDialogButton("确定");
+
+        TestApp.waitFor(() -> !TestApp.texts(dynamic).contains("今天带学生读了《春晓》。"));
+        assertFalse(TestApp.get("social/mobile/dynamics/weiBo/dynamicList/u1001/teacher").contains("今天带学生读了《春晓》。"));
     }
 }
