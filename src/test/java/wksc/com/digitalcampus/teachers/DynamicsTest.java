@@ -477,4 +477,42 @@ public class DynamicsTest {
         TestApp.waitFor(() -> !TestApp.texts(dynamic).contains("今天带学生读了《春晓》。"));
         assertFalse(TestApp.get("social/mobile/dynamics/weiBo/dynamicList/u1001/teacher").contains("今天带学生读了《春晓》。"));
     }
+
+    @Test
+    public void publishingPersonalPostsForAllAndForChosenGroups() throws Exception {
+        Activity dynamic = openPersonal();
+        Activity publish = openPublish(dynamic);
+        publish.findViewById(R.id.ly_title_bar_right).performClick();
+        TestApp.waitFor(() -> "请先输入内容".equals(ShadowToast.getTextOfLatestToast()));
+        ((EditText) publish.findViewById(R.id.tweet_pub_content)).setText("周末去图书馆");
+        publish(publish);
+        TestApp.waitFor(() -> TestApp.texts(dynamic).contains("周末去图书馆"));
+        assertTrue(TestApp.get("social/mobile/dynamics/weiBo/dynamicList/u1004/teacher").contains("周末去图书馆"));
+
+        publish = openPublish(dynamic);
+        ((EditText) publish.findViewById(R.id.tweet_pub_content)).setText("教研组照片");
+        publish.findViewById(R.id.rb_only_myself).performClick();
+        ViewGroup scope = (ViewGroup) publish.findViewById(R.id.tagFlow_scope);
+        assertEquals(Arrays.asList("同事", "语文教研组", "我的徒弟"), TestApp.texts(publish).subList(
+                TestApp.texts(publish).indexOf("同事"), TestApp.texts(publish).indexOf("同事") + 3));
+        publish.findViewById(R.id.ly_title_bar_right).performClick();
+        TestApp.waitFor(() -> "请指定发送范围".equals(ShadowToast.getTextOfLatestToast()));
+        scope.getChildAt(0).performClick();
+        pickPictures(publish, 2);
+        // the preview of the first picture deletes it
+        RecyclerView grid = (RecyclerView) publish.findViewById(R.id.rv_addPic);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Activity preview = TestApp.next();
+        preview.findViewById(R.id.ly_title_bar_right).performClick();
+        preview.onBackPressed();
+        returnResult(publish, preview.getIntent(), shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertEquals(2, grid.getAdapter().getItemCount());
+        publish(publish);
+
+        TestApp.waitFor(() -> TestApp.texts(dynamic).contains("教研组照片"));
+        String colleague = TestApp.get("social/mobile/dynamics/weiBo/dynamicList/u1002/teacher");
+        String post = colleague.substring(colleague.indexOf("教研组照片"));
+        assertEquals(post, 1, post.substring(0, post.indexOf("\"thumbnailImage\"")).split("file/download/").length - 1);
+        assertFalse(TestApp.get("social/mobile/dynamics/weiBo/dynamicList/u1004/teacher").contains("教研组照片"));
+    }
 }

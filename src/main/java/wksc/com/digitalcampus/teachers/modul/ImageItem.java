@@ -2,6 +2,7 @@ package wksc.com.digitalcampus.teachers.modul;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+import android.text.TextUtils;
 
 /**
  * A picture picked on the device: file name and path.
@@ -22,6 +23,20 @@ public class ImageItem implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
         dest.writeString(path);
+    }
+
+    /**
+     * The same picture when the path is, so a picture handed back from another screen (parcelled,
+     * so a new object) is found in the selection.
+     */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof ImageItem && TextUtils.equals(path, ((ImageItem) o).path);
+    }
+
+    @Override
+    public int hashCode() {
+        return path == null ? 0 : path.hashCode();
     }
 
     @Override
