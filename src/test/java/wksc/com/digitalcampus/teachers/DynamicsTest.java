@@ -54,6 +54,7 @@ import wksc.com.digitalcampus.teachers.activity.DynamicActivity;
 import wksc.com.digitalcampus.teachers.activity.ImageGrideActivity;
 import wksc.com.digitalcampus.teachers.activity.PublisDynamicActivity;
 import wksc.com.digitalcampus.teachers.activity.RecorderActivity;
+import wksc.com.digitalcampus.teachers.activity.ResourceFileDetailActivity;
 import wksc.com.digitalcampus.teachers.widget.EmojiInputEditText;
 
 @RunWith(RobolectricTestRunner.class)
@@ -514,5 +515,21 @@ public class DynamicsTest {
         String post = colleague.substring(colleague.indexOf("教研组照片"));
         assertEquals(post, 1, post.substring(0, post.indexOf("\"thumbnailImage\"")).split("file/download/").length - 1);
         assertFalse(TestApp.get("social/mobile/dynamics/weiBo/dynamicList/u1004/teacher").contains("教研组照片"));
+    }
+
+    @Test
+    public void theResourceOfAPersonalPostOpensItsScreen() throws Exception {
+        Activity dynamic = openPersonal();
+        row((ListView) dynamic.findViewById(R.id.lmlv_post), "推荐一份教案").findViewById(R.id.layout_item).performClick();
+        Activity post = TestApp.next();
+        post.findViewById(R.id.tv_jump_resource).performClick();
+
+        Intent[] started = new Intent[1];
+        TestApp.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && started[0].getComponent() != null);
+        assertEquals(ResourceFileDetailActivity.class.getName(), started[0].getComponent().getClassName());
+        assertEquals("r1", started[0].getStringExtra("id"));
+        assertEquals("f5", started[0].getStringExtra("fileId"));
+        assertEquals("古诗两首教案.txt", started[0].getStringExtra("title"));
     }
 }
