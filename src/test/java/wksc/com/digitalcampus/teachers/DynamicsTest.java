@@ -51,6 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import wksc.com.digitalcampus.teachers.activity.ClassPostInfoActivity;
 import wksc.com.digitalcampus.teachers.activity.DynamicActivity;
+import wksc.com.digitalcampus.teachers.activity.FocusActivity;
 import wksc.com.digitalcampus.teachers.activity.ImageGrideActivity;
 import wksc.com.digitalcampus.teachers.activity.PublisDynamicActivity;
 import wksc.com.digitalcampus.teachers.activity.RecorderActivity;
@@ -531,5 +532,26 @@ public class DynamicsTest {
         assertEquals("r1", started[0].getStringExtra("id"));
         assertEquals("f5", started[0].getStringExtra("fileId"));
         assertEquals("古诗两首教案.txt", started[0].getStringExtra("title"));
+    }
+
+    @Test
+    public void theFollowListAndTheUserSearch() throws Exception {
+        Activity dynamic = openPersonal();
+        dynamic.findViewById(R.id.focus).performClick();
+        Activity focus = TestApp.next();
+        assertTrue(focus instanceof FocusActivity);
+        TestApp.waitFor(() -> TestApp.texts(focus).containsAll(Arrays.asList("我的关注", "李明", "取消关注")));
+
+        EditText search = (EditText) focus.findViewById(R.id.clear_edit_text);
+        search.setText("刘");
+        TestApp.waitFor(() -> TestApp.texts(focus).containsAll(Arrays.asList("刘洋", "关注")) && !TestApp.texts(focus).contains("李明"));
+        ListView users = (ListView) focus.findViewById(R.id.lmlv_teacher);
+        row(users, "刘洋").findViewById(R.id.focus).performClick();
+        TestApp.waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.waitFor(() -> "取消关注".contentEquals(((TextView) row(users, "刘洋").findViewById(R.id.focus)).getText()));
+
+        search.setText("");
+        TestApp.waitFor(() -> TestApp.texts(focus).containsAll(Arrays.asList("李明", "刘洋")));
+        assertTrue(TestApp.get("social/mobile/dynamics/weibo/focuseList/u1001").contains("刘洋"));
     }
 }
