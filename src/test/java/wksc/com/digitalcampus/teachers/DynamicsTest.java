@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 import static org.robolectric.Shadows.shadowOf;
 
+import wksc.com.digitalcampus.teachers.activity.AddAttsActivity;
 import wksc.com.digitalcampus.teachers.activity.ClassPostInfoActivity;
 import wksc.com.digitalcampus.teachers.activity.DynamicActivity;
 import wksc.com.digitalcampus.teachers.activity.FocusActivity;
@@ -553,5 +555,31 @@ public class DynamicsTest {
         search.setText("");
         TestApp.waitFor(() -> TestApp.texts(focus).containsAll(Arrays.asList("李明", "刘洋")));
         assertTrue(TestApp.get("social/mobile/dynamics/weibo/focuseList/u1001").contains("刘洋"));
+    }
+
+    @Test
+    public void theFileChooserHandsThePickedFileBack() throws Exception {
+        File folder = new File(Environment.getExternalStorageDirectory(), "教案");
+        folder.mkdirs();
+        File plan = new File(folder, "春晓.txt");
+        Files.write(plan.toPath(), "春眠不觉晓".getBytes(StandardCharsets.UTF_8));
+        Activity chooser = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), AddAttsActivity.class));
+        ListView files = (ListView) chooser.findViewById(R.id.lv_file_chooser);
+        clickItem(files, files.getPositionForView(row(files, "教案")));
+        TestApp.waitFor(() -> TestApp.texts(chooser).contains("春晓.txt"));
+        chooser.findViewById(R.id.layout_back_folder).performClick();
+        TestApp.waitFor(() -> !TestApp.texts(chooser).contains("春晓.txt"));
+        clickItem(files, files.getPositionForView(row(files, "教案")));
+        TestApp.waitFor(() -> TestApp.texts(chooser).contains("春晓.txt"));
+        clickItem(files, files.getPositionForView(row(files, "春晓.txt")));
+
+        assertTrue(chooser.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(chooser).getResultCode());
+        assertEquals(plan.getAbsolutePath(), shadowOf(chooser).getResultIntent().getStringExtra(AddAttsActivity.EXTRA_FILE_CHOOSER));
+
+        Activity cancelled = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), AddAttsActivity.class));
+        cancelled.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(cancelled.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
     }
 }
