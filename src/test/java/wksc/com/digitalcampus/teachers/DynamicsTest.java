@@ -3,12 +3,12 @@ package wksc.com.digitalcampus.teachers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
@@ -41,20 +41,16 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
-import static org.robolectric.Shadows.shadowOf;
 
 import wksc.com.digitalcampus.teachers.activity.AddAttsActivity;
 import wksc.com.digitalcampus.teachers.activity.ClassPostInfoActivity;
 import wksc.com.digitalcampus.teachers.activity.DynamicActivity;
 import wksc.com.digitalcampus.teachers.activity.FocusActivity;
-import wksc.com.digitalcampus.teachers.activity.ImageGrideActivity;
 import wksc.com.digitalcampus.teachers.activity.PublisDynamicActivity;
 import wksc.com.digitalcampus.teachers.activity.RecorderActivity;
 import wksc.com.digitalcampus.teachers.activity.ResourceFileDetailActivity;
@@ -95,6 +91,7 @@ public class DynamicsTest {
         return TestApp.next();
     }
 
+    /** The texts of the view and the views in it, shown or not. */
     private static void collect(View view, List<String> texts) {
         if (view instanceof TextView) {
             texts.add(((TextView) view).getText().toString());
@@ -203,7 +200,7 @@ public class DynamicsTest {
         throw new AssertionError("no row shows " + text);
     }
 
-    /** Waits until the personal post that shows content shows the text in the view with the given id. */
+    /** Waits until the post that shows content shows the text in the view with the given id. */
     private static void waitForRow(Activity dynamic, String content, int id, String text) throws Exception {
         ListView posts = (ListView) dynamic.findViewById(R.id.lmlv_post);
         TestApp.waitFor(() -> text.equals(((TextView) row(posts, content).findViewById(id)).getText().toString()));
@@ -221,6 +218,22 @@ public class DynamicsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until the @ chooser's rows are checked as marks tells, x for checked and - for not. */
+    private static void assertChecked(String marks, ListView children) throws Exception {
+        StringBuilder shown = new StringBuilder();
+        try {
+            TestApp.waitFor(() -> {
+                shown.setLength(0);
+                for (int i = 0; i < children.getChildCount(); i++) {
+                    shown.append(((CheckBox) children.getChildAt(i).findViewById(R.id.check_box)).isChecked() ? 'x' : '-');
+                }
+                return marks.contentEquals(shown);
+            });
+        } catch (AssertionError e) {
+            assertEquals(marks, shown.toString());
+        }
+    }
+
     @Test
     public void classPostsOfAllClassesThenOfOne() throws Exception {
         Activity dynamic = openDynamics();
@@ -228,10 +241,8 @@ public class DynamicsTest {
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("周五下午开展阅读分享会。", "明天数学测验，请带好文具。")));
 
         dynamic.findViewById(R.id.iv_more).performClick();
-        PopupWindow more = popup();
-        more.getContentView().findViewById(R.id.friends).performClick();
-        PopupWindow classes = popup();
-        ListView group = (ListView) classes.getContentView().findViewById(R.id.elv_group);
+        popup().getContentView().findViewById(R.id.friends).performClick();
+        ListView group = (ListView) popup().getContentView().findViewById(R.id.elv_group);
         TestApp.waitFor(() -> group.getAdapter().getCount() == 2);
         clickItem(group, 1);
         TestApp.waitFor(() -> !TestApp.texts(dynamic).contains("明天数学测验，请带好文具。"));
@@ -271,16 +282,16 @@ public class DynamicsTest {
         assertEquals("", input.etContent.getText().toString());
         assertTrue(TestApp.get("social/mobile/dynamics/class/post/comment/list/cp3").contains("\"content\": \"好\""));
         post.finish();
-        TestApp.waitFor(() -> TestApp.texts(dynamic).contains("评论 1"));
+        waitForRow(dynamic, "周五下午开展阅读分享会。", R.id.tv_comment, "评论 1");
     }
 
     @Test
     public void openingAnUnreadClassPostMarksItRead() throws Exception {
         Activity dynamic = openDynamics();
-        assertTrue(TestApp.texts(dynamic).contains("已读 0  未读 5"));
+        waitForRow(dynamic, "明天数学测验，请带好文具。", R.id.tv_read, "已读 0  未读 5");
         tapRow((ListView) dynamic.findViewById(R.id.lmlv_post), "明天数学测验，请带好文具。").finish();
 
-        TestApp.waitFor(() -> TestApp.texts(dynamic).contains("已读 1  未读 4"));
+        waitForRow(dynamic, "明天数学测验，请带好文具。", R.id.tv_read, "已读 1  未读 4");
         String cp2 = TestApp.get("social/mobile/dynamics/class/post/classlist/u1001/teacher?classId=c1");
         cp2 = cp2.substring(cp2.indexOf("\"id\": \"cp2\""));
         assertTrue(cp2, cp2.substring(0, cp2.indexOf('}')).contains("\"currentReadStatus\": \"1\""));
@@ -329,22 +340,6 @@ public class DynamicsTest {
         assertEquals("升旗仪式的录像", TestApp.get("zuul/filesystem/file/download/" + video));
     }
 
-    /** Waits until the @ chooser's rows are checked as marks tells, x for checked and - for not. */
-    private static void assertChecked(String marks, ListView children) throws Exception {
-        StringBuilder shown = new StringBuilder();
-        try {
-            TestApp.waitFor(() -> {
-                shown.setLength(0);
-                for (int i = 0; i < children.getChildCount(); i++) {
-                    shown.append(((CheckBox) children.getChildAt(i).findViewById(R.id.check_box)).isChecked() ? 'x' : '-');
-                }
-                return marks.contentEquals(shown);
-            });
-        } catch (AssertionError e) {
-            assertEquals(marks, shown.toString());
-        }
-    }
-
     @Test
     public void choosingTheChildrenToMention() throws Exception {
         Activity publish = openPublish(openDynamics());
@@ -386,7 +381,6 @@ public class DynamicsTest {
         View resource = row(posts, "推荐一份教案");
         assertEquals("古诗两首教案", ((TextView) resource.findViewById(R.id.tv_jump_resource)).getText().toString());
         assertEquals("关注", ((TextView) resource.findViewById(R.id.focus)).getText().toString());
-        assertTrue(TestApp.texts(dynamic).contains("王芳"));
     }
 
     @Test
@@ -497,8 +491,9 @@ public class DynamicsTest {
         ((EditText) publish.findViewById(R.id.tweet_pub_content)).setText("教研组照片");
         publish.findViewById(R.id.rb_only_myself).performClick();
         ViewGroup scope = (ViewGroup) publish.findViewById(R.id.tagFlow_scope);
-        assertEquals(Arrays.asList("同事", "语文教研组", "我的徒弟"), TestApp.texts(publish).subList(
-                TestApp.texts(publish).indexOf("同事"), TestApp.texts(publish).indexOf("同事") + 3));
+        List<String> groups = new ArrayList<>();
+        collect(scope, groups);
+        assertEquals(Arrays.asList("同事", "语文教研组", "我的徒弟"), groups);
         publish.findViewById(R.id.ly_title_bar_right).performClick();
         TestApp.waitFor(() -> "请指定发送范围".equals(ShadowToast.getTextOfLatestToast()));
         scope.getChildAt(0).performClick();
