@@ -614,7 +614,7 @@ def class_post_classes(req, user_id):
 @route("GET", "/social/mobile/dynamics/class/post/classlist/([^/]+)/([^/]+)")
 def class_post_list(req, user_id, kind):
     """Posts of the user's classes (or of classId only), newest first, one page."""
-    ids = {c["id"] for c in teacher_classes(user_id)} & ({req.param("classId")} if req.param("classId") else set(c["id"] for c in DB["classes"]))
+    ids = [c["id"] for c in teacher_classes(user_id) if req.param("classId") in ("", c["id"])]
     rows = sorted((p for p in DB["posts"] if p["classId"] in ids), key=lambda p: p["publishTime"], reverse=True)
     return ok(req, {"classDynamicList": [class_post_item(p, user_id) for p in page_of(req, rows)], "Total": len(rows)})
 
@@ -658,7 +658,7 @@ def class_post_comment(req):
 def class_post_publish(req):
     """A new post in one of the user's classes: pictures or a video from the file store, the children
     it @-mentions (atUserIds, comma-separated; empty is everyone) and the comment permission."""
-    m, cls = req.json or {}, None
+    m = req.json or {}
     cls = next((c for c in teacher_classes(m.get("userId") or req.user["id"]) if c["id"] == m.get("clsOrGroupId")), None)
     if not cls:
         return fail(req, "请先选择班级")
