@@ -107,8 +107,8 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         }
         boolean hasRows = totalItemCount > getHeaderViewsCount() + getFooterViewsCount();
         // Only a scroll by the user loads more, not a layout of the rows the list already has.
-        if (scrollState != SCROLL_STATE_IDLE && canLoadMore && !loading && !failed && onLoadMoreListener != null && hasRows
-                && firstVisibleItem + visibleItemCount >= totalItemCount) {
+        if (scrollState != SCROLL_STATE_IDLE && canLoadMore && !loading && !failed && onLoadMoreListener != null
+                && hasRows && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loading = true;
             onLoadMoreListener.onLoadMore();
         }
