@@ -784,6 +784,103 @@ def notice_socket(ws, user_id):
                 NOTICE_SOCKETS[user_id].remove(ws)
 
 
+# ---------------------------------------------------------------- training (learn): classes, course activities, video notes, auto-training records
+
+@route("GET", "/training/course/getLearningClasses")
+def learning_classes(req):
+    """The training classes userId studies in, of one state (nowClassType 1 going on, 2 ended),
+    one page of start (from 1) and length."""
+    rows = [dict((k, v) for k, v in c.items() if k != "studentIds") for c in DB["trainingClasses"]
+            if req.param("userId") in c["studentIds"] and str(c["nowClassType"]) == req.param("nowClassType")]
+    start, length = max(int(req.param("start", "1") or 1), 1), int(req.param("length", "10") or 10)
+    return ok(req, {"list": rows[(start - 1) * length:start * length]})
+
+
+@route("GET", "/training/course/beginActivity")
+def activity_begin(req):
+    """Begins an activity (a video or a document) of the user's course record, and the course with it."""
+    cr = next((c for c in DB["courseRecords"] if c["id"] == req.param("courseRecordId")
+               and c["classCourseId"] == req.param("classCourseId") and c["userId"] == req.user["id"]), None)
+    if not cr or not req.param("activityRecordId"):
+        return fail(req, "课程记录不存在")
+    if cr["status"] == "0":
+        cr.update(status="1", beginTime=now())
+    cr.setdefault("activities", {}).setdefault(req.param("activityRecordId"),
+                                               {"activityId": req.param("activityId"), "status": "1", "beginTime": now()})
+    return ok(req, cr)
+
+
+@route("GET", "/training/course/checkWatchTime")
+def watch_time(req):
+    """How far (seconds) the user has watched a video of a course record."""
+    cr, v = video_record(req, req.param("recordId"))
+    if not v or not req.param("watchTime").isdigit():
+        return fail(req, "学习记录不存在")
+    v["watchedSeconds"] = max(int(req.param("watchTime")), v.get("watchedSeconds", 0))
+    return ok(req, v["recordId"])
+
+
+def video_note(req, note_id):
+    return next((n for n in DB["videoNotes"] if n["id"] == note_id and n["userId"] == req.user["id"]), None)
+
+
+@route("GET", "/training/course/getVideoNotes")
+def video_notes(req):
+    """Notes on a video; filter is "key=value;..." (resourceId is the video, userId the author), newest first."""
+    f = dict(kv.split("=", 1) for kv in req.param("filter").split(";") if "=" in kv)
+    rows = [n for n in DB["videoNotes"] if n["resourceId"] == f.get("resourceId") and n["userId"] == f.get("userId")]
+    start, length = int(req.param("start", "0") or 0), int(req.param("length", "20") or 20)
+    rows = sorted(rows, key=lambda n: int(n["addDate"]), reverse=True)[start:start + length]
+    return ok(req, {"list": [{k: n[k] for k in ("id", "userName", "noteContent", "addDate")} for n in rows]})
+
+
+@route("POST", "/training/course/addVideoNotes/v2")
+def video_note_add(req):
+    if not req.param("noteContent").strip() or not req.param("resourceId"):
+        return fail(req, "请先输入内容")
+    DB["videoNotes"].append({"id": new_id(), "userId": req.user["id"], "userName": req.user["fullName"],
+                             "resourceId": req.param("resourceId"), "courseId": req.param("courseId"),
+                             "noteContent": req.param("noteContent"), "addDate": str(int(time.time() * 1000))})
+    return ok(req, None, "添加成功")
+
+
+@route("PUT", "/training/course/updateVideoNote/v2")
+def video_note_update(req):
+    n = video_note(req, req.param("id"))
+    if not n:
+        return fail(req, "笔记不存在")
+    n["noteContent"] = req.param("noteContent")
+    return ok(req, None, "修改成功")
+
+
+@route("GET", "/training/course/deleteVideoNote")
+def video_note_delete(req):
+    n = video_note(req, req.param("Id"))
+    if not n:
+        return fail(req, "笔记不存在")
+    DB["videoNotes"].remove(n)
+    return ok(req, None, "删除成功")
+
+
+@route("POST", "/training/ActiveLearn/addResourceRecord")
+def resource_record(req):
+    """The user opened an auto-training video (businessId): a watching record."""
+    if not req.param("businessId"):
+        return fail(req, "视频不存在")
+    rec = {"id": new_id(), "userId": req.user["id"], "businessId": req.param("businessId"), "createTime": now()}
+    DB.setdefault("resourceRecords", []).append(rec)
+    return ok(req, rec["id"])
+
+
+@route("GET", "/zuul/filesystem/file/update/([^/]+)")
+def file_keep(req, file_id):
+    """An uploaded file is put to use (kept)."""
+    if file_id not in FILES:
+        return fail(req, "文件不存在")
+    FILES[file_id]["kept"] = True
+    return ok(req, file_id)
+
+
 # ---------------------------------------------------------------- HTTP plumbing
 
 class Handler(BaseHTTPRequestHandler):

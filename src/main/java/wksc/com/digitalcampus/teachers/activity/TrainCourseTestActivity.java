@@ -138,12 +138,12 @@ public class TrainCourseTestActivity extends BaseActivity {
             builder.setCancelable(true);
             final CustomDialog dialog = builder.create();
             dialog.show();
-            runOnUiThread(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 public void run() {
                     dialog.dismiss();
                     me.finish();
                 }
-            });
+            }, 1000);
         }
 
         /**

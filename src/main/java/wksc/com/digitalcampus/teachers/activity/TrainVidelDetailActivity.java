@@ -35,7 +35,6 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.IOException;
 
-import org.greenrobot.eventbus.EventBus;
 
 import wksc.com.digitalcampus.teachers.CustomApplication;
 import wksc.com.digitalcampus.teachers.R;
@@ -190,7 +189,6 @@ public class TrainVidelDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_train_video_detail);
         mediaPlayer = new MediaPlayer();
         ButterKnife.bind(this);
-        EventBus.getDefault().register(this);   //事件监听开始
         PermissionTool.getPermission(me, 1, Manifest.permission.READ_EXTERNAL_STORAGE);
         PermissionTool.getPermission(me, 1, Manifest.permission.CAMERA);
         PermissionTool.getPermission(me, 1, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -339,7 +337,6 @@ public class TrainVidelDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);//注销事件监听
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.stop();
 

@@ -117,7 +117,9 @@ public class TrainRecordFragment extends BaseFragment {
     public class JsInterception {
         @JavascriptInterface
         public void goToVideoDetail(String id) {
-            startActivity(TrainVideoDetailActivity.class);
+            Bundle bd = new Bundle();
+            bd.putString("param", id);
+            startActivity(getActivity(), TrainVideoDetailActivity.class, bd);
         }
     }
 }
