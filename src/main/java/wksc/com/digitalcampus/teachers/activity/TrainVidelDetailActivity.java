@@ -35,7 +35,6 @@ import com.wang.avi.AVLoadingIndicatorView;
 
 import java.io.IOException;
 
-
 import wksc.com.digitalcampus.teachers.CustomApplication;
 import wksc.com.digitalcampus.teachers.R;
 import wksc.com.digitalcampus.teachers.utils.MediaUtils;
