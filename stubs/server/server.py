@@ -662,6 +662,116 @@ def learn_track(req):
     return ok(req, None, "已记录")
 
 
+# ---------------------------------------------------------------- lesson preparation, collaborative lessons, homework and video notes
+
+def prep_of(req):
+    """The lesson preparation named by tpId, when the user takes part in it."""
+    lp = next((p for p in DB["lessonPreparations"] if p["id"] == req.param("tpId")), None)
+    return lp if lp and req.user["id"] in lp["participantIds"] + [lp["creatorId"]] else None
+
+
+@route("GET", "/prepare/mobile/coordinations/list")
+def prep_list(req):
+    """The collaborative lesson preparations the user (userId) takes part in, newest first."""
+    rows = [p for p in DB["lessonPreparations"] if req.param("userId") in p["participantIds"] + [p["creatorId"]]]
+    return ok(req, [{"id": p["id"], "title": p["title"], "status": p["status"]}
+                    for p in sorted(rows, key=lambda p: p["createTime"], reverse=True)])
+
+
+@route("GET", "/prepare/mobile/coordinations/stageInfo")
+def prep_steps(req):
+    """The steps of a lesson preparation in order, each with its messages (marks), oldest first."""
+    lp = prep_of(req)
+    if not lp:
+        return fail(req, "备课不存在")
+    return ok(req, [dict(partName=s["partName"], id=s["id"], cjsj=s["cjsj"], type=s["type"],
+                         marks=[m for m in DB.setdefault("coordinationMessages", []) if m["partId"] == s["id"]])
+                    for s in DB["prepSteps"] if s["tpId"] == lp["id"]])
+
+
+@route("GET", "/prepare/mobile/coordinations/bkUser")
+def prep_members(req):
+    """The participants, the creator (type "1", the main one) first; image is the avatar's file id."""
+    lp = prep_of(req)
+    if not lp:
+        return fail(req, "备课不存在")
+    ids = [lp["creatorId"]] + [i for i in lp["participantIds"] if i != lp["creatorId"]]
+    return ok(req, [{"type": "1" if i == lp["creatorId"] else "0", "image": user_by("id", i)["avatar"]} for i in ids])
+
+
+@route("GET", "/prepare/mobile/coordinations/fileImage")
+def prep_step_file(req):
+    """A step's document as page images: page n (from 1) is wordPath + n."""
+    step = next((s for s in DB["prepSteps"] if prep_of(req) and s["tpId"] == req.param("tpId") and s["id"] == req.param("partId")), None)
+    if not step:
+        return fail(req, "环节不存在")
+    return ok(req, {"partId": step["id"], "count": str(len(step["pageIds"])), "oldpartId": "",
+                    "wordPath": "http://files.example/gateway/zuul/filesystem/file/convertresult/%s/" % step["id"]})
+
+
+@route("GET", "/zuul/filesystem/file/convertresult/([^/]+)/([0-9]+)", public=True)
+def prep_step_page(req, part_id, n):
+    pages = next((s["pageIds"] for s in DB["prepSteps"] if s["id"] == part_id), [])
+    return file_read(req, "originaldata", pages[int(n) - 1] if 0 < int(n) <= len(pages) else "")
+
+
+@route("GET", "/prepare/mobile/lessonInfos/([^/]+)")
+def lesson_info(req, lesson_id):
+    """One lesson of the user's own preparations (what the lesson pages read)."""
+    li = next((l for l in DB["lessonInfos"] if l["id"] == lesson_id and l["userId"] == req.user["id"]), None)
+    return ok(req, li) if li else fail(req, "课时不存在")
+
+
+@route("POST", "/prepare/mobile/lessonInfos/teaching/([^/]+)")
+def lesson_reflection(req, lesson_id):
+    """Saves the teaching reflection of one of the user's lessons."""
+    li = next((l for l in DB["lessonInfos"] if l["id"] == lesson_id and l["userId"] == req.user["id"]), None)
+    if not li:
+        return fail(req, "课时不存在")
+    li["teaching"] = req.param("teaching")
+    return ok(req, None, "保存成功")
+
+
+@route("GET", "/task/student/([^/]+)")
+def task_answers(req, question_id):
+    """The students' answers to one question of a task in a class, with the check status asked for (if any)."""
+    rows = [a for a in DB["taskAnswers"] if a["questionId"] == question_id and a["taskId"] == req.param("taskId")
+            and a["classId"] == req.param("classId") and req.param("checkStatus") in ("", a["checkStatus"])]
+    return ok(req, {"correctList": [{"answer": a["answer"]} for a in rows]})
+
+
+def video_note(req, note_id):
+    return next((n for n in DB["videoNotes"] if n["id"] == note_id and n["userId"] == req.user["id"]), None)
+
+
+@route("GET", "/training/course/getVideoNotes")
+def video_notes(req):
+    """Notes on a video; filter is "key=value;..." (resourceId is the video, userId the author), newest first."""
+    f = dict(kv.split("=", 1) for kv in req.param("filter").split(";") if "=" in kv)
+    rows = [n for n in DB["videoNotes"] if n["resourceId"] == f.get("resourceId") and n["userId"] == f.get("userId")]
+    start, length = int(req.param("start", "0") or 0), int(req.param("length", "20") or 20)
+    rows = sorted(rows, key=lambda n: int(n["addDate"]), reverse=True)[start:start + length]
+    return ok(req, {"list": [{k: n[k] for k in ("id", "userName", "noteContent", "addDate")} for n in rows]})
+
+
+@route("PUT", "/training/course/updateVideoNote/v2")
+def video_note_update(req):
+    n = video_note(req, req.param("id"))
+    if not n:
+        return fail(req, "笔记不存在")
+    n["noteContent"] = req.param("noteContent")
+    return ok(req, None, "修改成功")
+
+
+@route("GET", "/training/course/deleteVideoNote")
+def video_note_delete(req):
+    n = video_note(req, req.param("Id"))
+    if not n:
+        return fail(req, "笔记不存在")
+    DB["videoNotes"].remove(n)
+    return ok(req, None, "删除成功")
+
+
 # ---------------------------------------------------------------- HTTP plumbing
 
 class Handler(BaseHTTPRequestHandler):

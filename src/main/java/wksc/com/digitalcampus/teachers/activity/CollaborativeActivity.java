@@ -227,6 +227,12 @@ public class CollaborativeActivity extends BaseActivity implements OnPageChangeL
                 // cooperativeFileInfo as it was.
                 if (response.body() != null && "0".equals(response.body().code)) {
                     cooperativeFileInfo = response.body().getData();
+                    // page n (from 1) of the step's document is the image at wordPath + n
+                    List<String> pages = new ArrayList<>();
+                    for (int i = 1; i <= Integer.parseInt(cooperativeFileInfo.count); i++) {
+                        pages.add(cooperativeFileInfo.wordPath + i);
+                    }
+                    imgAdapter.setList(pages);
                 }
             }
 

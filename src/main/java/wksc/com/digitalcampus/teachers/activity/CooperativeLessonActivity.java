@@ -195,7 +195,7 @@ public class CooperativeLessonActivity extends BaseActivity {
                             participantList = participantList.subList(0, 7);
                             avatorAdapter.setList(participantList);
                         } else {
-                            avatorAdapter.setList(result.subList(0, result.size()));
+                            avatorAdapter.setList(participantList);
                         }
                         // The member screen receives the whole result, including the main
                         // participant.

@@ -170,6 +170,9 @@ public class CooperativePagerActivity extends BaseActivity {
         search.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                search.setVisibility(View.GONE);
+                clearEditText.setVisibility(View.VISIBLE);
+                confirm.setVisibility(View.VISIBLE);
             }
         });
 

@@ -85,6 +85,7 @@ public class TaskMineActivity extends BaseActivity {
         String url = testUrl + "?os=ANDROID&userId=" + userId + "&token=" + token + "&loginName=" + mCurrentConfig.getString("account", "") + "&deviceId=" + mCurrentConfig.getString("deviceId", "");
 
         setting.setJavaScriptEnabled(true);
+        webTest.addJavascriptInterface(new JsInterception(), "androidface");
 
         webTest.setWebViewClient(new WebViewClient() {
             @Override

@@ -92,6 +92,7 @@ public class TaskResourceActivity extends BaseActivity {
                 mCurrentConfig.getString("deviceId", "");
 
         setting.setJavaScriptEnabled(true);
+        webTest.addJavascriptInterface(new JsInterception(), "androidface");
         //设置Web视图
         webTest.setWebViewClient(new WebViewClient() {
             @Override

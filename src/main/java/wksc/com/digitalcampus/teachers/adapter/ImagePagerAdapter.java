@@ -23,6 +23,11 @@ public class ImagePagerAdapter extends PagerAdapter {
         mContext = context;
     }
 
+    public void setList(List<String> list) {
+        mList = list;
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return mList.size();

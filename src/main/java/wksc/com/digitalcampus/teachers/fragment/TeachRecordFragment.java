@@ -76,7 +76,7 @@ public class TeachRecordFragment extends BaseFragment {
             save.setVisibility(View.GONE);
             editText.setVisibility(View.GONE);
             textView.setVisibility(View.VISIBLE);
-            textView.setText("暂无反思");
+            textView.setText(StringUtils.isEmpty(reversionString) ? "暂无反思" : reversionString);
         }
 
         save.setOnClickListener(new View.OnClickListener() {
