@@ -15,10 +15,14 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -30,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
@@ -44,15 +49,26 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import wksc.com.digitalcampus.teachers.activity.CorrectActivity;
 import wksc.com.digitalcampus.teachers.activity.MineCooperativeDetailActivity;
+import wksc.com.digitalcampus.teachers.activity.TaskAnswerStatiActivity;
+import wksc.com.digitalcampus.teachers.activity.TaskChapterActivity;
+import wksc.com.digitalcampus.teachers.activity.TaskDetailActivity;
+import wksc.com.digitalcampus.teachers.activity.TaskMineActivity;
+import wksc.com.digitalcampus.teachers.activity.TaskPublishActivity;
+import wksc.com.digitalcampus.teachers.activity.TaskResourceActivity;
 import wksc.com.digitalcampus.teachers.activity.TrainLearnDetailActivity;
 import wksc.com.digitalcampus.teachers.fragment.MineCooperativeFragment;
+import wksc.com.digitalcampus.teachers.fragment.TaskAssignmentFragment;
+import wksc.com.digitalcampus.teachers.fragment.TaskStatisticsFragment;
 import wksc.com.digitalcampus.teachers.utils.ImageUtils;
 import wksc.com.digitalcampus.teachers.widget.X5WebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class LessonPrepTest {
 
+    private static final String ASSIGNMENT = "http://portal.campus.example/business-mobile/#/task/assignment";
+    private static final String STATISTICS = "http://portal.campus.example/business-mobile/#/task/statistics";
     private static final String MY_PREPARE = "http://edu.example/business-mobile/#/prepare/myPrepare/index";
 
     @Test
@@ -263,6 +279,149 @@ public class LessonPrepTest {
         assertTrue(TestApp.texts(lessonShown).contains("王芳：第二段朗读加上配乐"));
     }
 
+    @Test
+    public void homeworkOpensOnItsAssignmentTab() throws Exception {
+        Activity tasks = homework();
+
+        assertTrue(TestApp.texts(tasks).containsAll(Arrays.asList("作业练习", "章节", "布置作业", "作业统计")));
+        assertEquals(ASSIGNMENT + userQuery(), assignment(tasks).getLastLoadedUrl());
+        ViewPager pager = tasks.findViewById(R.id.viewpager);
+        assertFalse(pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
+    }
+
+    @Test
+    public void aChapterFiltersTheTabShown() throws Exception {
+        Activity tasks = homework();
+        tasks.findViewById(R.id.ly_title_bar_right).performClick();
+        Activity chapter = TestApp.next();
+        assertEquals(1, chapter.getIntent().getIntExtra("type", 0));
+        assertTrue(TestApp.texts(chapter).containsAll(Arrays.asList("选择章节", "确认")));
+        ShadowWebView page = web(chapter.findViewById(R.id.web_test));
+        assertEquals("http://cloud.school.example/business-mobile/#/task/chapter" + userQuery(), page.getLastLoadedUrl());
+        chapter.findViewById(R.id.ly_title_bar_right).performClick();
+        assertEquals("javascript:window.task.chapter.query()", page.getLastLoadedUrl());
+        ((TaskChapterActivity.JsInterception) page.getJavascriptInterface("androidface")).gotoTaskList("c7");
+        returnTo(tasks, chapter);
+        assertEquals(ASSIGNMENT + userQuery() + "&param=c7", assignment(tasks).getLastLoadedUrl());
+
+        View statistics = tab(tasks.findViewById(R.id.viewpager), 1);
+        pickChapter(tasks, "c8");
+        assertEquals(STATISTICS + userQuery() + "&param=c8", web(statistics.findViewById(R.id.web)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void publishingHandsThePickedTimesToThePageAndReturnsToTheList() throws Exception {
+        Activity tasks = homework();
+        pickChapter(tasks, "c7");
+        ((TaskAssignmentFragment.JsInterception) assignment(tasks).getJavascriptInterface("androidface"))
+                .gotoTaskPublishtask("{\"chapterId\":\"c7\"}");
+        Activity publish = TestApp.next();
+        ShadowWebView page = web(publish.findViewById(R.id.web_test));
+        assertEquals("http://cloud.campus.example/business-mobile/#/task/publishassignment" + userQuery() + "&param={\"chapterId\":\"c7\"}",
+                page.getLastLoadedUrl());
+        assertTrue(TestApp.texts(publish).contains("发布作业"));
+
+        TaskPublishActivity.JsInterception face = (TaskPublishActivity.JsInterception) page.getJavascriptInterface("androidface");
+        face.showTaskStarTime();
+        pickTime(2024, 3, 5, 8, 0);
+        assertEquals("javascript:window.task.publishassignment.starTime('2024-03-05 08:00:00')", page.getLastLoadedUrl());
+        face.showTaskEndTime();
+        pickTime(2024, 3, 12, 17, 30);
+        assertEquals("javascript:window.task.publishassignment.endTime('2024-03-12 17:30:00')", page.getLastLoadedUrl());
+
+        face.gotoTaskAssignment();
+        returnTo(tasks, publish);
+        assertEquals(ASSIGNMENT + userQuery(), assignment(tasks).getLastLoadedUrl());
+    }
+
+    @Test
+    public void myHomeworkOpensADetailAndFiltersByChapter() throws Exception {
+        Activity tasks = homework();
+        pickChapter(tasks, "c7");
+        ((TaskAssignmentFragment.JsInterception) assignment(tasks).getJavascriptInterface("androidface")).gotoTaskMytask();
+        Activity mine = TestApp.next();
+        ShadowWebView page = web(mine.findViewById(R.id.web_test));
+        assertEquals("http://cloud.campus.example/business-mobile/#/task/mytask" + userQuery(), page.getLastLoadedUrl());
+        assertTrue(TestApp.texts(mine).contains("我的作业"));
+
+        ((TaskMineActivity.JsInterception) page.getJavascriptInterface("androidface")).gotoTaskDetail("t3");
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("t3", detail.getStringExtra("param"));
+        assertEquals(2, pickChapter(mine, "c9").getIntent().getIntExtra("type", 0));
+        assertEquals("http://cloud.campus.example/business-mobile/#/task/mytask" + userQuery() + "&param=c9", page.getLastLoadedUrl());
+
+        // back with no page history: the assignments are shown afresh
+        mine.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        mine.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        returnTo(tasks, mine);
+        assertEquals(ASSIGNMENT + userQuery(), assignment(tasks).getLastLoadedUrl());
+    }
+
+    @Test
+    public void homeworkResourcesOpenADetailAndFilterByChapter() throws Exception {
+        Activity tasks = homework();
+        ((TaskAssignmentFragment.JsInterception) assignment(tasks).getJavascriptInterface("androidface")).gotoTaskResources();
+        Activity resources = TestApp.next();
+        ShadowWebView page = web(resources.findViewById(R.id.web_test));
+        assertEquals("http://cloud.campus.example/business-mobile/#/task/resources" + userQuery(), page.getLastLoadedUrl());
+        assertTrue(TestApp.texts(resources).contains("作业资源"));
+
+        ((TaskResourceActivity.JsInterception) page.getJavascriptInterface("androidface")).gotoTaskDetail("r4");
+        assertEquals("r4", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("param"));
+        assertEquals(3, pickChapter(resources, "c9").getIntent().getIntExtra("type", 0));
+        assertEquals("http://cloud.campus.example/business-mobile/#/task/resources" + userQuery() + "&param=c9", page.getLastLoadedUrl());
+    }
+
+    @Test
+    public void aTaskDetailPageGetsTheTask() throws Exception {
+        Activity tasks = homework();
+        ((TaskAssignmentFragment.JsInterception) assignment(tasks).getJavascriptInterface("androidface")).gotoTaskDetail("t9");
+        Activity detail = TestApp.next();
+
+        assertTrue(detail instanceof TaskDetailActivity);
+        assertTrue(TestApp.texts(detail).contains("作业详情"));
+        assertEquals("http://cloud.campus.example/business-mobile/#/task/taskDetail" + userQuery() + "&param=t9",
+                web(detail.findViewById(R.id.web_test)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void statisticsOpenAnswerStatisticsAndDetails() throws Exception {
+        Activity tasks = homework();
+        ShadowWebView page = web(tab(tasks.findViewById(R.id.viewpager), 1).findViewById(R.id.web));
+        assertEquals(STATISTICS + userQuery(), page.getLastLoadedUrl());
+        TaskStatisticsFragment.JsInterception face = (TaskStatisticsFragment.JsInterception) page.getJavascriptInterface("androidface");
+
+        face.gotoTaskDetail("t9");
+        assertEquals(TaskDetailActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        face.gotoTaskAnswerStati("q1");
+        Activity answers = TestApp.next();
+        assertTrue(answers instanceof TaskAnswerStatiActivity);
+        assertTrue(TestApp.texts(answers).contains("作业统计"));
+        assertEquals("http://cloud.school.example/business-mobile/#/task/answerStati" + userQuery() + "&param=q1",
+                web(answers.findViewById(R.id.web_test)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void studentAnswersAreShownForCorrecting() throws Exception {
+        TestApp.login();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CorrectActivity.class);
+        intent.putExtra("taskId", "t1");
+        intent.putExtra("classId", "c1");
+        intent.putExtra("questionId", "q1");
+        intent.putExtra("checkStatus", "0");
+        intent.putExtra("hook", "0");
+        intent.putExtra("choiceType", 1);
+        Activity correct = TestApp.start(intent);
+        RecyclerView students = correct.findViewById(R.id.recycler);
+        TestApp.waitFor(() -> students.getChildCount() == 2);
+
+        assertTrue(TestApp.texts(correct).containsAll(Arrays.asList("批改", "题目", "1", "2")));
+        students.getChildAt(1).performClick();
+        assertEquals("举头望明月，低头思故乡。", ((TextView) correct.findViewById(R.id.tv_answer)).getText().toString());
+        assertEquals(1, ((ViewPager) correct.findViewById(R.id.view_pager)).getCurrentItem());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static Activity lessonShown;
@@ -303,6 +462,55 @@ public class LessonPrepTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Activity homework() throws Exception {
+        TestApp.login().findViewById(R.id.operation).performClick();
+        return TestApp.next();
+    }
+
+    private static ShadowWebView assignment(Activity tasks) {
+        return web(tab(tasks.findViewById(R.id.viewpager), 0).findViewById(R.id.web));
+    }
+
+    /** 章节 on the caller, and the chapter page answering with param; returns the chapter screen. */
+    private static Activity pickChapter(Activity caller, String param) throws Exception {
+        caller.findViewById(R.id.ly_title_bar_right).performClick();
+        Activity chapter = TestApp.next();
+        ((TaskChapterActivity.JsInterception) web(chapter.findViewById(R.id.web_test)).getJavascriptInterface("androidface")).gotoTaskList(param);
+        returnTo(caller, chapter);
+        return chapter;
+    }
+
+    /** Hands the finished screen's result back to the screen that started it. */
+    private static void returnTo(Activity caller, Activity finished) {
+        assertTrue(finished.isFinishing());
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets the wheels of the shown time picker (year, month, day, hour, minute) and confirms. */
+    private static void pickTime(int... values) {
+        shadowOf(Looper.getMainLooper()).idle();
+        View root = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        List<View> views = new ArrayList<>();
+        collect(root, views);
+        int i = 0;
+        for (View v : views) {
+            if (v instanceof NumberPicker) {
+                ((NumberPicker) v).setValue(values[i++]);
+            }
+        }
+        views.stream().filter(v -> v instanceof Button && "确定".contentEquals(((Button) v).getText())).findFirst().get().performClick();
+    }
+
+    private static void collect(View view, List<View> found) {
+        found.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), found);
+            }
+        }
     }
 
     private static Activity myPreparations() throws Exception {

@@ -51,7 +51,10 @@ public class CorrectStudentAdapter extends FooterAdapter<CorrectStudentModel> {
 
     @Override
     public RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(inflater.inflate(R.layout.item_att_file, parent, false)) {
+        View view = inflater.inflate(R.layout.item_att_file, parent, false);
+        // one number per student, side by side in the strip
+        view.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
+        return new RecyclerView.ViewHolder(view) {
         };
     }
 
