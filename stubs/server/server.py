@@ -702,7 +702,8 @@ def prep_members(req):
 @route("GET", "/prepare/mobile/coordinations/fileImage")
 def prep_step_file(req):
     """A step's document as page images: page n (from 1) is wordPath + n."""
-    step = next((s for s in DB["prepSteps"] if prep_of(req) and s["tpId"] == req.param("tpId") and s["id"] == req.param("partId")), None)
+    lp = prep_of(req)
+    step = next((s for s in DB["prepSteps"] if lp and s["tpId"] == lp["id"] and s["id"] == req.param("partId")), None)
     if not step:
         return fail(req, "环节不存在")
     return ok(req, {"partId": step["id"], "count": str(len(step["pageIds"])), "oldpartId": "",

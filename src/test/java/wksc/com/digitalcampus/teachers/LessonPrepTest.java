@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dev.commonlib.config.IConfig;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,8 +46,10 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
 import java.util.List;
 
 import wksc.com.digitalcampus.teachers.activity.CorrectActivity;
@@ -58,9 +61,13 @@ import wksc.com.digitalcampus.teachers.activity.TaskMineActivity;
 import wksc.com.digitalcampus.teachers.activity.TaskPublishActivity;
 import wksc.com.digitalcampus.teachers.activity.TaskResourceActivity;
 import wksc.com.digitalcampus.teachers.activity.TrainLearnDetailActivity;
+import wksc.com.digitalcampus.teachers.activity.TrainVideoDetailActivity;
+import wksc.com.digitalcampus.teachers.activity.TrainVideoNoteEditActivity;
+import wksc.com.digitalcampus.teachers.activity.VideoPlayerActivity;
 import wksc.com.digitalcampus.teachers.fragment.MineCooperativeFragment;
 import wksc.com.digitalcampus.teachers.fragment.TaskAssignmentFragment;
 import wksc.com.digitalcampus.teachers.fragment.TaskStatisticsFragment;
+import wksc.com.digitalcampus.teachers.modul.TrainContentVedio;
 import wksc.com.digitalcampus.teachers.utils.ImageUtils;
 import wksc.com.digitalcampus.teachers.widget.X5WebView;
 
@@ -422,6 +429,59 @@ public class LessonPrepTest {
         assertEquals(1, ((ViewPager) correct.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
+    @Test
+    public void videoNotesAreEditedAndDeleted() throws Exception {
+        TestApp.login();
+        TrainContentVedio video = new Gson().fromJson("{\"videoName\":\"新课标解读（一）\",\"videoUrl\":\"/videos/tv1.mp4\",\"videoId\":\"tv1\","
+                + "\"classCourseId\":\"tcc1\",\"videoType\":\"0\",\"isWatchedSeconds\":\"\",\"courseId\":\"tc1\",\"recordId\":\"vr1\","
+                + "\"courseRecordId\":\"cr1\",\"distance\":30,\"nowClassType\":\"1\"}", TrainContentVedio.class);
+        String url = "http://training.example/videos/tv1.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class);
+        intent.putExtra("TrainContentVedio", video);
+        intent.putExtra("courseId", "tc1");
+        intent.putExtra("videoId", "tv1");
+        intent.putExtra("videoUrl", url);
+        Activity player = TestApp.start(intent);
+        RecyclerView notes = player.findViewById(R.id.recycler);
+        TestApp.waitFor(() -> notes.getChildCount() == 2);
+        assertFalse(TestApp.texts(player).contains("学习任务群"));
+
+        // the newest note, edited
+        notes.getChildAt(0).performClick();
+        Activity note = TestApp.next();
+        List<String> texts = TestApp.texts(note);
+        String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(1709708400000L));
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("笔记详情", "王芳", time, "大单元教学设计", "删除")));
+        ((EditText) note.findViewById(R.id.edit_text)).setText("大单元教学设计：以任务群组织");
+        note.findViewById(R.id.btn_update).performClick();
+        TestApp.waitFor(() -> note.isFinishing() && TestApp.texts(player).contains("大单元教学设计：以任务群组织"));
+        String mine = "training/course/getVideoNotes?filter=resourceId%3Dtv1%3BuserId%3D" + config().getString("userid", "");
+        assertTrue(TestApp.get(mine).contains("\"noteContent\": \"大单元教学设计：以任务群组织\""));
+
+        // the other one, deleted after the confirmation
+        notes.getChildAt(1).performClick();
+        Activity other = TestApp.next();
+        other.findViewById(R.id.tv_title_bar_right).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> views = new ArrayList<>();
+        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), views);
+        assertTrue(views.stream().anyMatch(v -> v instanceof TextView && "确认删除笔记?".contentEquals(((TextView) v).getText())));
+        button(views, "删除").performClick();
+        TestApp.waitFor(() -> other.isFinishing() && notes.getChildCount() == 1);
+        assertFalse(TestApp.get(mine).contains("核心素养四个方面"));
+
+        // the note page of a training video: 保存 runs the page's save and has the video page refresh its notes
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), TrainVideoNoteEditActivity.class);
+        Activity page = TestApp.start(edit.putExtra("param", "{\"id\":\"vn2\"}"));
+        ShadowWebView editor = web(page.findViewById(R.id.web_test));
+        assertEquals("http://cloud.school.example/business-mobile/#/training/activeLearn/editRecord" + userQuery() + "&param={\"id\":\"vn2\"}",
+                editor.getLastLoadedUrl());
+        page.findViewById(R.id.ly_title_bar_right).performClick();
+        assertEquals("javascript:window.trainingActiveLearn.editRecord.suerNode()", editor.getLastLoadedUrl());
+        assertTrue(TrainVideoDetailActivity.isEidt);
+    }
+
     // ---------------------------------------------------------------- helpers
 
     private static Activity lessonShown;
@@ -501,7 +561,11 @@ public class LessonPrepTest {
                 ((NumberPicker) v).setValue(values[i++]);
             }
         }
-        views.stream().filter(v -> v instanceof Button && "确定".contentEquals(((Button) v).getText())).findFirst().get().performClick();
+        button(views, "确定").performClick();
+    }
+
+    private static View button(List<View> views, String text) {
+        return views.stream().filter(v -> v instanceof Button && text.contentEquals(((Button) v).getText())).findFirst().get();
     }
 
     private static void collect(View view, List<View> found) {
@@ -518,8 +582,12 @@ public class LessonPrepTest {
         return TestApp.next();
     }
 
+    private static IConfig config() {
+        return CustomApplication.getApplication().getPreferenceConfig();
+    }
+
     private static String userQuery() {
-        IConfig c = CustomApplication.getApplication().getPreferenceConfig();
+        IConfig c = config();
         return "?os=ANDROID&userId=" + c.getString("userid", "") + "&token=" + c.getString("token", "")
                 + "&loginName=" + c.getString("account", "") + "&deviceId=" + c.getString("deviceId", "");
     }
