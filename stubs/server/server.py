@@ -488,9 +488,9 @@ def net_course_videos(req):
 
 @route("GET", "/learning/mobile/api/([^/]+)")
 def net_activity_list(req, user_id):
-    """The user's activities, newest first, filtered by every non-empty filter the request carries
-    (title is a part of the name), one page of start (from 1) and length."""
-    rows = sorted(net_activities_of(user_id), key=lambda a: a["startTime"], reverse=True)
+    """The user's activities (not those under a topic), newest first, filtered by every non-empty filter
+    the request carries (title is a part of the name), one page of start (from 1) and length."""
+    rows = sorted((a for a in net_activities_of(user_id) if not a.get("parentId")), key=lambda a: a["startTime"], reverse=True)
     if req.param("title"):
         rows = [a for a in rows if req.param("title") in a["activityName"]]
     for key, field in (("activityType", "activityType"), ("organisation", "organizationType"), ("activityState", "status"),
@@ -910,6 +910,88 @@ def resource_share(req):
                                                 "businessId": req.param("businessId"), "wpDocId": req.param("wpDocId"),
                                                 "createTime": now()})
     return ok(req, None, "分享成功")
+
+
+# ---------------------------------------------------------------- net research activities: filter options, topic sub-activities, video comments, sign-in, live discussion
+
+NET_ROOMS = {}  # video id -> the open live-discussion websockets in its room, each with its user {id, name}
+
+
+@route("GET", "/learning/mobile/api/init/param")
+def net_activity_params(req):
+    """The list's filter options: states and organisation forms by the names the list gives them,
+    activity types, terms, grades and subjects from the data."""
+    return ok(req, dict(DB["netActivityParams"], activityState=[{"name": n, "value": v} for v, n in STATUS_NAMES.items()],
+                        organizationType=[{"name": n, "value": v} for v, n in ORG_NAMES.items()]))
+
+
+@route("GET", "/learning/mobile/api/([^/]+)/([^/]+)/activity")
+def net_sub_activities(req, activity_id, user_id):
+    """The user's activities under a topic activity, in the order they take place."""
+    rows = sorted((a for a in net_activities_of(user_id) if a.get("parentId") == activity_id), key=lambda a: a["startTime"])
+    return ok(req, [net_activity_item(a) for a in rows])
+
+
+@route("GET", "/learning/mobile/api/activity/([^/]+)/([^/]+)")
+def net_video_comments(req, activity_id, video_id):
+    """The comments on a video of an activity, oldest first, with their authors' names and avatars."""
+    return ok(req, [dict(c, commentatorName=user_by("id", c["commentatorId"])["fullName"],
+                         accountAvatar=user_by("id", c["commentatorId"])["avatar"]) for c in DB["netVideoComments"]
+                    if c["activityId"] == activity_id and c["videoLessonId"] == video_id])
+
+
+@route("POST", "/learning/mobile/api/activity/([^/]+)/([^/]+)")
+def net_video_comment_add(req, activity_id, video_id):
+    if not req.param("content").strip():
+        return fail(req, "请输入评论内容")
+    if not any(a["id"] == activity_id for a in DB["netActivities"]):
+        return fail(req, "活动不存在")
+    DB["netVideoComments"].append({"id": new_id(), "activityId": activity_id, "videoLessonId": video_id,
+                                   "commentatorId": req.param("commentatorId") or req.user["id"], "content": req.param("content"),
+                                   "sTime": req.param("sTime"), "eTime": req.param("eTime"), "createTime": str(int(time.time() * 1000))})
+    return ok(req, DB["netVideoComments"][-1]["id"], "评论成功")
+
+
+@route("POST", "/learning/mobile/api/activity/signIn")
+def net_activity_sign_in(req):
+    """A member signs in to an activity once; the time is kept in the activity's signIns."""
+    a = next((a for a in net_activities_of(req.param("userId")) if a["id"] == req.param("activityId")), None)
+    if not a:
+        return fail(req, "您不是该活动的成员")
+    if req.param("userId") in a.setdefault("signIns", {}):
+        return ok(req, a["signIns"][req.param("userId")], "您已签到")
+    a["signIns"][req.param("userId")] = now()
+    return ok(req, a["signIns"][req.param("userId")], "签到成功")
+
+
+def net_room_send(room_id, members, text=None):
+    """Sends text, or else the room's user list (type 0), to the members."""
+    text = text or json.dumps({"type": 0, "roomId": room_id, "users": [u for _, u in NET_ROOMS[room_id]]}, ensure_ascii=False)
+    for ws, _ in members:
+        try:
+            ws.send(text)
+        except OSError:
+            pass  # a socket that has gone is dropped by its own thread
+
+
+@websocket("/appserver/echo")
+def net_discussion(ws):
+    """The live discussion of a video. The query is one percent-encoded "fullName=…&roomId=…&avatar=…&userId=…".
+    Whenever someone comes or goes the room gets its user list; a message goes to the users its
+    "to" names (the room id names them all) and back to its sender; "" only keeps the socket alive."""
+    q = {k: v[0] for k, v in parse_qs(unquote(ws.query)).items()}
+    room_id = q.get("roomId", "")
+    room, me = NET_ROOMS.setdefault(room_id, []), (ws, {"id": q.get("userId", ""), "name": q.get("fullName", "")})
+    room.append(me)
+    try:
+        net_room_send(room_id, list(room))
+        for text in iter(ws.receive, None):
+            if text.strip():
+                to = json.loads(text).get("to") or []
+                net_room_send(room_id, [m for m in list(room) if m is me or room_id in to or m[1]["id"] in to], text)
+    finally:
+        room.remove(me)
+        net_room_send(room_id, list(room))
 
 
 # ---------------------------------------------------------------- HTTP plumbing

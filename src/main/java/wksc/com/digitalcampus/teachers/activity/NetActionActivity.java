@@ -251,14 +251,6 @@ public class NetActionActivity extends BaseActivity implements View.OnClickListe
                 doRefush();
             }
         });
-        rlvAction.addOnScrollListener(new RecyclerOnScrollListener() {
-            @Override
-            public void onLoadMore() {
-                if (adapter.isCanLoadMore()) {
-                    getList();
-                }
-            }
-        });
     }
 
     /**
