@@ -190,17 +190,15 @@ def notice_counts(req, user_id):
 @route("GET", "/thirdParty/solr/query")
 def solr_query(req):
     """Resource search. filter is "key=value;key=value": userId names the asking user, any other
-    non-empty key must equal the resource's field; order is "field=asc|desc"; page counts from 1."""
+    non-empty key must equal the resource's field; order is "field=asc|desc"; page counts from 1.
+    Search results carry createTime in milliseconds."""
     rows = list(DB["resources"])
     for pair in req.param("filter").split(";"):
         key, _, value = pair.partition("=")
         if key and key != "userId" and value:
             rows = [r for r in rows if str(r.get(key, "")) == value]
-    field, _, direction = req.param("order").partition("=")
-    if field:
-        rows.sort(key=lambda r: str(r.get(field, "")), reverse=direction == "desc")
-    page, size = int(req.param("page", "1") or 1), int(req.param("size", "10") or 10)
-    return ok(req, {"list": rows[(page - 1) * size:page * size], "total": len(rows)})
+    return ok(req, page_of(req, [dict(r, createTime=str(int(time.mktime(time.strptime(r["createTime"], "%Y-%m-%d %H:%M:%S")) * 1000)))
+                                 for r in ordered(req, rows)]))
 
 
 # ---------------------------------------------------------------- file store
@@ -565,6 +563,202 @@ def document_end(req):
         return fail(req, "学习记录不存在")
     DB.setdefault("finishedRecords", {})[req.param("recordId")] = {"userId": req.user["id"], "finishTime": now()}
     return ok(req, req.param("recordId"), "文档已学完")
+
+
+# ---------------------------------------------------------------- teaching resources
+
+VIDEO_EXTS = ("mp4", "3gp", "avi", "mov", "wmv", "flv", "mkv", "rmvb", "m4v", "mpg", "mpeg")
+
+
+def filters(req):
+    """The request's filter "key=value;key=value" as a dict of its non-empty values."""
+    pairs = (p.partition("=") for p in req.param("filter").split(";"))
+    return {k: v for k, _, v in pairs if k and v}
+
+
+def ordered(req, rows):
+    """rows sorted by order "field=asc|desc" (none: as they are)."""
+    field, _, direction = req.param("order").partition("=")
+    return sorted(rows, key=lambda r: r.get(field, ""), reverse=direction == "desc") if field else rows
+
+
+def page_of(req, rows):
+    """One page (page from 1, size) of rows, as the app's SimplePageModel reads it."""
+    page, size = max(int(req.param("page", "1") or 1), 1), max(int(req.param("size", "10") or 10), 1)
+    pages = max((len(rows) + size - 1) // size, 1)
+    return {"list": rows[(page - 1) * size:page * size], "pageNo": page, "pageTotal": pages,
+            "totalCount": len(rows), "nextPage": str(page + 1) if page < pages else ""}
+
+
+def resource_by(res_id):
+    return next((r for r in DB["resources"] if r["id"] == res_id), None)
+
+
+def resource_item(r):
+    """A resource as a package lists it; groupCode 1 video, 4 image, 3 any other document."""
+    ext = r.get("suffix", "").lstrip(".").lower()
+    return {"id": r["id"], "fileId": r.get("fileId", ""), "title": r["title"], "suffix": r.get("suffix", ""),
+            "fileSize": r.get("fileSize", 0), "typeCode": r["typeCode"],
+            "groupCode": "1" if ext in VIDEO_EXTS else "4" if ext in IMAGE_EXTS else "3"}
+
+
+def resource_rows(records, time_key, id_key, more=lambda x: {}):
+    """Each record (a share, browse or download) joined with its resource, the latest made first."""
+    return [dict(resource_by(x["resId"]), **dict(more(x), **{id_key: x["id"], time_key: x["time"]}))
+            for x in reversed(records) if resource_by(x["resId"])]
+
+
+def resource_mark(key, user_id, res_id):
+    """A browse or download of a resource by a user, kept once per resource, at its latest time."""
+    DB[key] = [x for x in DB[key] if (x["userId"], x["resId"]) != (user_id, res_id)]
+    DB[key].append({"id": new_id(), "userId": user_id, "resId": res_id, "time": now()})
+
+
+@route("GET", "/resource/mobile/resources/operate/([^/]+)/([^/]+)")
+def resource_operate(req, res_id, operate):
+    """Records what the user did with a resource: 0 browsed, 2 downloaded."""
+    r = resource_by(res_id)
+    if not r:
+        return fail(req, "资源不存在")
+    if operate == "0":
+        resource_mark("resourceBrowses", req.user["id"], res_id)
+    elif operate == "2":
+        resource_mark("resourceDownloads", req.user["id"], res_id)
+        r["downloadCount"] = r.get("downloadCount", 0) + 1
+    return ok(req, None, "操作成功")
+
+
+@route("GET", "/resource/mobile/resources/personals")
+def resource_personals(req):
+    """The user's own resources (userId), or with browse=1 / download=1 their history and downloads,
+    or with share=1 the shares they made (userId, shareType) or got (businessId); keyWords in the title."""
+    f = filters(req)
+    if f.get("share") == "1":
+        shares = [s for s in DB["resourceShares"] if (f["businessId"] in s["businessId"].split(",") if "businessId" in f
+                  else s["creatorId"] == f.get("userId")) and (s["shareType"] == f.get("shareType", s["shareType"]))]
+        rows = resource_rows(shares, "shareTime", "shareId", lambda s: {"shareType": int(s["shareType"]), "shareUsers": [
+            user_by("id", u)["fullName"] for u in s["businessId"].split(",") if user_by("id", u)]})
+    elif f.get("browse") == "1":
+        rows = resource_rows([b for b in DB["resourceBrowses"] if b["userId"] == f.get("userId")], "browseTime", "browseId")
+    elif f.get("download") == "1":
+        rows = resource_rows([d for d in DB["resourceDownloads"] if d["userId"] == f.get("userId")], "downloadTime", "downloadId")
+    else:
+        rows = [r for r in DB["resources"] if r["creatorId"] == f.get("userId")]
+    rows = [r for r in rows if f.get("keyWords", "") in r["title"]]
+    return ok(req, page_of(req, ordered(req, rows)))
+
+
+@route("POST", "/resource/mobile/resources/shares")
+def resource_share(req):
+    """Shares a resource: 1 into the cloud folder wpDocId of wpAccount, 2 to the dynamic feed,
+    3 to the friends in businessId (comma ids)."""
+    r, kind = resource_by(req.param("resId")), req.param("shareType")
+    if not r or kind not in ("1", "2", "3"):
+        return fail(req, "资源不存在")
+    if kind == "3" and not req.param("businessId"):
+        return fail(req, "请选择好友")
+    if kind == "1":
+        owner = user_by("account", req.param("wpAccount")) or req.user
+        DB["cloudFiles"].append({"id": new_id(), "parentId": req.param("wpDocId") or "0", "name": r["title"] + r["suffix"],
+                                 "type": 2, "fileId": r["fileId"], "ownerId": owner["id"], "createTime": now(), "size": r["fileSize"]})
+    DB["resourceShares"].append({"id": new_id(), "resId": r["id"], "shareType": kind, "creatorId": req.param("creatorId") or req.user["id"],
+                                 "businessId": req.param("businessId"), "time": now()})
+    return ok(req, None, "分享成功")
+
+
+def batch_delete(req, key, keep):
+    """Removes the user's records named by ids; keep(record) may instead keep a changed record."""
+    ids = req.param("ids").split(",")
+    mine = [x for x in DB[key] if x["id"] in ids and (x.get("userId") or x.get("creatorId")) == req.user["id"]]
+    others = [x for x in DB[key] if x["id"] in ids and x not in mine and keep(x)]
+    if not mine and not others:
+        return fail(req, "请选择删除项")
+    DB[key] = [x for x in DB[key] if x not in mine]
+    return ok(req, None, "删除成功")
+
+
+@route("DELETE", "/resource/mobile/resources/shares/batch")
+def resource_share_delete(req):
+    """The sharer's shares go; a friend's delete takes only them off the share."""
+    def leave(s):
+        friends = s["businessId"].split(",")
+        if req.user["id"] not in friends:
+            return False
+        s["businessId"] = ",".join(u for u in friends if u != req.user["id"])
+        return True
+    return batch_delete(req, "resourceShares", leave)
+
+
+@route("DELETE", "/resource/mobile/resources/(browse|download)/batch")
+def resource_mark_delete(req, kind):
+    return batch_delete(req, "resourceBrowses" if kind == "browse" else "resourceDownloads", lambda x: False)
+
+
+@route("GET", "/resource/mobile/resources/comments")
+def resource_comments(req):
+    rows = [dict(c, creatorName=user_by("id", c["creatorId"])["fullName"], userPhoto=user_by("id", c["creatorId"]).get("avatar", ""))
+            for c in DB["resourceComments"] if c["resId"] == filters(req).get("resId")]
+    return ok(req, page_of(req, ordered(req, rows)))
+
+
+@route("POST", "/resource/mobile/resources/comments")
+def resource_comment_add(req):
+    r = resource_by(req.param("resId"))
+    if not r or not req.param("commentContent").strip():
+        return fail(req, "评论失败")
+    DB["resourceComments"].append({"id": new_id(), "resId": r["id"], "creatorId": req.param("creatorId") or req.user["id"],
+                                   "commentContent": req.param("commentContent").strip(), "createTime": now()})
+    r["commentCount"] = r.get("commentCount", 0) + 1
+    return ok(req, None, "评论成功")
+
+
+@route("GET", "/resource/mobile/resources/types/([^/]+)")
+def resource_types(req, user_id):
+    return ok(req, DB["resourceTypes"])
+
+
+@route("GET", "/platform/mobile/gradation")
+def gradations(req):
+    """Periods with their grades."""
+    return ok(req, [dict(g, baseGrades=[{"id": i, "gradeName": n} for i, n in g["baseGrades"]]) for g in DB["gradations"]])
+
+
+@route("GET", "/platform/mobile/courseDist/course")
+def grade_courses(req):
+    return ok(req, [{"code": c["code"], "cnName": c["cnName"]} for c in DB["courses"] if req.param("gradeId") in c["gradeIds"]])
+
+
+@route("GET", "/resource/resourceInfos/([^/]+)")
+def resource_questions(req, res_id):
+    r = resource_by(res_id)
+    if not r:
+        return fail(req, "资源不存在")
+    return ok(req, {"questionList": [{"id": q} for q in r.get("questionIds", [])]})
+
+
+@route("GET", "/resource/mobile/resources/details/([^/]+)")
+@route("GET", "/resource/mobile/resources/([^/]+)")
+def resource_detail(req, res_id):
+    """A resource with its author's avatar, its file, the files of a package (itemIds) and the
+    lists of a teaching package (prepare: list name -> resource ids)."""
+    r = resource_by(res_id)
+    if not r:
+        return fail(req, "资源不存在")
+    items = lambda ids: [resource_item(resource_by(i)) for i in ids if resource_by(i)]
+    return ok(req, dict(r, createAvatar=(user_by("id", r["creatorId"]) or {}).get("avatar", ""),
+                        resourceFile={"filePath": "http://files.site.example/gateway/zuul/filesystem/file/download/" + r.get("fileId", ""),
+                                      "fileExt": r.get("suffix", "").lstrip(".")},
+                        resourceInfoList=items(r.get("itemIds", [])),
+                        resourcePrepare={k: items(v) for k, v in r.get("prepare", {}).items()}))
+
+
+@route("DELETE", "/resource/mobile/resources/([^/]+)")
+def resource_delete(req, res_id):
+    r = resource_by(res_id)
+    if not r or r["creatorId"] != req.user["id"]:
+        return fail(req, "资源不存在")
+    DB["resources"].remove(r)
+    return ok(req, None, "删除成功")
 
 
 # ---------------------------------------------------------------- HTTP plumbing

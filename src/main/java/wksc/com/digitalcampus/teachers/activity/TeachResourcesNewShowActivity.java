@@ -759,7 +759,7 @@ public class TeachResourcesNewShowActivity extends BaseActivity implements View.
 
                         @Override
                         public View getView(FlowLayout parent, int position, ResourceCourseModel o) {
-                            View view = inflater.inflate(R.layout.resource_type_tag,
+                            View view = inflater.inflate(R.layout.pop_resource_filter,
                                     tagFlowSubject, false);
                             TextView tv = (TextView)view.findViewById(R.id.tv_name);
                             ImageView iv = (ImageView)view.findViewById(R.id.iv);

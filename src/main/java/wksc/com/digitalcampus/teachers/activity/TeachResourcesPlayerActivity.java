@@ -420,9 +420,9 @@ public class TeachResourcesPlayerActivity extends BaseActivity {
         Class<?> tabsClass = tabs.getClass();
         Field tabStripField = null;
         try {
-            // Reads TabLayout's private field "mTabStrip" by reflection, so this depends on the
-            // support library keeping that field name.
-            tabStripField = tabsClass.getDeclaredField("mTabStrip");
+            // Reads TabLayout's private field "slidingTabIndicator" (support library 28) by
+            // reflection, so this depends on the support library keeping that field name.
+            tabStripField = tabsClass.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

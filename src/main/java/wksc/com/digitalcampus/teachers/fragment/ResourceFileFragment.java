@@ -386,8 +386,7 @@ public class ResourceFileFragment extends BaseFragment {
             @Override
             public void onSuccess(Response<BaseModel<SimplePageModel>> response) {
                 if (response != null && response.body() != null) {
-                    // data.list arrives as JSON text and is parsed here. Clearing first means a
-                    // reload replaces rows instead of adding to them.
+                    // Clearing first means a reload replaces rows instead of adding to them.
                     list.clear();
                     list.addAll(0, response.body().data.list);
                     adapter.notifyDataSetChanged();

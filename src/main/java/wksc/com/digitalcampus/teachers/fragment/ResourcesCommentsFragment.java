@@ -147,7 +147,12 @@ public class ResourcesCommentsFragment extends BaseFragment {
         call.enqueue(new ResponseCallBack<BaseModel<SimpleCommentModel>>(call, context, true, "") {
             @Override
             public void onSuccess(Response<BaseModel<SimpleCommentModel>> response) {
-
+                if (response != null && response.body() != null && response.body().data != null) {
+                    list.clear();
+                    list.addAll(response.body().data.list);
+                    commentNum.setText("评论(" + response.body().data.totalCount + ")");
+                    adapter.notifyDataSetChanged();
+                }
             }
 
             @Override
