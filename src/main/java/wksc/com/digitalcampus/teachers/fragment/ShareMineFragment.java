@@ -150,6 +150,10 @@ public class ShareMineFragment extends BaseFragment{
                         if (response.body().data != null && response.body().data.list != null) {
                             final List<MobileResourceInfoModel> newData = (List<MobileResourceInfoModel>)response.body().data.list;
                             if (adapter != null) {
+                                // The first page replaces what is shown; later pages add to it.
+                                if (page == 1) {
+                                    list.clear();
+                                }
                                 adapter.addData(newData);
                                 line.setVisibility(View.VISIBLE);
                                 status.setVisibility(View.VISIBLE);
