@@ -1,36 +1,33 @@
 package wksc.com.digitalcampus.teachers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
-import android.support.design.widget.TabLayout;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
+import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,11 +35,15 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
-import androidx.test.platform.app.InstrumentationRegistry;
-
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import wksc.com.digitalcampus.teachers.activity.CloudDiskMainActivity;
 import wksc.com.digitalcampus.teachers.activity.FriendsListActivity;
@@ -55,22 +56,23 @@ import wksc.com.digitalcampus.teachers.activity.TeachResourcesPlayerActivity;
 import wksc.com.digitalcampus.teachers.fragment.MyResourcesFragment;
 import wksc.com.digitalcampus.teachers.widget.TitleHeaderBar;
 
-/** Teaching resources (教学资源): the home strip, recommendations, catalogue, my resources and the detail screens. */
+/**
+ * Teaching resources (教学资源): the home strip, recommendations, catalogue, my resources and the detail screens.
+ * The stand-in is shared by every test in the JVM, so each test asserts only what its own steps change.
+ * A phone-sized screen, so the detail tabs have room for their lists.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp")
 public class ResourcesTest {
 
-    /** Row i of a list as laid out on screen. */
-    static View row(RecyclerView list, int i) throws Exception {
-        TestApp.waitFor(() -> list.getAdapter().getItemCount() > i);
-        list.scrollToPosition(i);
-        TestApp.waitFor(() -> list.findViewHolderForAdapterPosition(i) != null);
-        return list.findViewHolderForAdapterPosition(i).itemView;
-    }
+    private static final String VIDEO = "http://cloud.campus.example/gateway/zuul/filesystem/file/m3u8/f9/playlist.m3u8";
 
-    static View cell(AdapterView<?> grid, int i) throws Exception {
-        TestApp.waitFor(() -> grid.getChildCount() > i);
-        return grid.getChildAt(i);
+    /** The players stream the video resource's playlist (the grids name it on another host). */
+    @Before
+    public void videoStreams() {
+        for (String url : new String[]{VIDEO, VIDEO.replace("cloud.campus", "files.school")}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        }
     }
 
     @Test
@@ -83,63 +85,7 @@ public class ResourcesTest {
         Activity detail = TestApp.next();
         assertTrue(detail instanceof ResourceFileDetailActivity);
         assertTrue(TestApp.texts(detail).toString(), TestApp.texts(detail).contains("古诗两首教案.txt"));
-        assertTrue(TestApp.get("resource/mobile/resources/personals?page=1&size=10&filter=userId=u1001;browse=1&order=browseTime=desc")
-                .matches("(?s).*\"list\": \\[\\{\"id\": \"r1\".*"));
-    }
-
-    /** The teaching resources screen, from the home grid's 教学资源. */
-    static Activity resources() throws Exception {
-        click(TestApp.login().findViewById(R.id.resources));
-        return TestApp.next();
-    }
-
-    /** The page (0 my uploads, 1 my shares, 2 shared with me) of 我的资源, chosen by its radio button. */
-    static View myPage(Activity resources, int tab) throws Exception {
-        click(resources.findViewById(R.id.rb_my_resources));
-        TestApp.waitFor(() -> resources.findViewById(R.id.rg_my_resources) != null);
-        click(resources.findViewById(new int[]{R.id.rb_my_upload, R.id.rb_my_share, R.id.rb_share_mine}[tab]));
-        MyResourcesFragment my = (MyResourcesFragment) ((FragmentActivity) resources).getSupportFragmentManager().findFragmentById(R.id.frame);
-        shadowOf(Looper.getMainLooper()).idle();
-        return ((FragmentPagerAdapter) my.viewPager.getAdapter()).getItem(tab).getView();
-    }
-
-    /** A tap, then the main looper runs (ButterKnife takes no second tap before that). */
-    static void click(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** A finger's tap on row i (lists that take taps through a touch listener). */
-    static void tap(RecyclerView list, int i) throws Exception {
-        View row = row(list, i);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Selects tab i of a detail screen; the pager then scrolls there, frame by frame. */
-    static void tab(Activity detail, int i) throws Exception {
-        TestApp.waitFor(() -> detail.findViewById(R.id.tab) != null && ((TabLayout) detail.findViewById(R.id.tab)).getTabCount() > i);
-        ((TabLayout) detail.findViewById(R.id.tab)).getTabAt(i).select();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        detail.findViewById(R.id.viewpager).computeScroll();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View popup() {
-        PopupWindow window = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return window.getContentView();
-    }
-
-    static boolean shows(Activity activity, String text) {
-        return TestApp.texts(activity).contains(text);
-    }
-
-    static String personals(String filter, String order) throws Exception {
-        return TestApp.get("resource/mobile/resources/personals?page=1&size=20&filter=" + filter + "&order=" + order);
+        assertTrue(personals("userId=u1001;browse=1", "browseTime=desc").contains("\"list\": [{\"id\": \"r1\""));
     }
 
     @Test
@@ -171,24 +117,6 @@ public class ResourcesTest {
         assertTrue(TestApp.next() instanceof TeachResourcesPlayerActivity);
         String history = personals("userId=u1001;browse=1", "browseTime=desc");
         assertTrue(history, history.indexOf("\"r5\"") < history.indexOf("\"r3\""));
-    }
-
-    @Test
-    public void res5MyUploadsAndRes6DeleteOne() throws Exception {
-        View page = myPage(resources(), 0);
-        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv);
-        // newest first: 古诗两首教案 (waiting for audit, no menu) ... 古诗两首旧教案 (passed)
-        View pending = row(list, 0);
-        assertEquals("古诗两首教案", text(pending, R.id.item_tv_title));
-        assertFalse(pending.findViewById(R.id.item_iv_more).isShown());
-        View last = row(list, 6);
-        assertEquals("古诗两首旧教案", text(last, R.id.item_tv_title));
-        int rows = list.getAdapter().getItemCount();
-        click(last.findViewById(R.id.item_iv_more));
-        click(popup().findViewById(R.id.tv_delete));
-        TestApp.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertFalse(personals("userId=u1001", "createTime=desc").contains("古诗两首旧教案"));
-        assertEquals(rows - 1, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -227,6 +155,24 @@ public class ResourcesTest {
         click(((ViewGroup) filters.findViewById(R.id.tagFlow_filters)).getChildAt(2));
         click(filters.findViewById(R.id.filter_over));
         TestApp.waitFor(() -> catalogue.findViewById(R.id.empty).isShown());
+    }
+
+    @Test
+    public void res5MyUploadsAndRes6DeleteOne() throws Exception {
+        View page = myPage(resources(), 0);
+        RecyclerView list = (RecyclerView) page.findViewById(R.id.rv);
+        // newest first: 古诗两首教案 (waiting for audit, no menu) ... 古诗两首旧教案 (passed)
+        View pending = row(list, 0);
+        assertEquals("古诗两首教案", text(pending, R.id.item_tv_title));
+        assertFalse(pending.findViewById(R.id.item_iv_more).isShown());
+        View last = row(list, 6);
+        assertEquals("古诗两首旧教案", text(last, R.id.item_tv_title));
+        int rows = list.getAdapter().getItemCount();
+        click(last.findViewById(R.id.item_iv_more));
+        click(popup().findViewById(R.id.tv_delete));
+        TestApp.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(personals("userId=u1001", "createTime=desc").contains("古诗两首旧教案"));
+        assertEquals(rows - 1, list.getAdapter().getItemCount());
     }
 
     @Test
@@ -310,24 +256,6 @@ public class ResourcesTest {
         TestApp.waitFor(() -> titles(found, R.id.item_tv_title).size() == 2);
     }
 
-    /** A row of my uploads, opened by tapping it. */
-    static Activity openUpload(String title) throws Exception {
-        RecyclerView list = (RecyclerView) myPage(resources(), 0).findViewById(R.id.rv);
-        TestApp.waitFor(() -> titles(list, R.id.item_tv_title).contains(title));
-        click(row(list, titles(list, R.id.item_tv_title).indexOf(title)).findViewById(R.id.rl_layout));
-        return TestApp.next();
-    }
-
-    /** The view id once the screen has it (fragments add theirs after the detail arrives). */
-    static View view(Activity activity, int id) throws Exception {
-        TestApp.waitFor(() -> activity.findViewById(id) != null);
-        return activity.findViewById(id);
-    }
-
-    static String loaded(Activity activity, int web) {
-        return shadowOf((WebView) activity.findViewById(web)).getLastLoadedUrl();
-    }
-
     @Test
     public void res11SingleFileWithPreviewIntroAndRelated() throws Exception {
         Activity detail = openUpload("分数的初步认识课件");
@@ -340,19 +268,28 @@ public class ResourcesTest {
         // related: the teaching resources
         RecyclerView related = (RecyclerView) detail.findViewById(R.id.rv);
         TestApp.waitFor(() -> titles(related, R.id.item_tv_title).contains("古诗朗读示范"));
+        // its 分享 shares it to the feed
+        click(detail.findViewById(R.id.tv_share));
+        click(popup().findViewById(R.id.tv_dynamic));
+        TestApp.waitFor(() -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
+        // a related resource is downloaded from the stand-in and opened
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        tap(related, titles(related, R.id.item_tv_title).indexOf("分数的初步认识课件"));
+        Intent[] open = new Intent[1];
+        TestApp.waitFor(() -> (open[0] = shadowOf(detail).getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(open[0].getAction()));
+        assertEquals("application/pdf", open[0].getType());
+        assertTrue(new String(Files.readAllBytes(Paths.get(open[0].getData().getPath())), "UTF-8").startsWith("%PDF-1.4"));
     }
 
     @Test
     public void res12PackagePlaysAndPreviewsItsFiles() throws Exception {
-        String video = "http://cloud.campus.example/gateway/zuul/filesystem/file/m3u8/f9/playlist.m3u8";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(60000, 0));
         Activity detail = openUpload("三年级语文资源包");
         RecyclerView files = (RecyclerView) view(detail, R.id.rv_introduction);
         TestApp.waitFor(() -> titles(files, R.id.item_tv_title).equals(Arrays.asList("古诗朗读示范.mp4", "分数的初步认识课件.pdf", "古诗两首教案.txt")));
         // the first file, a video, plays a second after it opens
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestApp.waitFor(() -> shadowOf(ResourcePackageDetailActivity.mediaPlayer).getState() == ShadowMediaPlayer.State.STARTED);
-        assertEquals(DataSource.toDataSource(video), shadowOf(ResourcePackageDetailActivity.mediaPlayer).getDataSource());
+        assertEquals(DataSource.toDataSource(VIDEO), shadowOf(ResourcePackageDetailActivity.mediaPlayer).getDataSource());
         click(row(files, 1).findViewById(R.id.layout));
         assertEquals("http://cloud.campus.example/gateway/zuul/filesystem/simplePlayer/f8", loaded(detail, R.id.web));
         assertTrue(detail.findViewById(R.id.web).isShown());
@@ -373,8 +310,6 @@ public class ResourcesTest {
 
     @Test
     public void res14VideoPlaysWithIntroAndComments() throws Exception {
-        String video = "http://cloud.campus.example/gateway/zuul/filesystem/file/m3u8/f9/playlist.m3u8";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(60000, 0));
         Activity player = openUpload("古诗朗读示范");
         assertTrue(player instanceof TeachResourcesPlayerActivity);
         TestApp.waitFor(() -> shows(player, "王芳"));
@@ -382,7 +317,7 @@ public class ResourcesTest {
         // it plays a second after it opens
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TestApp.waitFor(() -> shadowOf(TeachResourcesPlayerActivity.mediaPlayer).getState() == ShadowMediaPlayer.State.STARTED);
-        assertEquals(DataSource.toDataSource(video), shadowOf(TeachResourcesPlayerActivity.mediaPlayer).getDataSource());
+        assertEquals(DataSource.toDataSource(VIDEO), shadowOf(TeachResourcesPlayerActivity.mediaPlayer).getDataSource());
         tab(player, 1);
         TestApp.waitFor(() -> "评论(0)".equals(text(player.findViewById(R.id.viewpager), R.id.tv_comment_num)));
     }
@@ -482,6 +417,24 @@ public class ResourcesTest {
     }
 
     @Test
+    public void packagedFilesAndEmptySelectionsAreNotDeleted() throws Exception {
+        Activity home = resources();
+        RecyclerView uploads = (RecyclerView) myPage(home, 0).findViewById(R.id.rv);
+        TestApp.waitFor(() -> titles(uploads, R.id.item_tv_title).contains("第一单元电子作业"));
+        click(row(uploads, titles(uploads, R.id.item_tv_title).indexOf("第一单元电子作业")).findViewById(R.id.item_iv_more));
+        click(popup().findViewById(R.id.tv_delete));
+        assertEquals("不能删除教学包里面的资源文件", ShadowToast.getTextOfLatestToast());
+
+        View shares = myPage(home, 1);
+        TestApp.waitFor(() -> !titles((RecyclerView) shares.findViewById(R.id.rv), R.id.item_tv_title).isEmpty());
+        click(shares.findViewById(R.id.tv_status));
+        click(shares.findViewById(R.id.tv_delete));
+        assertEquals("请选择删除项", ShadowToast.getTextOfLatestToast());
+        assertTrue(personals("userId=u1001", "createTime=desc").contains("第一单元电子作业"));
+        assertTrue(personals("userId=u1001;share=1", "shareTime=desc").contains("古诗朗读示范"));
+    }
+
+    @Test
     public void resourceShowListsTheFilterAndOpensARow() throws Exception {
         TestApp.login();
         Activity show = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), TeachResourceShowActivity.class)
@@ -490,6 +443,91 @@ public class ResourcesTest {
         TestApp.waitFor(() -> titles(list, R.id.item_tv_title).equals(Arrays.asList("分数的初步认识课件", "两位数乘法练习")));
         tap(list, 1);
         assertTrue(TestApp.next() instanceof ResourceQuestionDetailActivity);
+    }
+
+    /** Row i of a list as laid out on screen. */
+    static View row(RecyclerView list, int i) throws Exception {
+        TestApp.waitFor(() -> list.getAdapter().getItemCount() > i);
+        list.scrollToPosition(i);
+        TestApp.waitFor(() -> list.findViewHolderForAdapterPosition(i) != null);
+        return list.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    static View cell(AdapterView<?> grid, int i) throws Exception {
+        TestApp.waitFor(() -> grid.getChildCount() > i);
+        return grid.getChildAt(i);
+    }
+
+    /** The teaching resources screen, from the home grid's 教学资源. */
+    static Activity resources() throws Exception {
+        click(TestApp.login().findViewById(R.id.resources));
+        return TestApp.next();
+    }
+
+    /** The page (0 my uploads, 1 my shares, 2 shared with me) of 我的资源, chosen by its radio button. */
+    static View myPage(Activity resources, int tab) throws Exception {
+        click(resources.findViewById(R.id.rb_my_resources));
+        TestApp.waitFor(() -> resources.findViewById(R.id.rg_my_resources) != null);
+        click(resources.findViewById(new int[]{R.id.rb_my_upload, R.id.rb_my_share, R.id.rb_share_mine}[tab]));
+        MyResourcesFragment my = (MyResourcesFragment) ((FragmentActivity) resources).getSupportFragmentManager().findFragmentById(R.id.frame);
+        shadowOf(Looper.getMainLooper()).idle();
+        return ((FragmentPagerAdapter) my.viewPager.getAdapter()).getItem(tab).getView();
+    }
+
+    /** A tap, then the main looper runs (ButterKnife takes no second tap before that). */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A finger's tap on row i (lists that take taps through a touch listener). */
+    static void tap(RecyclerView list, int i) throws Exception {
+        View row = row(list, i);
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Selects tab i of a detail screen; the pager then scrolls there, frame by frame. */
+    static void tab(Activity detail, int i) throws Exception {
+        TestApp.waitFor(() -> detail.findViewById(R.id.tab) != null && ((TabLayout) detail.findViewById(R.id.tab)).getTabCount() > i);
+        ((TabLayout) detail.findViewById(R.id.tab)).getTabAt(i).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        detail.findViewById(R.id.viewpager).computeScroll();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return TestApp.texts(activity).contains(text);
+    }
+
+    static String personals(String filter, String order) throws Exception {
+        return TestApp.get("resource/mobile/resources/personals?page=1&size=20&filter=" + filter + "&order=" + order);
+    }
+
+    /** A row of my uploads, opened by tapping it. */
+    static Activity openUpload(String title) throws Exception {
+        RecyclerView list = (RecyclerView) myPage(resources(), 0).findViewById(R.id.rv);
+        TestApp.waitFor(() -> titles(list, R.id.item_tv_title).contains(title));
+        click(row(list, titles(list, R.id.item_tv_title).indexOf(title)).findViewById(R.id.rl_layout));
+        return TestApp.next();
+    }
+
+    /** The view id once the screen has it (fragments add theirs after the detail arrives). */
+    static View view(Activity activity, int id) throws Exception {
+        TestApp.waitFor(() -> activity.findViewById(id) != null);
+        return activity.findViewById(id);
+    }
+
+    static String loaded(Activity activity, int web) {
+        return shadowOf((WebView) activity.findViewById(web)).getLastLoadedUrl();
     }
 
     /** The text of view id in each row of a list, scrolling through it. */
