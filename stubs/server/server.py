@@ -720,7 +720,7 @@ def resource_types(req, user_id):
 @route("GET", "/platform/mobile/gradation")
 def gradations(req):
     """Periods with their grades."""
-    return ok(req, [dict(g, baseGrades=[{"id": i, "gradeName": n} for i, n in g["baseGrades"]]) for g in DB["gradations"]])
+    return ok(req, DB["gradations"])
 
 
 @route("GET", "/platform/mobile/courseDist/course")
