@@ -251,16 +251,18 @@ def tribe_of(req):
 
 
 def tribe_model(t, user_id):
-    return {"groupId": t["id"], "groupName": t["name"], "groupImage": "", "type": "0",
+    return {"groupId": t["id"], "groupName": t["name"], "groupImage": "", "type": t.get("type", "0"),
             "enableQuit": t["ownerId"] != user_id, "enableEdit": user_id in t["adminIds"]}
 
 
 @route("GET", "/social/mobile/contacts/allClassLists")
 def tribe_lists(req):
-    """The user's groups: made by them (personalGroupss), joined (otgr), administered (adminGroup)."""
+    """The user's groups: of their classes (orgLists), made by them (personalGroupss), joined (otgr),
+    administered (adminGroup)."""
     me = req.param("userId") or req.user["id"]
-    mine = [t for t in DB["tribes"] if me in t["memberIds"]]
-    return ok(req, {"orgLists": [], "classList": [], "schoolLists": [],
+    mine = [t for t in DB["tribes"] if me in t["memberIds"] and not t.get("classId")]
+    return ok(req, {"orgLists": [tribe_model(t, me) for t in DB["tribes"] if me in t["memberIds"] and t.get("classId")],
+                    "classList": [], "schoolLists": [],
                     "personalGroupss": [tribe_model(t, me) for t in mine if t["ownerId"] == me],
                     "otgr": [tribe_model(t, me) for t in mine if t["ownerId"] != me],
                     "adminGroup": [tribe_model(t, me) for t in mine if t["ownerId"] != me and me in t["adminIds"]]})
@@ -273,7 +275,7 @@ def tribe_create(req):
     if not name:
         return fail(req, "请输入群名称")
     t = {"id": str(max([int(t["id"]) for t in DB["tribes"] if t["id"].isdigit()] + [10000]) + 1), "name": name,
-         "ownerId": me, "adminIds": [me], "memberIds": [me], "fileIds": [],
+         "ownerId": me, "adminIds": [me], "memberIds": [me], "files": [],
          "notices": [{"id": new_id(), "content": req.param("notice"), "creatorId": me, "createTime": now()}] if req.param("notice") else []}
     DB["tribes"].append(t)
     return ok(req, t["id"], "创建成功")
@@ -565,6 +567,168 @@ def document_end(req):
         return fail(req, "学习记录不存在")
     DB.setdefault("finishedRecords", {})[req.param("recordId")] = {"userId": req.user["id"], "finishTime": now()}
     return ok(req, req.param("recordId"), "文档已学完")
+
+
+# ---------------------------------------------------------------- groups (tribes) and follow
+
+def tribe_role(t, user_id):
+    return "99" if t["ownerId"] == user_id else "1" if user_id in t["adminIds"] else "0"
+
+
+def tribe_manager(req):
+    """The group named by groupId, when the asking user owns or administers it; else an error answer."""
+    t = tribe_of(req)
+    if not t:
+        return None, fail(req, "群不存在")
+    if tribe_role(t, req.param("userId") or req.user["id"]) == "0":
+        return None, fail(req, "只有群主或管理员可以操作")
+    return t, None
+
+
+def tribe_member_item(t, user_id):
+    u = user_by("id", user_id) or {"id": user_id, "fullName": user_id}
+    return {"id": u["id"], "role": tribe_role(t, u["id"]), "fullName": u["fullName"],
+            "avatar": AVATAR_URL + u["avatar"] if u.get("avatar") else ""}
+
+
+@route("POST", "/social/mobile/contacts/selectGroupAdmin")
+def tribe_admin(req):
+    """Whether userId created ("1") or administers ("1") the group; listsize counts both."""
+    t = tribe_of(req)
+    if not t:
+        return fail(req, "群不存在")
+    me = req.param("userId") or req.user["id"]
+    flags = {"isCreate": "1" if t["ownerId"] == me else "0", "isAdmin": "1" if me in t["adminIds"] else "0"}
+    return ok(req, dict(flags, listsize=list(flags.values()).count("1")))
+
+
+@route("GET", "/social/mobile/contacts/getGroupNotice")
+def tribe_notices(req):
+    """The group's notices, pinned first, then newest first; one page of start (from 1) and length."""
+    t = tribe_of(req)
+    if not t:
+        return fail(req, "群不存在")
+    rows = sorted(t["notices"], key=lambda n: (n.get("top", False), n["createTime"]), reverse=True)
+    start, length = max(int(req.param("start", "1") or 1), 1), int(req.param("length", "10") or 10)
+    items = []
+    for n in rows[(start - 1) * length:start * length]:
+        u = user_by("id", n["creatorId"]) or {"fullName": n["creatorId"]}
+        items.append({"title": n["content"].split("\n")[0][:20], "groupNotice": n["content"], "noticeTop": n.get("top", False),
+                      "modifyName": u["fullName"], "modifyAvatar": AVATAR_URL + u["avatar"] if u.get("avatar") else "",
+                      "modifyTime": n["createTime"]})
+    return ok(req, {"list": items, "total": len(rows)})
+
+
+@route("POST", "/social/mobile/contacts/uPdateGroupInfo")
+def tribe_publish_notice(req):
+    """A new notice (groupNoticr, pinned when noticTop is 1) by an owner or admin; groupName renames the group."""
+    t, error = tribe_manager(req)
+    if error:
+        return error
+    if not req.param("groupNoticr").strip():
+        return fail(req, "请输入公告内容")
+    if req.param("groupName").strip():
+        t["name"] = req.param("groupName").strip()
+    t["notices"].append({"id": new_id(), "content": req.param("groupNoticr"), "creatorId": req.param("userId") or req.user["id"],
+                         "createTime": now(), "top": req.param("noticTop") == "1"})
+    return ok(req, None, "发布成功")
+
+
+@route("GET", "/social/mobile/contacts/selectGroupFilter")
+def tribe_files(req):
+    """The group's pictures (type 0) or files (type 1), newest first."""
+    t = tribe_of(req)
+    if not t:
+        return fail(req, "群不存在")
+    rows = []
+    for f in sorted(t["files"], key=lambda f: f["uploadTime"], reverse=True):
+        if f["type"] == req.param("type", "0") and f["fileId"] in FILES:
+            rec, u = FILES[f["fileId"]], user_by("id", f["uploaderId"]) or {"fullName": f["uploaderId"]}
+            rows.append({"id": f["id"], "fileid": rec["id"], "filename": rec["filename"], "ext": rec["ext"],
+                         "uploaduser": f["uploaderId"], "uploadname": u["fullName"], "uploadTime": f["uploadTime"]})
+    return ok(req, rows)
+
+
+@route("POST", "/zuul/social/mobile/contacts/addGroupFilter")
+def tribe_file_upload(req):
+    """Parts pictureFiles[i] (the files), filetype (0 picture, 1 file), uploaduser and groupId."""
+    t, me = tribe_of(req), req.param("uploaduser") or req.user["id"]
+    if not t or me not in t["memberIds"]:
+        return fail(req, "您不是该群成员")
+    parts = [v for k, v in sorted(req.files.items()) if k.startswith("pictureFiles")]
+    if not parts:
+        return fail(req, "没有上传文件")
+    for filename, data in parts:
+        t["files"].append({"id": new_id(), "fileId": store_file(filename, data, me)["id"], "type": req.param("filetype", "0"),
+                           "uploaderId": me, "uploadTime": now()})
+    return ok(req, None, "上传成功")
+
+
+@route("GET", "/social/mobile/contacts/delGroupFilter")
+def tribe_file_delete(req):
+    """Removes the group files whose ids are in Ids (comma-separated)."""
+    ids = set(req.param("Ids").split(","))
+    gone = 0
+    for t in DB["tribes"]:
+        gone += len([f for f in t["files"] if f["id"] in ids])
+        t["files"] = [f for f in t["files"] if f["id"] not in ids]
+    return ok(req, gone, "删除成功") if gone else fail(req, "文件不存在")
+
+
+@route("GET", "/group/member")
+def group_members(req):
+    """The group's members, the owner (role 99) first; one page of pageNumber (from 1) and pageSize."""
+    t = tribe_of(req)
+    if not t:
+        return fail(req, "群不存在")
+    ids = sorted(t["memberIds"], key=lambda uid: tribe_role(t, uid) != "99")
+    page, size = max(int(req.param("pageNumber", "1") or 1), 1), int(req.param("pageSize", "20") or 20)
+    return ok(req, {"classId": t["id"], "className": t["name"],
+                    "elements": [tribe_member_item(t, uid) for uid in ids[(page - 1) * size:page * size]]})
+
+
+@route("POST", "/group/member/delete")
+def group_member_delete(req):
+    """An owner or admin removes memberIds (comma-separated); the owner stays."""
+    t, error = tribe_manager(req)
+    if error:
+        return error
+    gone = [uid for uid in req.param("memberIds").split(",") if uid in t["memberIds"] and uid != t["ownerId"]]
+    t["memberIds"] = [uid for uid in t["memberIds"] if uid not in gone]
+    t["adminIds"] = [uid for uid in t["adminIds"] if uid not in gone]
+    return ok(req, str(len(gone)), "已删除%d人" % len(gone))
+
+
+def followed_by(user_id):
+    return [f["focusId"] for f in DB["follows"] if f["userId"] == user_id]
+
+
+@route("GET", "/social/mobile/dynamics/weiBo/userList/([^/]+)")
+def follow_list(req, user_id):
+    """The people user_id follows (type "1")."""
+    rows = [{"gzrid": u["id"], "gzrName": u["fullName"], "type": "1", "headimage": u.get("avatar", "")}
+            for u in map(lambda i: user_by("id", i), followed_by(user_id)) if u]
+    return ok(req, {"list": rows, "total": len(rows)})
+
+
+@route("GET", "/social/mobile/dynamics/weiBo/selectUser")
+def follow_search(req):
+    """Other users whose name holds userName; focusStatus "1" when userId follows them, else "0"."""
+    me = req.param("userId") or req.user["id"]
+    return ok(req, [{"id": u["id"], "name": u["fullName"], "headimage": u.get("avatar", ""),
+                     "focusStatus": "1" if u["id"] in followed_by(me) else "0"}
+                    for u in DB["users"] if u["id"] != me and req.param("userName") in u["fullName"]])
+
+
+@route("GET", "/social/mobile/dynamics/weibo/focuseCancelOrAdd/([^/]+)/([^/]+)/([01])")
+def follow_change(req, user_id, focus_id, focus):
+    """Follows (1) or unfollows (0) focus_id."""
+    if not user_by("id", focus_id) or focus_id == user_id:
+        return fail(req, "用户不存在")
+    DB["follows"] = [f for f in DB["follows"] if (f["userId"], f["focusId"]) != (user_id, focus_id)]
+    if focus == "1":
+        DB["follows"].append({"userId": user_id, "focusId": focus_id})
+    return ok(req, None, "关注成功" if focus == "1" else "已取消关注")
 
 
 # ---------------------------------------------------------------- HTTP plumbing

@@ -1,0 +1,127 @@
+package wksc.com.digitalcampus.teachers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.alibaba.mobileim.ui.IMActivity;
+
+import wksc.com.digitalcampus.teachers.yunwang.EditTribeInfoActivity;
+import wksc.com.digitalcampus.teachers.yunwang.SearchTribeActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class GroupsTest {
+
+    /** Logs in and opens the groups tab. */
+    private static Activity groupsTab() throws Exception {
+        Activity main = TestApp.login();
+        main.findViewById(R.id.btn_group).performClick();
+        TestApp.waitFor(() -> TestApp.texts(main).contains("三年级一班家长群"));
+        return main;
+    }
+
+    /** The row of the list whose name reads name. */
+    private static View row(ViewGroup list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.tv_childName);
+            if (text != null && name.contentEquals(text.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    /** Waits for the toast that says text. */
+    private static void toast(String text) throws Exception {
+        TestApp.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Opens the groups tab's "更多" popup and taps one of its entries. */
+    private static Activity fromMoreMenu(Activity main, int entry) throws Exception {
+        main.findViewById(R.id.tv_right).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(entry).performClick();
+        return TestApp.next();
+    }
+
+    @Test
+    public void groupsTabListsMyGroupsBySectionAndOpensTheirChat() throws Exception {
+        Activity main = groupsTab();
+        // the class tab: the groups of my classes, parents' and students'
+        List<String> texts = TestApp.texts(main);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("三年级一班家长群", "三年级二班学生群")));
+        assertFalse(texts.toString(), texts.contains("三年级语文组"));
+        // the other tab: made by me, joined, administered
+        main.findViewById(R.id.rb2).performClick();
+        TestApp.waitFor(() -> TestApp.texts(main).containsAll(Arrays.asList("我创建的群", "三年级语文组", "我加入的群", "学校篮球队", "我管理的群")));
+
+        row((ViewGroup) main.findViewById(R.id.list_set), "三年级语文组").findViewById(R.id.layout).performClick();
+        Activity chat = TestApp.next();
+        assertTrue(chat instanceof IMActivity);
+        assertEquals(10001L, chat.getIntent().getLongExtra(IMActivity.TRIBE_ID, 0));
+        assertTrue(TestApp.texts(chat).contains("10001"));
+    }
+
+    @Test
+    public void createAGroupAndItIsListedAfterReload() throws Exception {
+        Activity main = groupsTab();
+        Activity create = fromMoreMenu(main, R.id.create_group);
+        assertTrue(create instanceof EditTribeInfoActivity);
+        // a group needs a name
+        create.findViewById(R.id.ly_title_bar_right).performClick();
+        toast("请输入群名称");
+
+        ((EditText) create.findViewById(R.id.et_tribe_name)).setText("四年级数学组");
+        ((EditText) create.findViewById(R.id.et_tribe_notice)).setText("欢迎加入");
+        create.findViewById(R.id.ly_title_bar_right).performClick();
+        toast("创建成功");
+        assertTrue(create.isFinishing());
+        shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivityForResult().intent, shadowOf(create).getResultCode(), null);
+
+        main.findViewById(R.id.rb2).performClick();
+        TestApp.waitFor(() -> TestApp.texts(main).contains("四年级数学组"));
+        assertTrue(TestApp.get("social/mobile/contacts/allClassLists?userId=u1001").contains("四年级数学组"));
+    }
+
+    @Test
+    public void searchAGroupAndJoinIt() throws Exception {
+        Activity main = groupsTab();
+        Activity search = fromMoreMenu(main, R.id.add_to_group);
+        assertTrue(search instanceof SearchTribeActivity);
+        ((EditText) search.findViewById(R.id.et_search)).setText("教研");
+        search.findViewById(R.id.tv_search).performClick();
+        ListView found = (ListView) search.findViewById(R.id.lv_tribe);
+        TestApp.waitFor(() -> TestApp.texts(search).contains("数学教研群"));
+
+        for (int i = 0; i < found.getChildCount(); i++) {
+            if ("数学教研群".contentEquals(((TextView) found.getChildAt(i).findViewById(R.id.tv_name)).getText())) {
+                found.getChildAt(i).findViewById(R.id.tv_join).performClick();
+            }
+        }
+        toast("已加入数学教研群");
+        // the groups tab reloads: the group is among those I joined
+        main.findViewById(R.id.rb2).performClick();
+        TestApp.waitFor(() -> TestApp.texts(main).contains("数学教研群"));
+        row((ViewGroup) main.findViewById(R.id.list_join), "数学教研群");
+        assertTrue(TestApp.get("social/mobile/contacts/allClassLists?userId=u1001").contains("数学教研群"));
+    }
+}
