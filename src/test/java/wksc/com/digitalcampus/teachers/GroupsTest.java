@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -25,7 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.mobileim.ui.IMActivity;
 
+import wksc.com.digitalcampus.teachers.activity.GroupNoticeHisActivity;
+import wksc.com.digitalcampus.teachers.yunwang.EditNoticeActivity;
 import wksc.com.digitalcampus.teachers.yunwang.EditTribeInfoActivity;
+import wksc.com.digitalcampus.teachers.yunwang.NoticeDetailActivity;
 import wksc.com.digitalcampus.teachers.yunwang.SearchTribeActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,5 +127,39 @@ public class GroupsTest {
         TestApp.waitFor(() -> TestApp.texts(main).contains("数学教研群"));
         row((ViewGroup) main.findViewById(R.id.list_join), "数学教研群");
         assertTrue(TestApp.get("social/mobile/contacts/allClassLists?userId=u1001").contains("数学教研群"));
+    }
+
+    @Test
+    public void groupNoticesListPublishPinnedAndDetail() throws Exception {
+        TestApp.login();
+        Activity history = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), GroupNoticeHisActivity.class)
+                .putExtra("groupId", 10001L).putExtra("groupName", "三年级语文组"));
+        TestApp.waitFor(() -> TestApp.texts(history).containsAll(Arrays.asList("本周语文组公开课安排在周三下午第二节", "周五下午集体备课")));
+
+        // I own the group, so the publish button is there
+        history.findViewById(R.id.ly_title_bar_right).performClick();
+        Activity edit = TestApp.next();
+        assertTrue(edit instanceof EditNoticeActivity);
+        EditText content = (EditText) edit.findViewById(R.id.et_content);
+        content.setText("下周一升旗");
+        edit.findViewById(R.id.ly_title_bar_right).performClick();
+        toast("正文长度15—500字");
+        content.setText("下周一早上七点四十全体语文老师在操场集合参加升旗仪式");
+        ((CompoundButton) edit.findViewById(R.id.sw_top)).setChecked(true);
+        edit.findViewById(R.id.ly_title_bar_right).performClick();
+        TestApp.waitFor(edit::isFinishing);
+
+        // the history reloads with the new notice pinned on top
+        ListView list = (ListView) history.findViewById(R.id.lmlv_notice);
+        TestApp.waitFor(() -> list.getChildCount() > 2 && "下周一早上七点四十全体语文老师在操场集合".contentEquals(
+                ((TextView) list.getChildAt(0).findViewById(R.id.tv_content)).getText()));
+        assertEquals(3, list.getAdapter().getCount() - list.getFooterViewsCount());
+        assertTrue(TestApp.get("social/mobile/contacts/getGroupNotice?groupId=10001&start=1&length=10")
+                .contains("\"groupNotice\": \"下周一早上七点四十全体语文老师在操场集合参加升旗仪式\", \"noticeTop\": true"));
+
+        list.getChildAt(0).performClick();
+        Activity detail = TestApp.next();
+        assertTrue(detail instanceof NoticeDetailActivity);
+        assertTrue(TestApp.texts(detail).containsAll(Arrays.asList("群公告详情", "王芳", "置顶", "下周一早上七点四十全体语文老师在操场集合参加升旗仪式")));
     }
 }

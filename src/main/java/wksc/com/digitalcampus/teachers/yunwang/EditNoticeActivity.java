@@ -83,7 +83,7 @@ public class EditNoticeActivity extends BaseActivity {
      * text already read from the view.
      */
     private void updateTribe(String groupName, String etContent, int isTop) {
-        Call<BaseModel> call = RetrofitClient.getApiInterface(this).updateGroupInfo(userId, groupName, etContent, String.valueOf(groupId), 0);
+        Call<BaseModel> call = RetrofitClient.getApiInterface(this).updateGroupInfo(userId, groupName, etContent, String.valueOf(groupId), isTop);
         call.enqueue(new ResponseCallBack<BaseModel>(call, this, false, "") {
             @Override
             public void onSuccess(Response<BaseModel> response) {

@@ -10,8 +10,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * List view that asks its OnLoadMoreListener for the next page when its last row comes into view,
- * while more can be loaded. Each request ends with onLoadMoreComplete, setCanLoadMore or
+ * List view that asks its OnLoadMoreListener for the next page when its last row is scrolled into
+ * view, while more can be loaded (a list that fits on the screen asks for none). Each request ends with onLoadMoreComplete, setCanLoadMore or
  * setLoadAsTop. A footer row tells that more is loading, or that the last load failed.
  */
 public class LoadMoreListView extends ListView implements AbsListView.OnScrollListener {
@@ -103,7 +103,7 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
         if (onScrollListener != null) {
             onScrollListener.onScroll(view, firstVisibleItem, visibleItemCount, totalItemCount);
         }
-        boolean hasRows = totalItemCount > getHeaderViewsCount() + getFooterViewsCount();
+        boolean hasRows = totalItemCount > getHeaderViewsCount() + getFooterViewsCount() && visibleItemCount < totalItemCount;
         if (canLoadMore && !loading && !failed && onLoadMoreListener != null && hasRows
                 && firstVisibleItem + visibleItemCount >= totalItemCount) {
             loading = true;
