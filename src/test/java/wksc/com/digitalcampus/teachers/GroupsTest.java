@@ -7,14 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 import java.util.List;
 
@@ -22,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.mobileim.ui.IMActivity;
@@ -29,6 +41,7 @@ import com.alibaba.mobileim.ui.IMActivity;
 import wksc.com.digitalcampus.teachers.activity.GroupNoticeHisActivity;
 import wksc.com.digitalcampus.teachers.yunwang.EditNoticeActivity;
 import wksc.com.digitalcampus.teachers.yunwang.EditTribeInfoActivity;
+import wksc.com.digitalcampus.teachers.yunwang.GroupPhotoActivity;
 import wksc.com.digitalcampus.teachers.yunwang.NoticeDetailActivity;
 import wksc.com.digitalcampus.teachers.yunwang.SearchTribeActivity;
 
@@ -161,5 +174,65 @@ public class GroupsTest {
         Activity detail = TestApp.next();
         assertTrue(detail instanceof NoticeDetailActivity);
         assertTrue(TestApp.texts(detail).containsAll(Arrays.asList("群公告详情", "王芳", "置顶", "下周一早上七点四十全体语文老师在操场集合参加升旗仪式")));
+    }
+
+    @Test
+    public void groupAlbumListsPicturesAndUploadsOne() throws Exception {
+        TestApp.login();
+        Activity album = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), GroupPhotoActivity.class).putExtra("tribe_id", 10001L));
+        RecyclerView photos = (RecyclerView) album.findViewById(R.id.rv_photo);
+        TestApp.waitFor(() -> photos.getAdapter().getItemCount() == 2);
+        assertTrue(TestApp.texts(album).contains("编辑"));
+
+        // the gallery holds one picture; pick it and send it
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "playground.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA, MediaStore.Images.Media.DISPLAY_NAME});
+        rows.addRow(new Object[]{picture.getPath(), picture.getName()});
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return rows;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        album.findViewById(R.id.ly_title_bar_right).performClick();
+        Activity gallery = TestApp.next();
+        GridView grid = (GridView) gallery.findViewById(R.id.gv_images);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        gallery.findViewById(R.id.ly_title_bar_right).performClick();
+        assertTrue(gallery.isFinishing());
+        shadowOf(album).receiveResult(shadowOf(album).getNextStartedActivityForResult().intent,
+                shadowOf(gallery).getResultCode(), shadowOf(gallery).getResultIntent());
+
+        toast("发送成功");
+        TestApp.waitFor(() -> photos.getAdapter().getItemCount() == 3);
+        assertTrue(TestApp.get("social/mobile/contacts/selectGroupFilter?groupId=10001&type=0").contains("\"uploadname\": \"王芳\", \"uploadTime\": \"20"));
     }
 }
