@@ -12,7 +12,9 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.Manifest;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,6 +28,8 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -33,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,6 +48,7 @@ import wksc.com.digitalcampus.teachers.yunwang.EditNoticeActivity;
 import wksc.com.digitalcampus.teachers.yunwang.EditTribeInfoActivity;
 import wksc.com.digitalcampus.teachers.yunwang.GroupPhotoActivity;
 import wksc.com.digitalcampus.teachers.yunwang.NoticeDetailActivity;
+import wksc.com.digitalcampus.teachers.yunwang.TribeFilsActivity;
 import wksc.com.digitalcampus.teachers.yunwang.SearchTribeActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -234,5 +240,52 @@ public class GroupsTest {
         toast("发送成功");
         TestApp.waitFor(() -> photos.getAdapter().getItemCount() == 3);
         assertTrue(TestApp.get("social/mobile/contacts/selectGroupFilter?groupId=10001&type=0").contains("\"uploadname\": \"王芳\", \"uploadTime\": \"20"));
+    }
+
+    /** The file row of the list whose title reads name. */
+    private static View fileRow(RecyclerView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.tv_title);
+            if (title != null && name.contentEquals(title.getText())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    @Test
+    public void groupFilesListUploadAndDownload() throws Exception {
+        TestApp.login();
+        Activity files = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), TribeFilsActivity.class).putExtra("tribe_id", 10001L));
+        RecyclerView list = (RecyclerView) files.findViewById(R.id.rlv_action);
+        TestApp.waitFor(() -> TestApp.texts(files).containsAll(Arrays.asList("古诗两首教案.txt", "王芳", "期中复习.txt", "李明")));
+
+        // upload: pick a file on the phone's storage
+        File plan = new File(Environment.getExternalStorageDirectory(), "unit-plan.txt");
+        Files.write(plan.toPath(), "第三单元教学计划".getBytes(StandardCharsets.UTF_8));
+        files.findViewById(R.id.ly_title_bar_right).performClick();
+        Activity chooser = TestApp.next();
+        ListView found = (ListView) chooser.findViewById(R.id.lv_file_chooser);
+        for (int i = 0; i < found.getChildCount(); i++) {
+            if ("unit-plan.txt".contentEquals(((TextView) found.getChildAt(i).findViewById(R.id.tv_file_name)).getText())) {
+                found.performItemClick(found.getChildAt(i), i, i);
+            }
+        }
+        assertTrue(chooser.isFinishing());
+        shadowOf(files).receiveResult(shadowOf(files).getNextStartedActivityForResult().intent,
+                shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
+        toast("发送成功");
+        TestApp.waitFor(() -> TestApp.texts(files).contains("unit-plan.txt"));
+        assertTrue(TestApp.get("social/mobile/contacts/selectGroupFilter?groupId=10001&type=1").contains("unit-plan.txt"));
+
+        // download: the file is saved and handed to a viewer
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        app.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        fileRow(list, "期中复习.txt").findViewById(R.id.download).performClick();
+        Intent[] view = new Intent[1];
+        TestApp.waitFor(() -> (view[0] = app.getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(view[0].getAction()));
+        assertEquals("text/plain", view[0].getType());
+        assertEquals("期中复习提纲\n1. 两位数乘法\n2. 面积单位换算\n",
+                new String(Files.readAllBytes(new File(view[0].getData().getPath()).toPath()), StandardCharsets.UTF_8));
     }
 }
