@@ -19,6 +19,7 @@ import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -30,6 +31,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -42,8 +44,20 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.mobileim.ui.IMActivity;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import wksc.com.digitalcampus.teachers.activity.AddGroupActivity;
+import wksc.com.digitalcampus.teachers.activity.AddGroupMemberListActivity;
+import wksc.com.digitalcampus.teachers.activity.AddMemberListActivity;
+import wksc.com.digitalcampus.teachers.activity.ContactInfoActivity;
+import wksc.com.digitalcampus.teachers.activity.DeleteGroupMemberActivity;
+import wksc.com.digitalcampus.teachers.activity.GroupMenberActivity;
 import wksc.com.digitalcampus.teachers.activity.GroupNoticeHisActivity;
+import wksc.com.digitalcampus.teachers.modul.ClassGroupInfo;
+import wksc.com.digitalcampus.teachers.modul.ClassGroupMemberInfo;
+import wksc.com.digitalcampus.teachers.modul.ClassGroupMemberResult;
+import wksc.com.digitalcampus.teachers.modul.myGroup.MyGroupMember;
 import wksc.com.digitalcampus.teachers.yunwang.EditNoticeActivity;
 import wksc.com.digitalcampus.teachers.yunwang.EditTribeInfoActivity;
 import wksc.com.digitalcampus.teachers.yunwang.GroupPhotoActivity;
@@ -287,5 +301,65 @@ public class GroupsTest {
         assertEquals("text/plain", view[0].getType());
         assertEquals("期中复习提纲\n1. 两位数乘法\n2. 面积单位换算\n",
                 new String(Files.readAllBytes(new File(view[0].getData().getPath()).toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void removeGroupMembersWithSelectAllAndTheCount() throws Exception {
+        TestApp.login();
+        // the member screen that opens this one hands on the first page it loaded
+        ArrayList<ClassGroupMemberInfo> firstPage = new Gson().fromJson(
+                TestApp.get("group/member?groupId=10003&pageNumber=1&pageSize=20"), ClassGroupMemberResult.class).data.elements;
+        Activity remove = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), DeleteGroupMemberActivity.class)
+                .putParcelableArrayListExtra("selectList", firstPage).putExtra("groupId", "10003").putExtra("pageNumber", 2));
+        assertTrue(TestApp.texts(remove).containsAll(Arrays.asList("王芳", "李明", "刘洋")));
+        ListView members = (ListView) remove.findViewById(R.id.lmlv_member);
+        CheckBox all = (CheckBox) remove.findViewById(R.id.check_all);
+        TextView delete = (TextView) remove.findViewById(R.id.delete);
+
+        // the owner comes first and cannot be picked; select-all takes everyone else
+        members.performItemClick(members.getChildAt(0), 0, 0);
+        assertEquals("删除(0)", delete.getText().toString());
+        all.performClick();
+        assertEquals("删除(2)", delete.getText().toString());
+        members.performItemClick(members.getChildAt(1), 1, 1);
+        assertFalse(all.isChecked());
+        assertEquals("删除(1)", delete.getText().toString());
+
+        delete.performClick();
+        TestApp.waitFor(remove::isFinishing);
+        String left = TestApp.get("group/member?groupId=10003&pageNumber=1&pageSize=20");
+        assertTrue(left, left.contains("王芳") && left.contains("李明") && !left.contains("刘洋"));
+    }
+
+    @Test
+    public void memberListsShowTheMembersAndOpenTheirCard() throws Exception {
+        TestApp.login();
+        ArrayList<ClassGroupInfo.Student> students = new Gson().fromJson("[{\"id\": \"st01\", \"fullName\": \"陈晨\"},"
+                + " {\"id\": \"st02\", \"fullName\": \"林雪\"}]", new TypeToken<ArrayList<ClassGroupInfo.Student>>() { }.getType());
+        Activity members = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), GroupMenberActivity.class)
+                .putExtra("name", "三年级一班").putParcelableArrayListExtra("list", students));
+        assertTrue(TestApp.texts(members).containsAll(Arrays.asList("三年级一班", "陈晨", "林雪")));
+        ListView list = (ListView) members.findViewById(R.id.lmlv_teacher);
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        Intent card = shadowOf(members).getNextStartedActivity();
+        assertEquals(ContactInfoActivity.class.getName(), card.getComponent().getClassName());
+        assertEquals("2", card.getStringExtra("type"));
+        assertEquals("st02", ((ClassGroupInfo.Student) card.getParcelableExtra("item")).id);
+
+        // creating a group: its add cell opens the member picker
+        Activity create = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), AddGroupActivity.class));
+        GridView cells = (GridView) create.findViewById(R.id.gv_add);
+        cells.performItemClick(cells.getChildAt(0), 0, 0);
+        assertEquals(AddMemberListActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
+        // the group's member list shows the members picked, as the create screens hand them on
+        ArrayList<MyGroupMember> picked = new ArrayList<>();
+        for (String name : new String[]{"李明", "张伟"}) {
+            MyGroupMember member = new MyGroupMember();
+            member.fullName = name;
+            picked.add(member);
+        }
+        Activity chosen = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), AddGroupMemberListActivity.class)
+                .putParcelableArrayListExtra("selectList", picked));
+        assertTrue(TestApp.texts(chosen).containsAll(Arrays.asList("群成员", "李明", "张伟")));
     }
 }

@@ -30,7 +30,6 @@ import wksc.com.digitalcampus.teachers.event.AddGroupMemberEvent;
 import wksc.com.digitalcampus.teachers.event.UpdateClassGroupEvent;
 import wksc.com.digitalcampus.teachers.modul.AddGroupRequest;
 import wksc.com.digitalcampus.teachers.modul.BaseModel;
-import wksc.com.digitalcampus.teachers.modul.ClassGroupMemberInfo;
 import wksc.com.digitalcampus.teachers.modul.SetAdminInfo;
 import wksc.com.digitalcampus.teachers.modul.myGroup.MyGroupMember;
 import wksc.com.digitalcampus.teachers.retrofit.ResponseCallBack;
@@ -122,7 +121,7 @@ public class AddGroupActivity extends BaseActivity {
         gvAdd.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ClassGroupMemberInfo item = (ClassGroupMemberInfo) parent.getItemAtPosition(position);
+                MyGroupMember item = (MyGroupMember) parent.getItemAtPosition(position);
                 if (item.isAddBtn) {
                     if (bd == null) {
                         bd = new Bundle();

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 
 import wksc.com.digitalcampus.teachers.R;
 import wksc.com.digitalcampus.teachers.adapter.GroupMemberListAdapter;
-import wksc.com.digitalcampus.teachers.modul.ClassGroupMemberInfo;
+import wksc.com.digitalcampus.teachers.modul.myGroup.MyGroupMember;
 import wksc.com.digitalcampus.teachers.utils.DataUtils;
 import wksc.com.digitalcampus.teachers.widget.TitleHeaderBar;
 
@@ -31,7 +31,7 @@ public class AddGroupMemberListActivity extends BaseActivity {
     TextView empty;
     @Bind(R.id.select_operation)
     View selectOperation;
-    private ArrayList<ClassGroupMemberInfo> list = new ArrayList<>();
+    private ArrayList<MyGroupMember> list = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -57,6 +57,7 @@ public class AddGroupMemberListActivity extends BaseActivity {
         if (bd !=null){
             list = bd.getParcelableArrayList("selectList");
         }
+        adapter.setList(list);
         lvChild.setAdapter(adapter);
     }
 

@@ -11,12 +11,12 @@ import com.bumptech.glide.Glide;
 import com.dev.commonlib.adapter.BaseListAdapter;
 
 import wksc.com.digitalcampus.teachers.R;
-import wksc.com.digitalcampus.teachers.modul.ClassGroupMemberInfo;
+import wksc.com.digitalcampus.teachers.modul.myGroup.MyGroupMember;
 
 /**
  * Read-only list of group members: avatar and name.
  */
-public class GroupMemberListAdapter extends BaseListAdapter<ClassGroupMemberInfo> {
+public class GroupMemberListAdapter extends BaseListAdapter<MyGroupMember> {
 
     public GroupMemberListAdapter(Activity context) {
         super(context);
@@ -24,7 +24,7 @@ public class GroupMemberListAdapter extends BaseListAdapter<ClassGroupMemberInfo
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ClassGroupMemberInfo item = mList.get(position);
+        MyGroupMember item = mList.get(position);
         return memberRow(mContext, inflater, convertView, item.fullName, item.avatar);
     }
 
