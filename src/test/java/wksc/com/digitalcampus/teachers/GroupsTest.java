@@ -41,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.alibaba.mobileim.ui.IMActivity;
@@ -52,6 +53,7 @@ import wksc.com.digitalcampus.teachers.activity.AddGroupMemberListActivity;
 import wksc.com.digitalcampus.teachers.activity.AddMemberListActivity;
 import wksc.com.digitalcampus.teachers.activity.ContactInfoActivity;
 import wksc.com.digitalcampus.teachers.activity.DeleteGroupMemberActivity;
+import wksc.com.digitalcampus.teachers.activity.FocusFriendsActivity;
 import wksc.com.digitalcampus.teachers.activity.GroupMenberActivity;
 import wksc.com.digitalcampus.teachers.activity.GroupNoticeHisActivity;
 import wksc.com.digitalcampus.teachers.modul.ClassGroupInfo;
@@ -361,5 +363,58 @@ public class GroupsTest {
         Activity chosen = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), AddGroupMemberListActivity.class)
                 .putParcelableArrayListExtra("selectList", picked));
         assertTrue(TestApp.texts(chosen).containsAll(Arrays.asList("群成员", "李明", "张伟")));
+    }
+
+    /** The follow button of the row that shows name. */
+    private static TextView followButton(ListView list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText())) {
+                return (TextView) list.getChildAt(i).findViewById(R.id.focus);
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    /** Taps the view under root that reads text. */
+    private static boolean tap(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root.performClick();
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (tap(((ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void followListFollowAndUnfollowShownAfterReload() throws Exception {
+        TestApp.login();
+        Activity follows = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), FocusFriendsActivity.class));
+        ListView list = (ListView) follows.findViewById(R.id.lmlv_teacher);
+        TestApp.waitFor(() -> TestApp.texts(follows).containsAll(Arrays.asList("关注列表", "李明", "张伟")));
+        assertEquals("取消关注", followButton(list, "李明").getText().toString());
+
+        // find someone by name and follow them
+        EditText search = (EditText) follows.findViewById(R.id.clear_edit_text);
+        search.setText("刘");
+        TestApp.waitFor(() -> TestApp.texts(follows).contains("刘洋") && !TestApp.texts(follows).contains("李明"));
+        assertEquals("关注", followButton(list, "刘洋").getText().toString());
+        followButton(list, "刘洋").performClick();
+        toast("关注成功");
+        // back to the list: it reloads with them
+        search.setText("");
+        TestApp.waitFor(() -> TestApp.texts(follows).containsAll(Arrays.asList("李明", "张伟", "刘洋")));
+
+        // unfollow, after confirming
+        followButton(list, "李明").performClick();
+        assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
+        toast("已取消关注");
+        Activity reloaded = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), FocusFriendsActivity.class));
+        TestApp.waitFor(() -> TestApp.texts(reloaded).containsAll(Arrays.asList("张伟", "刘洋")));
+        assertFalse(TestApp.texts(reloaded).contains("李明"));
+        String held = TestApp.get("social/mobile/dynamics/weiBo/userList/u1001");
+        assertTrue(held, held.contains("刘洋") && !held.contains("李明"));
     }
 }
