@@ -731,6 +731,110 @@ def follow_change(req, user_id, focus_id, focus):
     return ok(req, None, "关注成功" if focus == "1" else "已取消关注")
 
 
+# The contacts and teaching-resources areas' routes that inviting members and sharing with friends
+# also call: friend groups, organisations and resource shares, as those areas answer them.
+DB.setdefault("resourceShares", [])
+
+
+def groups_of(user_id):
+    return [g for g in DB["friendGroups"] if g["ownerId"] == user_id]
+
+
+def relation_id(g, uid):
+    """A friend's place in a group: "<groupId>-<friendId>"."""
+    return g["id"] + "-" + uid
+
+
+def member_json(g, u):
+    return {"id": relation_id(g, u["id"]), "yhid": u["id"], "fullName": u["fullName"], "tel": u["contactNumber"],
+            "avatar": AVATAR_URL + u["avatar"] if u.get("avatar") else "", "groupType": g["type"],
+            "schoolName": DB["school"]["name"], "positions": u.get("position", "")}
+
+
+@route("GET", "/social/mobile/contacts/my/group")
+def my_groups(req):
+    """The user's friend groups with their members."""
+    return ok(req, [{"id": g["id"], "groupName": g["groupName"], "type": g["type"], "start": "0",
+                     "list": [member_json(g, u) for u in map(lambda i: user_by("id", i), g["memberIds"]) if u]}
+                    for g in groups_of(req.param("userId") or req.user["id"])])
+
+
+@route("GET", "/social/mobile/contacts/Organ")
+def organisations(req):
+    """The school as the root organisation, its classes as the children."""
+    s = DB["school"]
+    return ok(req, [{"id": s["id"], "orgName": s["name"],
+                     "children": [{"id": c["id"], "orgName": c["className"], "children": []} for c in DB["classes"]]}])
+
+
+def filters(req):
+    """The request's filter "key=value;key=value" as a dict of its non-empty values."""
+    pairs = (p.partition("=") for p in req.param("filter").split(";"))
+    return {k: v for k, _, v in pairs if k and v}
+
+
+def ordered(req, rows):
+    """rows sorted by order "field=asc|desc" (none: as they are)."""
+    field, _, direction = req.param("order").partition("=")
+    return sorted(rows, key=lambda r: r.get(field, ""), reverse=direction == "desc") if field else rows
+
+
+def page_of(req, rows):
+    """One page (page from 1, size) of rows, as the app's SimplePageModel reads it."""
+    page, size = max(int(req.param("page", "1") or 1), 1), max(int(req.param("size", "10") or 10), 1)
+    pages = max((len(rows) + size - 1) // size, 1)
+    return {"list": rows[(page - 1) * size:page * size], "pageNo": page, "pageTotal": pages,
+            "totalCount": len(rows), "nextPage": str(page + 1) if page < pages else ""}
+
+
+def resource_by(res_id):
+    return next((r for r in DB["resources"] if r["id"] == res_id), None)
+
+
+def resource_rows(records, time_key, id_key, more=lambda x: {}):
+    """Each record (a share, browse or download) joined with its resource, the latest made first."""
+    return [dict(resource_by(x["resId"]), **dict(more(x), **{id_key: x["id"], time_key: x["time"]}))
+            for x in reversed(records) if resource_by(x["resId"])]
+
+
+@route("GET", "/resource/mobile/resources/personals")
+def resource_personals(req):
+    """The user's own resources (userId), or with browse=1 / download=1 their history and downloads,
+    or with share=1 the shares they made (userId, shareType) or got (businessId); keyWords in the title."""
+    f = filters(req)
+    if f.get("share") == "1":
+        shares = [s for s in DB["resourceShares"] if (f["businessId"] in s["businessId"].split(",") if "businessId" in f
+                  else s["creatorId"] == f.get("userId")) and (s["shareType"] == f.get("shareType", s["shareType"]))]
+        rows = resource_rows(shares, "shareTime", "shareId", lambda s: {"shareType": int(s["shareType"]), "shareUsers": [
+            user_by("id", u)["fullName"] for u in s["businessId"].split(",") if user_by("id", u)]})
+    elif f.get("browse") == "1":
+        rows = resource_rows([b for b in DB["resourceBrowses"] if b["userId"] == f.get("userId")], "browseTime", "browseId")
+    elif f.get("download") == "1":
+        rows = resource_rows([d for d in DB["resourceDownloads"] if d["userId"] == f.get("userId")], "downloadTime", "downloadId")
+    else:
+        rows = [r for r in DB["resources"] if r["creatorId"] == f.get("userId")]
+    rows = [r for r in rows if f.get("keyWords", "") in r["title"]]
+    return ok(req, page_of(req, ordered(req, rows)))
+
+
+@route("POST", "/resource/mobile/resources/shares")
+def resource_share(req):
+    """Shares a resource: 1 into the cloud folder wpDocId of wpAccount, 2 to the dynamic feed,
+    3 to the friends in businessId (comma ids)."""
+    r, kind = resource_by(req.param("resId")), req.param("shareType")
+    if not r or kind not in ("1", "2", "3"):
+        return fail(req, "资源不存在")
+    if kind == "3" and not req.param("businessId"):
+        return fail(req, "请选择好友")
+    if kind == "1":
+        owner = user_by("account", req.param("wpAccount")) or req.user
+        DB["cloudFiles"].append({"id": new_id(), "parentId": req.param("wpDocId") or "0", "name": r["title"] + r["suffix"],
+                                 "type": 2, "fileId": r["fileId"], "ownerId": owner["id"], "createTime": now(), "size": r["fileSize"]})
+    DB["resourceShares"].append({"id": new_id(), "resId": r["id"], "shareType": kind, "creatorId": req.param("creatorId") or req.user["id"],
+                                 "businessId": req.param("businessId"), "time": now()})
+    return ok(req, None, "分享成功")
+
+
 # ---------------------------------------------------------------- HTTP plumbing
 
 class Handler(BaseHTTPRequestHandler):

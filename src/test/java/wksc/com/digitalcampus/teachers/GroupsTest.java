@@ -14,6 +14,7 @@ import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.Manifest;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -56,6 +57,7 @@ import wksc.com.digitalcampus.teachers.activity.DeleteGroupMemberActivity;
 import wksc.com.digitalcampus.teachers.activity.FocusFriendsActivity;
 import wksc.com.digitalcampus.teachers.activity.GroupMenberActivity;
 import wksc.com.digitalcampus.teachers.activity.GroupNoticeHisActivity;
+import wksc.com.digitalcampus.teachers.activity.InviteNewMemberActivity;
 import wksc.com.digitalcampus.teachers.modul.ClassGroupInfo;
 import wksc.com.digitalcampus.teachers.modul.ClassGroupMemberInfo;
 import wksc.com.digitalcampus.teachers.modul.ClassGroupMemberResult;
@@ -65,6 +67,7 @@ import wksc.com.digitalcampus.teachers.yunwang.EditTribeInfoActivity;
 import wksc.com.digitalcampus.teachers.yunwang.GroupPhotoActivity;
 import wksc.com.digitalcampus.teachers.yunwang.NoticeDetailActivity;
 import wksc.com.digitalcampus.teachers.yunwang.TribeFilsActivity;
+import wksc.com.digitalcampus.teachers.yunwang.TribeMembersActivity;
 import wksc.com.digitalcampus.teachers.yunwang.SearchTribeActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -375,6 +378,12 @@ public class GroupsTest {
         throw new AssertionError(name + " is not listed");
     }
 
+    /** Taps the view, then lets the frame pass, as between a user's taps (the bound click listeners take one tap a frame). */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Taps the view under root that reads text. */
     private static boolean tap(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
@@ -416,5 +425,53 @@ public class GroupsTest {
         assertFalse(TestApp.texts(reloaded).contains("李明"));
         String held = TestApp.get("social/mobile/dynamics/weiBo/userList/u1001");
         assertTrue(held, held.contains("刘洋") && !held.contains("李明"));
+    }
+
+    /** Taps the check box of the row under list that shows name. */
+    private static void tick(ViewGroup list, String name) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            TextView text = (TextView) row.findViewById(R.id.tv_name);
+            if (text != null && name.contentEquals(text.getText())) {
+                row.findViewById(R.id.check_box).performClick();
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    @Test
+    public void inviteNewMembersFromColleaguesAndFromGroups() throws Exception {
+        TestApp.login();
+        Activity members = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), TribeMembersActivity.class).putExtra("tribe_id", 10002L));
+        TestApp.waitFor(() -> TestApp.texts(members).contains("群成员(2)"));
+        members.findViewById(R.id.ly_title_bar_right).performClick();
+        Activity invite = TestApp.next();
+        assertTrue(invite instanceof InviteNewMemberActivity);
+
+        // from colleagues: the school's teachers
+        tap(invite.findViewById(R.id.rl_from_college));
+        TestApp.waitFor(() -> TestApp.texts(invite).contains("刘洋"));
+        tick((ViewGroup) invite.findViewById(R.id.lv_teacher), "刘洋");
+        tap(invite.findViewById(R.id.ly_title_bar_left));
+
+        // from groups: a group of mine, then one of its members
+        tap(invite.findViewById(R.id.rl_from_group));
+        TestApp.waitFor(() -> TestApp.texts(invite).contains("三年级语文组"));
+        row((ViewGroup) invite.findViewById(R.id.list_set), "三年级语文组").findViewById(R.id.layout).performClick();
+        RecyclerView groupMembers = (RecyclerView) invite.findViewById(R.id.recycle_content);
+        TestApp.waitFor(() -> groupMembers.getChildCount() == 3);
+        for (int i = 0; i < groupMembers.getChildCount(); i++) {
+            if ("李明".contentEquals(((TextView) groupMembers.getChildAt(i).findViewById(R.id.tv_name)).getText())) {
+                groupMembers.getChildAt(i).findViewById(R.id.ll_child_layout).performClick();
+            }
+        }
+
+        tap(invite.findViewById(R.id.ly_title_bar_right));
+        assertTrue(invite.isFinishing());
+        toast("已邀请2人入群");
+        TestApp.waitFor(() -> TestApp.texts(members).containsAll(Arrays.asList("群成员(4)", "李明", "刘洋")));
+        String held = TestApp.get("group/member?groupId=10002&pageNumber=1&pageSize=20");
+        assertTrue(held, held.contains("李明") && held.contains("刘洋"));
     }
 }

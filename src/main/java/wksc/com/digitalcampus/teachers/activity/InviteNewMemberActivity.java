@@ -120,6 +120,13 @@ public class InviteNewMemberActivity extends BaseActivity implements InvitePerso
         toShow();
         adapter = new InvitePersonAdapter(mPersonList, this);
         LinearLayoutManager exceptionLayoutManager = new LinearLayoutManager(this) {
+            // LinearLayoutManager of support 28 ignores setAutoMeasureEnabled(false) below; this
+            // keeps the onMeasure here in charge.
+            @Override
+            public boolean isAutoMeasureEnabled() {
+                return false;
+            }
+
             @Override
             public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
                 // Position 0 is fetched without a count check. toShow keeps this list GONE while
