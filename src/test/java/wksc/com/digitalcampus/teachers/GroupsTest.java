@@ -55,6 +55,7 @@ import wksc.com.digitalcampus.teachers.activity.AddMemberListActivity;
 import wksc.com.digitalcampus.teachers.activity.ContactInfoActivity;
 import wksc.com.digitalcampus.teachers.activity.DeleteGroupMemberActivity;
 import wksc.com.digitalcampus.teachers.activity.FocusFriendsActivity;
+import wksc.com.digitalcampus.teachers.activity.FriendsListActivity;
 import wksc.com.digitalcampus.teachers.activity.GroupMenberActivity;
 import wksc.com.digitalcampus.teachers.activity.GroupNoticeHisActivity;
 import wksc.com.digitalcampus.teachers.activity.InviteNewMemberActivity;
@@ -473,5 +474,54 @@ public class GroupsTest {
         TestApp.waitFor(() -> TestApp.texts(members).containsAll(Arrays.asList("群成员(4)", "李明", "刘洋")));
         String held = TestApp.get("group/member?groupId=10002&pageNumber=1&pageSize=20");
         assertTrue(held, held.contains("李明") && held.contains("刘洋"));
+    }
+
+    @Test
+    public void shareAResourceWithFriendsAndTheyReceiveIt() throws Exception {
+        TestApp.login();
+        // the resource screen's share popup hands the resource on to the friends list
+        Activity friends = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), FriendsListActivity.class).putExtra("resId", "r1"));
+        TestApp.waitFor(() -> TestApp.texts(friends).containsAll(Arrays.asList("好友列表", "李明", "张伟", "刘洋")));
+        friends.findViewById(R.id.ly_title_bar_right).performClick();
+        toast("请选择要分享的人");
+
+        ListView list = (ListView) friends.findViewById(R.id.lv);
+        tick(list, "李明");
+        tick(list, "刘洋");
+        friends.findViewById(R.id.ly_title_bar_right).performClick();
+        toast("分享成功");
+        assertTrue(friends.isFinishing());
+        for (String friend : new String[]{"u1002", "u1004"}) {
+            assertTrue(TestApp.get("resource/mobile/resources/personals?filter=share=1;businessId=" + friend).contains("古诗两首教案"));
+        }
+        assertFalse(TestApp.get("resource/mobile/resources/personals?filter=share=1;businessId=u1003").contains("古诗两首教案"));
+    }
+
+    @Test
+    public void onlyTheOwnerAndAdminsManageAGroup() throws Exception {
+        TestApp.login();
+        // I own 三年级语文组 (10001) and am a plain member of 三年级二班学生群 (10004)
+        Activity mine = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), GroupPhotoActivity.class).putExtra("tribe_id", 10001L));
+        TestApp.waitFor(() -> GroupPhotoActivity.isCanDel && mine.findViewById(R.id.tv_edit).isShown());
+        tap(mine.findViewById(R.id.tv_edit));
+        assertTrue(mine.findViewById(R.id.cb_select_all).isShown());
+        Activity theirs = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), GroupPhotoActivity.class).putExtra("tribe_id", 10004L));
+        TestApp.waitFor(() -> !GroupPhotoActivity.isCanDel && theirs.findViewById(R.id.tv_edit).isShown());
+        tap(theirs.findViewById(R.id.tv_edit));
+        assertFalse(theirs.findViewById(R.id.cb_select_all).isShown());
+
+        Activity notices = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), GroupNoticeHisActivity.class).putExtra("groupId", 10004L));
+        TestApp.waitFor(() -> !notices.findViewById(R.id.iv_title_bar_right).isShown());
+
+        ArrayList<ClassGroupMemberInfo> firstPage = new Gson().fromJson(
+                TestApp.get("group/member?groupId=10004&pageNumber=1&pageSize=20"), ClassGroupMemberResult.class).data.elements;
+        Activity remove = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), DeleteGroupMemberActivity.class)
+                .putParcelableArrayListExtra("selectList", firstPage).putExtra("groupId", "10004").putExtra("pageNumber", 2));
+        ListView members = (ListView) remove.findViewById(R.id.lmlv_member);
+        members.performItemClick(members.getChildAt(2), 2, 2);
+        remove.findViewById(R.id.delete).performClick();
+        toast("只有群主或管理员可以操作");
+        assertFalse(remove.isFinishing());
+        assertTrue(TestApp.get("group/member?groupId=10004&pageNumber=1&pageSize=20").contains("张伟"));
     }
 }

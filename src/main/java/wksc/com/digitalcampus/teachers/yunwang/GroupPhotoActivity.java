@@ -63,8 +63,8 @@ public class GroupPhotoActivity extends BaseActivity {
 
     /**
      * Static, so it is shared by every instance and keeps its last value between openings. It
-     * starts false, becomes true only when the admin check reports role or creator "1", and goes
-     * back to false only when that check fails.
+     * starts false, and each admin check sets it from the group now open: true for role or creator
+     * "1"; a failed check sets it false.
      */
     public static boolean isCanDel = false;
     @Bind(R.id.rv_photo)
@@ -452,9 +452,7 @@ public class GroupPhotoActivity extends BaseActivity {
                     isAdmin = response.body().data.getIsAdmin();
                     isCreate = response.body().data.getIsCreate();
                     // Either an admin role or creator status is enough to enable deleting.
-                    if (isAdmin.equals("1") || isCreate.equals("1")) {
-                        isCanDel = true;
-                    }
+                    isCanDel = isAdmin.equals("1") || isCreate.equals("1");
                 }
             }
         });
