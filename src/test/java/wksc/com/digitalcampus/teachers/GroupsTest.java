@@ -5,17 +5,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
-import android.content.Intent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.Manifest;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -67,9 +67,9 @@ import wksc.com.digitalcampus.teachers.yunwang.EditNoticeActivity;
 import wksc.com.digitalcampus.teachers.yunwang.EditTribeInfoActivity;
 import wksc.com.digitalcampus.teachers.yunwang.GroupPhotoActivity;
 import wksc.com.digitalcampus.teachers.yunwang.NoticeDetailActivity;
+import wksc.com.digitalcampus.teachers.yunwang.SearchTribeActivity;
 import wksc.com.digitalcampus.teachers.yunwang.TribeFilsActivity;
 import wksc.com.digitalcampus.teachers.yunwang.TribeMembersActivity;
-import wksc.com.digitalcampus.teachers.yunwang.SearchTribeActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class GroupsTest {
@@ -82,15 +82,15 @@ public class GroupsTest {
         return main;
     }
 
-    /** The row of the list whose name reads name. */
-    private static View row(ViewGroup list, String name) {
+    /** The row of the list whose view textId reads text. */
+    private static View row(ViewGroup list, int textId, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
-            TextView text = (TextView) list.getChildAt(i).findViewById(R.id.tv_childName);
-            if (text != null && name.contentEquals(text.getText())) {
+            TextView view = (TextView) list.getChildAt(i).findViewById(textId);
+            if (view != null && text.contentEquals(view.getText())) {
                 return list.getChildAt(i);
             }
         }
-        throw new AssertionError(name + " is not listed");
+        throw new AssertionError(text + " is not listed");
     }
 
     /** Waits for the toast that says text. */
@@ -106,6 +106,25 @@ public class GroupsTest {
         return TestApp.next();
     }
 
+    /** Taps the view, then lets the frame pass, as between a user's taps (the bound click listeners take one tap a frame). */
+    private static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the view under root that reads text. */
+    private static boolean tap(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root.performClick();
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            if (tap(((ViewGroup) root).getChildAt(i), text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void groupsTabListsMyGroupsBySectionAndOpensTheirChat() throws Exception {
         Activity main = groupsTab();
@@ -117,7 +136,7 @@ public class GroupsTest {
         main.findViewById(R.id.rb2).performClick();
         TestApp.waitFor(() -> TestApp.texts(main).containsAll(Arrays.asList("我创建的群", "三年级语文组", "我加入的群", "学校篮球队", "我管理的群")));
 
-        row((ViewGroup) main.findViewById(R.id.list_set), "三年级语文组").findViewById(R.id.layout).performClick();
+        row((ViewGroup) main.findViewById(R.id.list_set), R.id.tv_childName, "三年级语文组").findViewById(R.id.layout).performClick();
         Activity chat = TestApp.next();
         assertTrue(chat instanceof IMActivity);
         assertEquals(10001L, chat.getIntent().getLongExtra(IMActivity.TRIBE_ID, 0));
@@ -155,16 +174,12 @@ public class GroupsTest {
         ListView found = (ListView) search.findViewById(R.id.lv_tribe);
         TestApp.waitFor(() -> TestApp.texts(search).contains("数学教研群"));
 
-        for (int i = 0; i < found.getChildCount(); i++) {
-            if ("数学教研群".contentEquals(((TextView) found.getChildAt(i).findViewById(R.id.tv_name)).getText())) {
-                found.getChildAt(i).findViewById(R.id.tv_join).performClick();
-            }
-        }
+        row(found, R.id.tv_name, "数学教研群").findViewById(R.id.tv_join).performClick();
         toast("已加入数学教研群");
         // the groups tab reloads: the group is among those I joined
         main.findViewById(R.id.rb2).performClick();
         TestApp.waitFor(() -> TestApp.texts(main).contains("数学教研群"));
-        row((ViewGroup) main.findViewById(R.id.list_join), "数学教研群");
+        row((ViewGroup) main.findViewById(R.id.list_join), R.id.tv_childName, "数学教研群");
         assertTrue(TestApp.get("social/mobile/contacts/allClassLists?userId=u1001").contains("数学教研群"));
     }
 
@@ -262,17 +277,6 @@ public class GroupsTest {
         assertTrue(TestApp.get("social/mobile/contacts/selectGroupFilter?groupId=10001&type=0").contains("\"uploadname\": \"王芳\", \"uploadTime\": \"20"));
     }
 
-    /** The file row of the list whose title reads name. */
-    private static View fileRow(RecyclerView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView title = (TextView) list.getChildAt(i).findViewById(R.id.tv_title);
-            if (title != null && name.contentEquals(title.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError(name + " is not listed");
-    }
-
     @Test
     public void groupFilesListUploadAndDownload() throws Exception {
         TestApp.login();
@@ -286,11 +290,8 @@ public class GroupsTest {
         files.findViewById(R.id.ly_title_bar_right).performClick();
         Activity chooser = TestApp.next();
         ListView found = (ListView) chooser.findViewById(R.id.lv_file_chooser);
-        for (int i = 0; i < found.getChildCount(); i++) {
-            if ("unit-plan.txt".contentEquals(((TextView) found.getChildAt(i).findViewById(R.id.tv_file_name)).getText())) {
-                found.performItemClick(found.getChildAt(i), i, i);
-            }
-        }
+        View picked = row(found, R.id.tv_file_name, "unit-plan.txt");
+        found.performItemClick(picked, found.getPositionForView(picked), 0);
         assertTrue(chooser.isFinishing());
         shadowOf(files).receiveResult(shadowOf(files).getNextStartedActivityForResult().intent,
                 shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
@@ -301,7 +302,7 @@ public class GroupsTest {
         // download: the file is saved and handed to a viewer
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         app.grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        fileRow(list, "期中复习.txt").findViewById(R.id.download).performClick();
+        row(list, R.id.tv_title, "期中复习.txt").findViewById(R.id.download).performClick();
         Intent[] view = new Intent[1];
         TestApp.waitFor(() -> (view[0] = app.getNextStartedActivity()) != null && Intent.ACTION_VIEW.equals(view[0].getAction()));
         assertEquals("text/plain", view[0].getType());
@@ -369,56 +370,27 @@ public class GroupsTest {
         assertTrue(TestApp.texts(chosen).containsAll(Arrays.asList("群成员", "李明", "张伟")));
     }
 
-    /** The follow button of the row that shows name. */
-    private static TextView followButton(ListView list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (name.contentEquals(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText())) {
-                return (TextView) list.getChildAt(i).findViewById(R.id.focus);
-            }
-        }
-        throw new AssertionError(name + " is not listed");
-    }
-
-    /** Taps the view, then lets the frame pass, as between a user's taps (the bound click listeners take one tap a frame). */
-    private static void tap(View view) {
-        view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Taps the view under root that reads text. */
-    private static boolean tap(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root.performClick();
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            if (tap(((ViewGroup) root).getChildAt(i), text)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void followListFollowAndUnfollowShownAfterReload() throws Exception {
         TestApp.login();
         Activity follows = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), FocusFriendsActivity.class));
         ListView list = (ListView) follows.findViewById(R.id.lmlv_teacher);
         TestApp.waitFor(() -> TestApp.texts(follows).containsAll(Arrays.asList("关注列表", "李明", "张伟")));
-        assertEquals("取消关注", followButton(list, "李明").getText().toString());
+        assertEquals("取消关注", ((TextView) row(list, R.id.tv_name, "李明").findViewById(R.id.focus)).getText().toString());
 
         // find someone by name and follow them
         EditText search = (EditText) follows.findViewById(R.id.clear_edit_text);
         search.setText("刘");
         TestApp.waitFor(() -> TestApp.texts(follows).contains("刘洋") && !TestApp.texts(follows).contains("李明"));
-        assertEquals("关注", followButton(list, "刘洋").getText().toString());
-        followButton(list, "刘洋").performClick();
+        assertEquals("关注", ((TextView) row(list, R.id.tv_name, "刘洋").findViewById(R.id.focus)).getText().toString());
+        row(list, R.id.tv_name, "刘洋").findViewById(R.id.focus).performClick();
         toast("关注成功");
         // back to the list: it reloads with them
         search.setText("");
         TestApp.waitFor(() -> TestApp.texts(follows).containsAll(Arrays.asList("李明", "张伟", "刘洋")));
 
         // unfollow, after confirming
-        followButton(list, "李明").performClick();
+        row(list, R.id.tv_name, "李明").findViewById(R.id.focus).performClick();
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
         toast("已取消关注");
         Activity reloaded = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), FocusFriendsActivity.class));
@@ -426,19 +398,6 @@ public class GroupsTest {
         assertFalse(TestApp.texts(reloaded).contains("李明"));
         String held = TestApp.get("social/mobile/dynamics/weiBo/userList/u1001");
         assertTrue(held, held.contains("刘洋") && !held.contains("李明"));
-    }
-
-    /** Taps the check box of the row under list that shows name. */
-    private static void tick(ViewGroup list, String name) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            TextView text = (TextView) row.findViewById(R.id.tv_name);
-            if (text != null && name.contentEquals(text.getText())) {
-                row.findViewById(R.id.check_box).performClick();
-                return;
-            }
-        }
-        throw new AssertionError(name + " is not listed");
     }
 
     @Test
@@ -453,20 +412,16 @@ public class GroupsTest {
         // from colleagues: the school's teachers
         tap(invite.findViewById(R.id.rl_from_college));
         TestApp.waitFor(() -> TestApp.texts(invite).contains("刘洋"));
-        tick((ViewGroup) invite.findViewById(R.id.lv_teacher), "刘洋");
+        row((ViewGroup) invite.findViewById(R.id.lv_teacher), R.id.tv_name, "刘洋").findViewById(R.id.check_box).performClick();
         tap(invite.findViewById(R.id.ly_title_bar_left));
 
         // from groups: a group of mine, then one of its members
         tap(invite.findViewById(R.id.rl_from_group));
         TestApp.waitFor(() -> TestApp.texts(invite).contains("三年级语文组"));
-        row((ViewGroup) invite.findViewById(R.id.list_set), "三年级语文组").findViewById(R.id.layout).performClick();
+        row((ViewGroup) invite.findViewById(R.id.list_set), R.id.tv_childName, "三年级语文组").findViewById(R.id.layout).performClick();
         RecyclerView groupMembers = (RecyclerView) invite.findViewById(R.id.recycle_content);
         TestApp.waitFor(() -> groupMembers.getChildCount() == 3);
-        for (int i = 0; i < groupMembers.getChildCount(); i++) {
-            if ("李明".contentEquals(((TextView) groupMembers.getChildAt(i).findViewById(R.id.tv_name)).getText())) {
-                groupMembers.getChildAt(i).findViewById(R.id.ll_child_layout).performClick();
-            }
-        }
+        row(groupMembers, R.id.tv_name, "李明").findViewById(R.id.ll_child_layout).performClick();
 
         tap(invite.findViewById(R.id.ly_title_bar_right));
         assertTrue(invite.isFinishing());
@@ -486,8 +441,8 @@ public class GroupsTest {
         toast("请选择要分享的人");
 
         ListView list = (ListView) friends.findViewById(R.id.lv);
-        tick(list, "李明");
-        tick(list, "刘洋");
+        row(list, R.id.tv_name, "李明").findViewById(R.id.check_box).performClick();
+        row(list, R.id.tv_name, "刘洋").findViewById(R.id.check_box).performClick();
         friends.findViewById(R.id.ly_title_bar_right).performClick();
         toast("分享成功");
         assertTrue(friends.isFinishing());
