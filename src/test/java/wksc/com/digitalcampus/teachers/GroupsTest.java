@@ -375,7 +375,7 @@ public class GroupsTest {
         TestApp.login();
         Activity follows = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), FocusFriendsActivity.class));
         ListView list = (ListView) follows.findViewById(R.id.lmlv_teacher);
-        TestApp.waitFor(() -> TestApp.texts(follows).containsAll(Arrays.asList("关注列表", "李明", "张伟")));
+        TestApp.waitFor(() -> TestApp.texts(follows).containsAll(Arrays.asList("关注列表", "李明")));
         assertEquals("取消关注", ((TextView) row(list, R.id.tv_name, "李明").findViewById(R.id.focus)).getText().toString());
 
         // find someone by name and follow them
@@ -387,14 +387,14 @@ public class GroupsTest {
         toast("关注成功");
         // back to the list: it reloads with them
         search.setText("");
-        TestApp.waitFor(() -> TestApp.texts(follows).containsAll(Arrays.asList("李明", "张伟", "刘洋")));
+        TestApp.waitFor(() -> TestApp.texts(follows).containsAll(Arrays.asList("李明", "刘洋")));
 
         // unfollow, after confirming
         row(list, R.id.tv_name, "李明").findViewById(R.id.focus).performClick();
         assertTrue(tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认"));
         toast("已取消关注");
         Activity reloaded = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), FocusFriendsActivity.class));
-        TestApp.waitFor(() -> TestApp.texts(reloaded).containsAll(Arrays.asList("张伟", "刘洋")));
+        TestApp.waitFor(() -> TestApp.texts(reloaded).contains("刘洋"));
         assertFalse(TestApp.texts(reloaded).contains("李明"));
         String held = TestApp.get("social/mobile/dynamics/weiBo/userList/u1001");
         assertTrue(held, held.contains("刘洋") && !held.contains("李明"));

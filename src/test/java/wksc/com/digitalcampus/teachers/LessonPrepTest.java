@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -82,7 +81,7 @@ public class LessonPrepTest {
     public void myLessonPreparationsPageGetsTheUsersValues() throws Exception {
         Activity pager = myPreparations();
 
-        assertEquals(MY_PREPARE + userQuery(), x5(pager).getLastLoadedUrl());
+        assertEquals(MY_PREPARE + TestApp.userQuery(), x5(pager).getLastLoadedUrl());
         assertTrue(TestApp.texts(pager).containsAll(Arrays.asList("我的协同", "协同备课", "管理")));
     }
 
@@ -116,7 +115,7 @@ public class LessonPrepTest {
         assertTrue(words.isShown());
         words.setText("古诗");
         pager.findViewById(R.id.confirm).performClick();
-        assertEquals(MY_PREPARE + userQuery() + "&param=古诗", x5(pager).getLastLoadedUrl());
+        assertEquals(MY_PREPARE + TestApp.userQuery() + "&param=古诗", x5(pager).getLastLoadedUrl());
         assertFalse(words.isShown());
         assertTrue(pager.findViewById(R.id.search).isShown());
     }
@@ -129,13 +128,13 @@ public class LessonPrepTest {
         Activity detail = TestApp.next();
 
         assertTrue(detail instanceof MineCooperativeDetailActivity);
-        assertEquals("http://campus.example/business-mobile/#/prepare/myPrepare/detail" + userQuery() + "&param=" + param,
+        assertEquals("http://campus.example/business-mobile/#/prepare/myPrepare/detail" + TestApp.userQuery() + "&param=" + param,
                 web(detail.findViewById(R.id.web)).getLastLoadedUrl());
         assertTrue(TestApp.texts(detail).containsAll(Arrays.asList("课时详情", "教学设计", "课件", "课时素材", "学案", "教学反思")));
         ViewPager tabs = detail.findViewById(R.id.viewpager);
         assertEquals("http://campus.example/gateway/zuul/filesystem/simplePlayer/f5", web(tab(tabs, 0).findViewById(R.id.web)).getLastLoadedUrl());
         for (int type = 0; type < 3; type++) {
-            assertEquals("http://campus.example/business-mobile/#/prepare/myPrepare/info" + userQuery()
+            assertEquals("http://campus.example/business-mobile/#/prepare/myPrepare/info" + TestApp.userQuery()
                     + "&param={\"id\":\"li1\",\"type\":" + type + "}", x5(tab(tabs, type + 1)).getLastLoadedUrl());
         }
     }
@@ -291,7 +290,7 @@ public class LessonPrepTest {
         Activity tasks = homework();
 
         assertTrue(TestApp.texts(tasks).containsAll(Arrays.asList("作业练习", "章节", "布置作业", "作业统计")));
-        assertEquals(ASSIGNMENT + userQuery(), assignment(tasks).getLastLoadedUrl());
+        assertEquals(ASSIGNMENT + TestApp.userQuery(), assignment(tasks).getLastLoadedUrl());
         ViewPager pager = tasks.findViewById(R.id.viewpager);
         assertFalse(pager.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0)));
     }
@@ -304,16 +303,16 @@ public class LessonPrepTest {
         assertEquals(1, chapter.getIntent().getIntExtra("type", 0));
         assertTrue(TestApp.texts(chapter).containsAll(Arrays.asList("选择章节", "确认")));
         ShadowWebView page = web(chapter.findViewById(R.id.web_test));
-        assertEquals("http://cloud.school.example/business-mobile/#/task/chapter" + userQuery(), page.getLastLoadedUrl());
+        assertEquals("http://cloud.school.example/business-mobile/#/task/chapter" + TestApp.userQuery(), page.getLastLoadedUrl());
         chapter.findViewById(R.id.ly_title_bar_right).performClick();
         assertEquals("javascript:window.task.chapter.query()", page.getLastLoadedUrl());
         ((TaskChapterActivity.JsInterception) page.getJavascriptInterface("androidface")).gotoTaskList("c7");
         returnTo(tasks, chapter);
-        assertEquals(ASSIGNMENT + userQuery() + "&param=c7", assignment(tasks).getLastLoadedUrl());
+        assertEquals(ASSIGNMENT + TestApp.userQuery() + "&param=c7", assignment(tasks).getLastLoadedUrl());
 
         View statistics = tab(tasks.findViewById(R.id.viewpager), 1);
         pickChapter(tasks, "c8");
-        assertEquals(STATISTICS + userQuery() + "&param=c8", web(statistics.findViewById(R.id.web)).getLastLoadedUrl());
+        assertEquals(STATISTICS + TestApp.userQuery() + "&param=c8", web(statistics.findViewById(R.id.web)).getLastLoadedUrl());
     }
 
     @Test
@@ -324,7 +323,7 @@ public class LessonPrepTest {
                 .gotoTaskPublishtask("{\"chapterId\":\"c7\"}");
         Activity publish = TestApp.next();
         ShadowWebView page = web(publish.findViewById(R.id.web_test));
-        assertEquals("http://cloud.campus.example/business-mobile/#/task/publishassignment" + userQuery() + "&param={\"chapterId\":\"c7\"}",
+        assertEquals("http://cloud.campus.example/business-mobile/#/task/publishassignment" + TestApp.userQuery() + "&param={\"chapterId\":\"c7\"}",
                 page.getLastLoadedUrl());
         assertTrue(TestApp.texts(publish).contains("发布作业"));
 
@@ -338,7 +337,7 @@ public class LessonPrepTest {
 
         face.gotoTaskAssignment();
         returnTo(tasks, publish);
-        assertEquals(ASSIGNMENT + userQuery(), assignment(tasks).getLastLoadedUrl());
+        assertEquals(ASSIGNMENT + TestApp.userQuery(), assignment(tasks).getLastLoadedUrl());
     }
 
     @Test
@@ -348,7 +347,7 @@ public class LessonPrepTest {
         ((TaskAssignmentFragment.JsInterception) assignment(tasks).getJavascriptInterface("androidface")).gotoTaskMytask();
         Activity mine = TestApp.next();
         ShadowWebView page = web(mine.findViewById(R.id.web_test));
-        assertEquals("http://cloud.campus.example/business-mobile/#/task/mytask" + userQuery(), page.getLastLoadedUrl());
+        assertEquals("http://cloud.campus.example/business-mobile/#/task/mytask" + TestApp.userQuery(), page.getLastLoadedUrl());
         assertTrue(TestApp.texts(mine).contains("我的作业"));
 
         ((TaskMineActivity.JsInterception) page.getJavascriptInterface("androidface")).gotoTaskDetail("t3");
@@ -356,13 +355,13 @@ public class LessonPrepTest {
         assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("t3", detail.getStringExtra("param"));
         assertEquals(2, pickChapter(mine, "c9").getIntent().getIntExtra("type", 0));
-        assertEquals("http://cloud.campus.example/business-mobile/#/task/mytask" + userQuery() + "&param=c9", page.getLastLoadedUrl());
+        assertEquals("http://cloud.campus.example/business-mobile/#/task/mytask" + TestApp.userQuery() + "&param=c9", page.getLastLoadedUrl());
 
         // back with no page history: the assignments are shown afresh
         mine.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         mine.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         returnTo(tasks, mine);
-        assertEquals(ASSIGNMENT + userQuery(), assignment(tasks).getLastLoadedUrl());
+        assertEquals(ASSIGNMENT + TestApp.userQuery(), assignment(tasks).getLastLoadedUrl());
     }
 
     @Test
@@ -371,13 +370,13 @@ public class LessonPrepTest {
         ((TaskAssignmentFragment.JsInterception) assignment(tasks).getJavascriptInterface("androidface")).gotoTaskResources();
         Activity resources = TestApp.next();
         ShadowWebView page = web(resources.findViewById(R.id.web_test));
-        assertEquals("http://cloud.campus.example/business-mobile/#/task/resources" + userQuery(), page.getLastLoadedUrl());
+        assertEquals("http://cloud.campus.example/business-mobile/#/task/resources" + TestApp.userQuery(), page.getLastLoadedUrl());
         assertTrue(TestApp.texts(resources).contains("作业资源"));
 
         ((TaskResourceActivity.JsInterception) page.getJavascriptInterface("androidface")).gotoTaskDetail("r4");
         assertEquals("r4", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("param"));
         assertEquals(3, pickChapter(resources, "c9").getIntent().getIntExtra("type", 0));
-        assertEquals("http://cloud.campus.example/business-mobile/#/task/resources" + userQuery() + "&param=c9", page.getLastLoadedUrl());
+        assertEquals("http://cloud.campus.example/business-mobile/#/task/resources" + TestApp.userQuery() + "&param=c9", page.getLastLoadedUrl());
     }
 
     @Test
@@ -388,7 +387,7 @@ public class LessonPrepTest {
 
         assertTrue(detail instanceof TaskDetailActivity);
         assertTrue(TestApp.texts(detail).contains("作业详情"));
-        assertEquals("http://cloud.campus.example/business-mobile/#/task/taskDetail" + userQuery() + "&param=t9",
+        assertEquals("http://cloud.campus.example/business-mobile/#/task/taskDetail" + TestApp.userQuery() + "&param=t9",
                 web(detail.findViewById(R.id.web_test)).getLastLoadedUrl());
     }
 
@@ -396,7 +395,7 @@ public class LessonPrepTest {
     public void statisticsOpenAnswerStatisticsAndDetails() throws Exception {
         Activity tasks = homework();
         ShadowWebView page = web(tab(tasks.findViewById(R.id.viewpager), 1).findViewById(R.id.web));
-        assertEquals(STATISTICS + userQuery(), page.getLastLoadedUrl());
+        assertEquals(STATISTICS + TestApp.userQuery(), page.getLastLoadedUrl());
         TaskStatisticsFragment.JsInterception face = (TaskStatisticsFragment.JsInterception) page.getJavascriptInterface("androidface");
 
         face.gotoTaskDetail("t9");
@@ -405,7 +404,7 @@ public class LessonPrepTest {
         Activity answers = TestApp.next();
         assertTrue(answers instanceof TaskAnswerStatiActivity);
         assertTrue(TestApp.texts(answers).contains("作业统计"));
-        assertEquals("http://cloud.school.example/business-mobile/#/task/answerStati" + userQuery() + "&param=q1",
+        assertEquals("http://cloud.school.example/business-mobile/#/task/answerStati" + TestApp.userQuery() + "&param=q1",
                 web(answers.findViewById(R.id.web_test)).getLastLoadedUrl());
     }
 
@@ -475,7 +474,7 @@ public class LessonPrepTest {
         Intent edit = new Intent(RuntimeEnvironment.getApplication(), TrainVideoNoteEditActivity.class);
         Activity page = TestApp.start(edit.putExtra("param", "{\"id\":\"vn2\"}"));
         ShadowWebView editor = web(page.findViewById(R.id.web_test));
-        assertEquals("http://cloud.school.example/business-mobile/#/training/activeLearn/editRecord" + userQuery() + "&param={\"id\":\"vn2\"}",
+        assertEquals("http://cloud.school.example/business-mobile/#/training/activeLearn/editRecord" + TestApp.userQuery() + "&param={\"id\":\"vn2\"}",
                 editor.getLastLoadedUrl());
         page.findViewById(R.id.ly_title_bar_right).performClick();
         assertEquals("javascript:window.trainingActiveLearn.editRecord.suerNode()", editor.getLastLoadedUrl());
@@ -493,7 +492,7 @@ public class LessonPrepTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = pager.findViewById(R.id.rlv_action);
         TestApp.waitFor(() -> TestApp.texts(pager).contains("《古诗两首》集体备课"));
-        tap(list.getChildAt(1));
+        TestApp.tap(list.getChildAt(1));
         Activity lesson = TestApp.next();
         TestApp.waitFor(() -> TestApp.texts(lesson).contains("集体研讨") && lesson.findViewById(R.id.main_participate).isShown());
         lessonShown = lesson;
@@ -511,17 +510,6 @@ public class LessonPrepTest {
         Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
-    }
-
-    /** A finger tap on a list row, at its centre. */
-    private static void tap(View row) {
-        RecyclerView list = (RecyclerView) row.getParent();
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Activity homework() throws Exception {
@@ -584,12 +572,6 @@ public class LessonPrepTest {
 
     private static IConfig config() {
         return CustomApplication.getApplication().getPreferenceConfig();
-    }
-
-    private static String userQuery() {
-        IConfig c = config();
-        return "?os=ANDROID&userId=" + c.getString("userid", "") + "&token=" + c.getString("token", "")
-                + "&loginName=" + c.getString("account", "") + "&deviceId=" + c.getString("deviceId", "");
     }
 
     private static ShadowWebView web(View view) {

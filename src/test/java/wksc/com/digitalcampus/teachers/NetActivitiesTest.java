@@ -9,16 +9,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -116,7 +113,7 @@ public class NetActivitiesTest {
         list.findViewById(R.id.itv_filter).performClick();
         View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         for (String tag : new String[]{"2023-2024学年第一学期", "三年级", "数学", "已结束"}) {
-            find(filter, tag).performClick();
+            TestApp.find(filter, tag).performClick();
         }
         filter.findViewById(R.id.filter_over).performClick();
         List<String> expected = names(listed("&semester=t1&grade=g3&subhect=k2&activityState=2").getJSONArray("aaData"));
@@ -391,19 +388,6 @@ public class NetActivitiesTest {
         throw new AssertionError("no activity " + name);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     /** The stand-in's list of the teacher's activities for the query (e.g. "&grade=g3"), its first page unless it says. */
     private static JSONObject listed(String query) throws Exception {
         return new JSONObject(TestApp.get("learning/mobile/api/u1001?length=20" + query)).getJSONObject("data");
@@ -435,12 +419,6 @@ public class NetActivitiesTest {
 
     /** A finger tap on the row at position, at its centre. */
     private static void tap(RecyclerView rows, int position) throws Exception {
-        View row = holder(rows, position);
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rows.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rows.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.tap(holder(rows, position));
     }
 }

@@ -370,21 +370,8 @@ public class NoticesTest {
     /** Checks the confirmation dialog's question and taps its "确认" button. */
     private static void confirm(String question) throws Exception {
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertTrue(find(dialog, question) != null);
-        find(dialog, "确认").performClick();
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        assertTrue(TestApp.find(dialog, question) != null);
+        TestApp.find(dialog, "确认").performClick();
     }
 
     private static JSONObject find(JSONArray items, String id) throws Exception {

@@ -12,12 +12,10 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -132,11 +130,11 @@ public class SchoolPagesTest {
         main.findViewById(R.id.course).performClick();
         Activity course = TestApp.next();
 
-        assertEquals("http://campus.example/business-mobile/#/classSchedule/teacherSchedule/" + userQuery(),
+        assertEquals("http://campus.example/business-mobile/#/classSchedule/teacherSchedule/" + TestApp.userQuery(),
                 web(course, R.id.web).getLastLoadedUrl());
         course.findViewById(R.id.rb_class_course).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("http://campus.example/business-mobile/#/classSchedule/classSchedule/" + userQuery(),
+        assertEquals("http://campus.example/business-mobile/#/classSchedule/classSchedule/" + TestApp.userQuery(),
                 web(course, R.id.web).getLastLoadedUrl());
     }
 
@@ -146,16 +144,16 @@ public class SchoolPagesTest {
         main.findViewById(R.id.attendance).performClick();
         Activity attendance = TestApp.next();
         ShadowWebView page = web(attendance, R.id.web_view);
-        assertEquals("http://cloud.campus.example/business-mobile/#/attendance/index" + userQuery(), page.getLastLoadedUrl());
+        assertEquals("http://cloud.campus.example/business-mobile/#/attendance/index" + TestApp.userQuery(), page.getLastLoadedUrl());
 
         ((AttendanceActivity.JsInterception) page.getJavascriptInterface("androidface")).goToAttendanceDetail("{\"classId\":\"c1\"}");
         Activity detail = TestApp.next();
 
         assertTrue(detail instanceof AttendanceDetailActivity);
         String param = "&param={\"classId\":\"c1\"}";
-        assertEquals("http://cloud.school.example/business-mobile/#/attendance/info" + userQuery() + param,
+        assertEquals("http://cloud.school.example/business-mobile/#/attendance/info" + TestApp.userQuery() + param,
                 web(detail, R.id.web_info).getLastLoadedUrl());
-        assertEquals("http://cloud.school.example/business-mobile/#/attendance/list" + userQuery() + param,
+        assertEquals("http://cloud.school.example/business-mobile/#/attendance/list" + TestApp.userQuery() + param,
                 web(detail, R.id.web_person).getLastLoadedUrl());
         detail.findViewById(R.id.rb_personal_dynamic).performClick();
         assertTrue(detail.findViewById(R.id.web_person).isShown());
@@ -192,7 +190,7 @@ public class SchoolPagesTest {
         Activity achievement = TestApp.next();
         ShadowWebView page = web(achievement, R.id.web_view);
         String userId = config().getString("userid", "");
-        assertEquals("http://cloud.campus.example/business-mobile/#/achievement/index" + userQuery()
+        assertEquals("http://cloud.campus.example/business-mobile/#/achievement/index" + TestApp.userQuery()
                 + "&param={\"userId\":\"" + userId + "\"}", page.getLastLoadedUrl());
 
         achievement.findViewById(R.id.search).performClick();
@@ -208,7 +206,7 @@ public class SchoolPagesTest {
         assertTrue(detail instanceof AchievementDetailActivity);
         WebView detailView = detail.findViewById(R.id.web_view);
         ShadowWebView detailPage = Shadow.extract(detailView);
-        assertEquals("http://cloud.campus.example/business-mobile/#/achievement/ach_details" + userQuery() + "&param=" + params,
+        assertEquals("http://cloud.campus.example/business-mobile/#/achievement/ach_details" + TestApp.userQuery() + "&param=" + params,
                 detailPage.getLastLoadedUrl());
         detailPage.getWebViewClient().onPageFinished(detailView, detailPage.getLastLoadedUrl());
         assertEquals("三年级一班", ((TextView) detail.findViewById(R.id.tv_right)).getText().toString());
@@ -217,7 +215,7 @@ public class SchoolPagesTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView classes = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.rlv_action_pop);
-        tap(classes.getChildAt(1));
+        TestApp.tap(classes.getChildAt(1));
         assertEquals("三年级二班", ((TextView) detail.findViewById(R.id.tv_right)).getText().toString());
         assertEquals("javascript:window.achievement.detail.queryScore('c2')", detailPage.getLastLoadedUrl());
     }
@@ -391,7 +389,7 @@ public class SchoolPagesTest {
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ((ListView) detail.findViewById(R.id.atts)).getChildAt(0).performClick();
-        Intent view = openedFile();
+        Intent view = TestApp.openedFile();
         assertEquals("text/plain", view.getType());
         assertTrue(read(view.getData()).startsWith("期中复习提纲"));
     }
@@ -401,7 +399,7 @@ public class SchoolPagesTest {
         TestApp.login();
         Activity work = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), WorkActivity.class));
         ShadowWebView page = web(work, R.id.web_test);
-        assertEquals("http://campus.example/business-mobile/#/task/statistics" + userQuery(), page.getLastLoadedUrl());
+        assertEquals("http://campus.example/business-mobile/#/task/statistics" + TestApp.userQuery(), page.getLastLoadedUrl());
 
         WorkActivity.JsInterception face = (WorkActivity.JsInterception) page.getJavascriptInterface("androidface");
         face.goToVideoDetail("tv1");
@@ -410,20 +408,13 @@ public class SchoolPagesTest {
         assertEquals("tv1", detail.getStringExtra("param"));
 
         face.getDownload("f5");
-        assertTrue(read(openedFile().getData()).startsWith("古诗两首教案"));
+        assertTrue(read(TestApp.openedFile().getData()).startsWith("古诗两首教案"));
     }
 
     // ---------------------------------------------------------------- helpers
 
     private static IConfig config() {
         return CustomApplication.getApplication().getPreferenceConfig();
-    }
-
-    /** The user's parameters that the school's web pages are given. */
-    private static String userQuery() {
-        IConfig c = config();
-        return "?os=ANDROID&userId=" + c.getString("userid", "") + "&token=" + c.getString("token", "")
-                + "&loginName=" + c.getString("account", "") + "&deviceId=" + c.getString("deviceId", "");
     }
 
     private static ShadowWebView web(Activity activity, int id) {
@@ -455,25 +446,6 @@ public class SchoolPagesTest {
         List<T> found = new ArrayList<>();
         collect(root, type, found);
         return found.stream().filter(v -> text.contentEquals(v.getText())).findFirst().get();
-    }
-
-    /** A finger tap on the view, at its centre. */
-    private static void tap(View row) {
-        RecyclerView list = (RecyclerView) row.getParent();
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** The viewer the app starts for a downloaded file (permission dialogs asked before are passed over). */
-    private static Intent openedFile() throws Exception {
-        Intent[] started = new Intent[1];
-        TestApp.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && Intent.ACTION_VIEW.equals(started[0].getAction()));
-        return started[0];
     }
 
     private static String read(Uri file) throws Exception {

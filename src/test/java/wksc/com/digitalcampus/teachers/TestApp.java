@@ -6,6 +6,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import butterknife.internal.DebouncingOnClickListener;
+
+import com.dev.commonlib.config.IConfig;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -38,20 +43,32 @@ public final class TestApp {
     public static final String PASSWORD = "123456";
 
     private static Process backend;
+    private static String backendTestClass;
 
     private TestApp() {
     }
 
-    /** Starts the stand-in backend once per JVM and points the http and https proxies at it. */
+    /**
+     * Starts the stand-in backend and points the http and https proxies at it. Each test class gets it fresh,
+     * seeded from its data file, whatever the classes before it stored.
+     */
     public static synchronized void startBackend() throws Exception {
         // ButterKnife drops each click after one until the main looper runs its re-enable step, a static flag
         // that outlives a test ending straight after a click
         Field clicksEnabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         clicksEnabled.setAccessible(true);
         clicksEnabled.setBoolean(null, true);
-        if (backend != null) {
+        String testClass = testClass();
+        if (backend != null && testClass.equals(backendTestClass)) {
             return;
         }
+        if (backend != null) {
+            backend.destroy();
+            backend.waitFor();
+        } else {
+            Runtime.getRuntime().addShutdownHook(new Thread(() -> backend.destroy()));
+        }
+        backendTestClass = testClass;
         ProcessBuilder builder = new ProcessBuilder("python3", "stubs/server/server.py", "--port", "0");
         new File("target").mkdirs();
         builder.redirectError(new File("target/backend.log"));
@@ -65,7 +82,16 @@ public final class TestApp {
             System.setProperty(scheme + ".proxyHost", "127.0.0.1");
             System.setProperty(scheme + ".proxyPort", port);
         }
-        Runtime.getRuntime().addShutdownHook(new Thread(backend::destroy));
+    }
+
+    /** The test class that is running: the first caller outside this class. */
+    private static String testClass() {
+        for (StackTraceElement caller : new Throwable().getStackTrace()) {
+            if (!caller.getClassName().equals(TestApp.class.getName())) {
+                return caller.getClassName().split("\\$")[0];
+            }
+        }
+        throw new IllegalStateException("no caller");
     }
 
     /** Logs in as the user does: the launcher, the guide's button, then account and password on the login screen. */
@@ -158,5 +184,45 @@ public final class TestApp {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** The view below root that shows text, or null. */
+    public static View find(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            View found = find(((ViewGroup) root).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** A finger's tap on a row of a RecyclerView (lists that take taps through a touch listener). */
+    public static void tap(View row) {
+        RecyclerView list = (RecyclerView) row.getParent();
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The user's values that the web pages' URLs carry. */
+    public static String userQuery() {
+        IConfig c = CustomApplication.getApplication().getPreferenceConfig();
+        return "?os=ANDROID&userId=" + c.getString("userid", "") + "&token=" + c.getString("token", "")
+                + "&loginName=" + c.getString("account", "") + "&deviceId=" + c.getString("deviceId", "");
+    }
+
+    /** The viewer the app starts for a downloaded file (activities started before it are passed over). */
+    public static Intent openedFile() throws Exception {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(started[0].getAction()));
+        return started[0];
     }
 }

@@ -12,9 +12,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -92,7 +90,7 @@ public class TrainingTest {
     public void myTrainingPageIsSearched() throws Exception {
         Activity train = openLearn();
         ShadowWebView page = web(train, R.id.web);
-        assertEquals("http://cloud.school-portal.example/business-mobile/#/training/learning" + userQuery(), page.getLastLoadedUrl());
+        assertEquals("http://cloud.school-portal.example/business-mobile/#/training/learning" + TestApp.userQuery(), page.getLastLoadedUrl());
 
         train.findViewById(R.id.search).performClick();
         EditText keyword = train.findViewById(R.id.clear_edit_text);
@@ -120,10 +118,10 @@ public class TrainingTest {
         assertTrue(TestApp.texts(classes).contains("已结束"));
         assertFalse(TestApp.texts(classes).contains("新课标解读研修班"));
 
-        tap(list.getChildAt(0));
+        TestApp.tap(list.getChildAt(0));
         Activity study = TestApp.next();
         assertTrue(study instanceof TrainStudyActivity);
-        assertEquals("http://cloud.campus.example/business-mobile/#/training/learndetail" + userQuery() + "&param=tc2",
+        assertEquals("http://cloud.campus.example/business-mobile/#/training/learndetail" + TestApp.userQuery() + "&param=tc2",
                 x5(study, R.id.web).getLastLoadedUrl());
     }
 
@@ -133,7 +131,7 @@ public class TrainingTest {
         assertTrue(detail instanceof TrainLearnDetailActivity);
         assertTrue(TestApp.texts(detail).contains("培训班详情"));
         ShadowWebView page = web(detail, R.id.web_test);
-        assertEquals("http://cloud.campus.example/business-mobile/#/training/learndetail" + userQuery() + "&param=tc1",
+        assertEquals("http://cloud.campus.example/business-mobile/#/training/learndetail" + TestApp.userQuery() + "&param=tc1",
                 page.getLastLoadedUrl());
 
         TrainLearnDetailActivity.JsInterception face = (TrainLearnDetailActivity.JsInterception) page.getJavascriptInterface("androidface");
@@ -157,7 +155,7 @@ public class TrainingTest {
         Activity sign = TestApp.next();
         assertTrue(sign instanceof TrainSignListActivity);
         assertTrue(TestApp.texts(sign).contains("报名"));
-        assertEquals("http://campus-portal.example/business-mobile/#/training/sign_list" + userQuery() + "&param=tc2",
+        assertEquals("http://campus-portal.example/business-mobile/#/training/sign_list" + TestApp.userQuery() + "&param=tc2",
                 web(sign, R.id.web_test).getLastLoadedUrl());
 
         // the page has signed the user up; the header's back reloads my training and returns 3
@@ -186,7 +184,7 @@ public class TrainingTest {
         face.gotoTrainingSignDetail("{\"id\":\"sp2\",\"title\":\"报名须知\",\"fileId\":\"\"}");
         Activity notice = TestApp.next();
         assertTrue(TestApp.texts(notice).contains("报名须知"));
-        assertEquals("http://portal.school-service.example/business-mobile/#/training/sign_detail" + userQuery() + "&param=sp2",
+        assertEquals("http://portal.school-service.example/business-mobile/#/training/sign_detail" + TestApp.userQuery() + "&param=sp2",
                 web(notice, R.id.web_test).getLastLoadedUrl());
     }
 
@@ -197,7 +195,7 @@ public class TrainingTest {
         Activity course = openCourse();
         assertTrue(course instanceof TrainCourseDetailActivity);
         assertTrue(TestApp.texts(course).contains("课程详情"));
-        assertEquals("http://training.example/business-mobile/#/training/course" + userQuery() + "&param=tcc2",
+        assertEquals("http://training.example/business-mobile/#/training/course" + TestApp.userQuery() + "&param=tcc2",
                 web(course, R.id.web_test).getLastLoadedUrl());
 
         TrainCourseDetailActivity.JsInterception face = courseFace(course);
@@ -302,13 +300,13 @@ public class TrainingTest {
         Activity tasks = TestApp.next();
         assertTrue(TestApp.texts(tasks).contains("课程作业"));
         ShadowWebView page = web(tasks, R.id.web_test);
-        assertEquals("http://school.example/business-mobile/#/training/task" + userQuery() + "&param=tcc2", page.getLastLoadedUrl());
+        assertEquals("http://school.example/business-mobile/#/training/task" + TestApp.userQuery() + "&param=tcc2", page.getLastLoadedUrl());
 
         ((TrainTaskActivity.JsInterception) page.getJavascriptInterface("androidface")).gotoTrainingWork("cw1");
         Activity task = TestApp.next();
         assertTrue(TestApp.texts(task).contains("作业详情"));
         ShadowWebView detail = web(task, R.id.web_test);
-        assertEquals("http://school.example/business-mobile/#/training/taskDetail" + userQuery() + "&param=cw1", detail.getLastLoadedUrl());
+        assertEquals("http://school.example/business-mobile/#/training/taskDetail" + TestApp.userQuery() + "&param=cw1", detail.getLastLoadedUrl());
         ((TrainTaskDetailActivity.JsInterception) detail.getJavascriptInterface("androidface"))
                 .handleDownload("{\"id\":\"f7\",\"name\":\"期中复习.txt\"}");
         assertTrue(openedFile().startsWith("期中复习提纲"));
@@ -320,7 +318,7 @@ public class TrainingTest {
         Activity materials = TestApp.next();
         assertTrue(TestApp.texts(materials).contains("课程资料"));
         ShadowWebView page = web(materials, R.id.web_test);
-        assertEquals("http://training.example/business-mobile/#/training/courseInformation" + userQuery() + "&param=tcc2",
+        assertEquals("http://training.example/business-mobile/#/training/courseInformation" + TestApp.userQuery() + "&param=tcc2",
                 page.getLastLoadedUrl());
         ((TrainCourseInformationActivity.JsInterception) page.getJavascriptInterface("androidface"))
                 .handleDownload("{\"id\":\"f5\",\"name\":\"古诗两首教案.txt\"}");
@@ -333,12 +331,12 @@ public class TrainingTest {
         Activity exams = TestApp.next();
         assertTrue(TestApp.texts(exams).contains("课程考试"));
         ShadowWebView list = web(exams, R.id.web_test);
-        assertEquals("http://cloud.campus.example/business-mobile/#/training/exam" + userQuery() + "&param=tcc2", list.getLastLoadedUrl());
+        assertEquals("http://cloud.campus.example/business-mobile/#/training/exam" + TestApp.userQuery() + "&param=tcc2", list.getLastLoadedUrl());
         ((TrainExamActivity.JsInterception) list.getJavascriptInterface("androidface")).gotoTrainingExamDetail("ex1");
         Activity exam = TestApp.next();
         assertTrue(TestApp.texts(exam).contains("考试"));
         ShadowWebView page = web(exam, R.id.web_test);
-        assertEquals("http://school.example/business-mobile/#/training/classTest/Detail" + userQuery() + "&param=ex1&version="
+        assertEquals("http://school.example/business-mobile/#/training/classTest/Detail" + TestApp.userQuery() + "&param=ex1&version="
                 + Build.VERSION.RELEASE, page.getLastLoadedUrl());
 
         // the page's photo button: the picker, its camera cell, then the photo taken to the device's storage
@@ -380,12 +378,12 @@ public class TrainingTest {
         Activity evaluations = TestApp.next();
         assertTrue(TestApp.texts(evaluations).contains("课程评价"));
         ShadowWebView page = web(evaluations, R.id.web_test);
-        assertEquals("http://school.example/business-mobile/#/training/courseEvaluation" + userQuery() + "&param=tcc2", page.getLastLoadedUrl());
+        assertEquals("http://school.example/business-mobile/#/training/courseEvaluation" + TestApp.userQuery() + "&param=tcc2", page.getLastLoadedUrl());
         ((TrainEvaluationActivity.JsInterception) page.getJavascriptInterface("androidface")).goToTrainingCourseEvalDetail("ev1");
         Activity evaluation = TestApp.next();
         assertTrue(TestApp.texts(evaluation).contains("评价详情"));
         ShadowWebView detail = web(evaluation, R.id.web_test);
-        assertEquals("http://cloud.campus.example/business-mobile/#/training/courseEvaluationDetail" + userQuery() + "&param=ev1",
+        assertEquals("http://cloud.campus.example/business-mobile/#/training/courseEvaluationDetail" + TestApp.userQuery() + "&param=ev1",
                 detail.getLastLoadedUrl());
         ((TrainEvaluationDetailActivity.JsInterception) detail.getJavascriptInterface("androidface")).goToTrainingCourseEvalList("");
         assertTrue(evaluation.isFinishing());
@@ -396,7 +394,7 @@ public class TrainingTest {
     @Test
     public void autoTrainingHomeOpensItsScreens() throws Exception {
         ShadowWebView page = autoTraining();
-        assertEquals("http://cloud.campus.example/business-mobile/#/training/activeLearn" + userQuery(), page.getLastLoadedUrl());
+        assertEquals("http://cloud.campus.example/business-mobile/#/training/activeLearn" + TestApp.userQuery(), page.getLastLoadedUrl());
 
         AutoTrainFragment.JsInterception face = (AutoTrainFragment.JsInterception) page.getJavascriptInterface("androidface");
         face.goToAllCourse();
@@ -417,7 +415,7 @@ public class TrainingTest {
         Activity courses = TestApp.next();
         assertTrue(TestApp.texts(courses).contains("全部课程"));
         ShadowWebView page = web(courses, R.id.web_test);
-        assertEquals("https://cloud.campus.example/business-mobile/#/training/subjects" + userQuery(), page.getLastLoadedUrl());
+        assertEquals("https://cloud.campus.example/business-mobile/#/training/subjects" + TestApp.userQuery(), page.getLastLoadedUrl());
         search(courses, "语文");
         assertEquals("javascript:window.trainingActiveLearn.subjects.category('语文')", page.getLastLoadedUrl());
 
@@ -425,7 +423,7 @@ public class TrainingTest {
         Activity course = TestApp.next();
         assertTrue(TestApp.texts(course).contains("课程详情"));
         ShadowWebView detail = web(course, R.id.web_test);
-        assertEquals("http://school.example/business-mobile/#/training/subjectdetail" + userQuery() + "&param=s1", detail.getLastLoadedUrl());
+        assertEquals("http://school.example/business-mobile/#/training/subjectdetail" + TestApp.userQuery() + "&param=s1", detail.getLastLoadedUrl());
         TrainDetailActivity.JsInterception face = (TrainDetailActivity.JsInterception) detail.getJavascriptInterface("androidface");
         face.goToVideoDetail("{\"id\":\"av1\",\"resourceId\":\"f9\"}");
         assertStarted(TrainVideoDetailActivity.class, "{\"id\":\"av1\",\"resourceId\":\"f9\"}");
@@ -438,7 +436,7 @@ public class TrainingTest {
         ((AutoTrainFragment.JsInterception) autoTraining().getJavascriptInterface("androidface")).goToAllVideo();
         Activity videos = TestApp.next();
         ShadowWebView page = web(videos, R.id.web_test);
-        assertEquals("http://cloud.campus.example/business-mobile/#/training/allvideo" + userQuery(), page.getLastLoadedUrl());
+        assertEquals("http://cloud.campus.example/business-mobile/#/training/allvideo" + TestApp.userQuery(), page.getLastLoadedUrl());
         search(videos, "课堂");
         assertEquals("javascript:window.trainingActiveLearn.allvideo.query('课堂')", page.getLastLoadedUrl());
         ((TrainAllVideoActivity.JsInterception) page.getJavascriptInterface("androidface")).goToVideoDetail("{\"id\":\"av2\",\"resourceId\":\"f8\"}");
@@ -454,7 +452,7 @@ public class TrainingTest {
         Activity video = TestApp.next();
         assertTrue(TestApp.texts(video).contains("视频详情"));
         ShadowWebView page = web(video, R.id.web_test);
-        assertEquals("http://cloud.school.example/business-mobile/#/training/videodetail" + userQuery() + "&param=" + param, page.getLastLoadedUrl());
+        assertEquals("http://cloud.school.example/business-mobile/#/training/videodetail" + TestApp.userQuery() + "&param=" + param, page.getLastLoadedUrl());
         TestApp.waitFor(() -> served("POST http://cloud.campus.example/gateway/training/ActiveLearn/addResourceRecord"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
@@ -464,7 +462,7 @@ public class TrainingTest {
         Activity edit = TestApp.next();
         assertTrue(edit instanceof TrainVideoNoteEditActivity);
         ShadowWebView note = web(edit, R.id.web_test);
-        assertEquals("http://cloud.school.example/business-mobile/#/training/activeLearn/editRecord" + userQuery() + "&param={\"id\":\"av1\"}",
+        assertEquals("http://cloud.school.example/business-mobile/#/training/activeLearn/editRecord" + TestApp.userQuery() + "&param={\"id\":\"av1\"}",
                 note.getLastLoadedUrl());
         edit.findViewById(R.id.ly_title_bar_right).performClick();
         assertEquals("javascript:window.trainingActiveLearn.editRecord.suerNode()", note.getLastLoadedUrl());
@@ -479,7 +477,7 @@ public class TrainingTest {
         Activity records = TestApp.next();
         assertTrue(TestApp.texts(records).contains("观看记录"));
         ShadowWebView page = web(records, R.id.web_test);
-        assertEquals("http://cloud.example/business-mobile/#/training/record" + userQuery(), page.getLastLoadedUrl());
+        assertEquals("http://cloud.example/business-mobile/#/training/record" + TestApp.userQuery(), page.getLastLoadedUrl());
         TrainVideoRecordActivity.JsInterception face = (TrainVideoRecordActivity.JsInterception) page.getJavascriptInterface("androidface");
         face.goToVideoDetail("{\"id\":\"av1\",\"resourceId\":\"f9\"}");
         assertStarted(TrainVideoDetailActivity.class, "{\"id\":\"av1\",\"resourceId\":\"f9\"}");
@@ -487,7 +485,7 @@ public class TrainingTest {
         Activity detail = TestApp.next();
         assertTrue(detail instanceof TrainRecordDetailActivity);
         assertTrue(TestApp.texts(detail).contains("记录详情"));
-        assertEquals("http://campus-portal.example/business-mobile/#/training/recordCourseDetail" + userQuery() + "&param=s1",
+        assertEquals("http://campus-portal.example/business-mobile/#/training/recordCourseDetail" + TestApp.userQuery() + "&param=s1",
                 web(detail, R.id.web_test).getLastLoadedUrl());
     }
 
@@ -499,7 +497,7 @@ public class TrainingTest {
         train.findViewById(R.id.train_record).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowWebView page = web(train, R.id.web);
-        assertEquals("http://cloud.edu-platform.example/business-mobile/#/training/trainingrecords" + userQuery(), page.getLastLoadedUrl());
+        assertEquals("http://cloud.edu-platform.example/business-mobile/#/training/trainingrecords" + TestApp.userQuery(), page.getLastLoadedUrl());
         search(train, "语文");
         assertEquals("javascript:window.trainingrecords.record.queryRecordsAndroid('语文')", page.getLastLoadedUrl());
 
@@ -507,7 +505,7 @@ public class TrainingTest {
         ((TrainRecordFragment.JsInterception) page.getJavascriptInterface("androidface")).goToVideoDetail(param);
         Activity video = TestApp.next();
         assertTrue(video instanceof TrainVideoDetailActivity);
-        assertEquals("http://cloud.school.example/business-mobile/#/training/videodetail" + userQuery() + "&param=" + param,
+        assertEquals("http://cloud.school.example/business-mobile/#/training/videodetail" + TestApp.userQuery() + "&param=" + param,
                 web(video, R.id.web_test).getLastLoadedUrl());
     }
 
@@ -519,7 +517,7 @@ public class TrainingTest {
         Activity video = TestApp.start(intent);
         assertTrue(TestApp.texts(video).contains("课程详情"));
         ShadowWebView page = web(video, R.id.web_test);
-        assertEquals("http://cloud.campus.example/business-mobile/#/training/videodetail" + userQuery() + "&param=f9", page.getLastLoadedUrl());
+        assertEquals("http://cloud.campus.example/business-mobile/#/training/videodetail" + TestApp.userQuery() + "&param=f9", page.getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
         ((TrainVidelDetailActivity.JsInterception) page.getJavascriptInterface("androidface")).goToVideoDetail("{\"id\":\"av1\",\"resourceId\":\"f9\"}");
@@ -530,12 +528,6 @@ public class TrainingTest {
 
     private static IConfig config() {
         return CustomApplication.getApplication().getPreferenceConfig();
-    }
-
-    private static String userQuery() {
-        IConfig c = config();
-        return "?os=ANDROID&userId=" + c.getString("userid", "") + "&token=" + c.getString("token", "")
-                + "&loginName=" + c.getString("account", "") + "&deviceId=" + c.getString("deviceId", "");
     }
 
     private static ShadowWebView web(Activity activity, int id) {
@@ -632,17 +624,6 @@ public class TrainingTest {
         return null;
     }
 
-    /** A finger tap on a row of a list, at its centre. */
-    private static void tap(View row) {
-        RecyclerView list = (RecyclerView) row.getParent();
-        float x = row.getLeft() + row.getWidth() / 2f;
-        float y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Whether the stand-in has answered this request ("METHOD url") with 200. */
     private static boolean served(String request) throws Exception {
         return new String(Files.readAllBytes(new File("target/backend.log").toPath()), StandardCharsets.UTF_8)
@@ -651,9 +632,6 @@ public class TrainingTest {
 
     /** The text of the file the app downloaded and opened in a viewer. */
     private static String openedFile() throws Exception {
-        Intent[] started = new Intent[1];
-        TestApp.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && Intent.ACTION_VIEW.equals(started[0].getAction()));
-        return new String(Files.readAllBytes(new File(started[0].getData().getPath()).toPath()), StandardCharsets.UTF_8);
+        return new String(Files.readAllBytes(new File(TestApp.openedFile().getData().getPath()).toPath()), StandardCharsets.UTF_8);
     }
 }
