@@ -27,7 +27,6 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dev.commonlib.config.IConfig;
-import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,12 +61,9 @@ import wksc.com.digitalcampus.teachers.activity.TaskResourceActivity;
 import wksc.com.digitalcampus.teachers.activity.TrainLearnDetailActivity;
 import wksc.com.digitalcampus.teachers.activity.TrainVideoDetailActivity;
 import wksc.com.digitalcampus.teachers.activity.TrainVideoNoteEditActivity;
-import wksc.com.digitalcampus.teachers.activity.VideoPlayerActivity;
 import wksc.com.digitalcampus.teachers.fragment.MineCooperativeFragment;
 import wksc.com.digitalcampus.teachers.fragment.TaskAssignmentFragment;
 import wksc.com.digitalcampus.teachers.fragment.TaskStatisticsFragment;
-import wksc.com.digitalcampus.teachers.modul.TrainContentVedio;
-import wksc.com.digitalcampus.teachers.utils.ImageUtils;
 import wksc.com.digitalcampus.teachers.widget.X5WebView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -431,17 +427,7 @@ public class LessonPrepTest {
     @Test
     public void videoNotesAreEditedAndDeleted() throws Exception {
         TestApp.login();
-        TrainContentVedio video = new Gson().fromJson("{\"videoName\":\"新课标解读（一）\",\"videoUrl\":\"/videos/tv1.mp4\",\"videoId\":\"tv1\","
-                + "\"classCourseId\":\"tcc1\",\"videoType\":\"0\",\"isWatchedSeconds\":\"\",\"courseId\":\"tc1\",\"recordId\":\"vr1\","
-                + "\"courseRecordId\":\"cr1\",\"distance\":30,\"nowClassType\":\"1\"}", TrainContentVedio.class);
-        String url = "http://training.example/videos/tv1.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class);
-        intent.putExtra("TrainContentVedio", video);
-        intent.putExtra("courseId", "tc1");
-        intent.putExtra("videoId", "tv1");
-        intent.putExtra("videoUrl", url);
-        Activity player = TestApp.start(intent);
+        Activity player = TestApp.start(TestApp.trainingVideo());
         RecyclerView notes = player.findViewById(R.id.recycler);
         TestApp.waitFor(() -> notes.getChildCount() == 2);
         assertFalse(TestApp.texts(player).contains("学习任务群"));

@@ -66,14 +66,12 @@ import wksc.com.digitalcampus.teachers.activity.MonitorGridActivity;
 import wksc.com.digitalcampus.teachers.activity.NewsDatailActivity;
 import wksc.com.digitalcampus.teachers.activity.StudentObjActivity;
 import wksc.com.digitalcampus.teachers.activity.TrainVideoDetailActivity;
-import wksc.com.digitalcampus.teachers.activity.VideoPlayerActivity;
 import wksc.com.digitalcampus.teachers.activity.WorkActivity;
 import wksc.com.digitalcampus.teachers.fragment.NewsFragment;
 import wksc.com.digitalcampus.teachers.fragment.PrimaryNewsFragment;
 import wksc.com.digitalcampus.teachers.fragment.SeniorNewsFragment;
 import wksc.com.digitalcampus.teachers.modul.ClassWork;
 import wksc.com.digitalcampus.teachers.modul.CulturalCorridorInfo;
-import wksc.com.digitalcampus.teachers.modul.TrainContentVedio;
 import wksc.com.digitalcampus.teachers.monitor.MediaPlayerService;
 
 @RunWith(RobolectricTestRunner.class)
@@ -342,19 +340,8 @@ public class SchoolPagesTest {
     @Test
     public void trainingVideoReportsItsProgress() throws Exception {
         TestApp.login();
-        TrainContentVedio video = new Gson().fromJson("{\"videoName\":\"新课标解读（一）\",\"videoUrl\":\"/videos/tv1.mp4\","
-                + "\"videoId\":\"tv1\",\"classCourseId\":\"tcc1\",\"videoType\":\"0\",\"isWatchedSeconds\":\"\",\"courseId\":\"tc1\","
-                + "\"recordId\":\"vr1\",\"courseRecordId\":\"cr1\",\"distance\":30,\"nowClassType\":\"1\"}", TrainContentVedio.class);
-        String url = "http://training.example/videos/tv1.mp4";
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
         // the extras the course page hands the player
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class);
-        intent.putExtra("TrainContentVedio", video);
-        intent.putExtra("courseId", "tc1");
-        intent.putExtra("videoId", "tv1");
-        intent.putExtra("videoUrl", url);
-        intent.putExtra("toastSnap", 30);
-        Activity player = TestApp.start(intent);
+        Activity player = TestApp.start(TestApp.trainingVideo().putExtra("toastSnap", 30));
 
         String course = "training/course/beginCourse?courseRecordId=cr1&classCourseId=tcc1";
         // it is prepared a second after it opens: the course and the video are begun

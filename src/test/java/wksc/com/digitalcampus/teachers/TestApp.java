@@ -17,10 +17,13 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dev.commonlib.config.IConfig;
+import com.google.gson.Gson;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -35,6 +38,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+
+import wksc.com.digitalcampus.teachers.activity.VideoPlayerActivity;
+import wksc.com.digitalcampus.teachers.modul.TrainContentVedio;
 
 /** Shared test setup: the stand-in backend (stubs/server) as the JVM's HTTP proxy, and waiting on the main looper. */
 public final class TestApp {
@@ -224,5 +230,16 @@ public final class TestApp {
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && Intent.ACTION_VIEW.equals(started[0].getAction()));
         return started[0];
+    }
+
+    /** The extras the course page hands the training video player: video tv1 of course record cr1, a 3-second stream. */
+    public static Intent trainingVideo() {
+        TrainContentVedio video = new Gson().fromJson("{\"videoName\":\"新课标解读（一）\",\"videoUrl\":\"/videos/tv1.mp4\",\"videoId\":\"tv1\","
+                + "\"classCourseId\":\"tcc1\",\"videoType\":\"0\",\"isWatchedSeconds\":\"\",\"courseId\":\"tc1\",\"recordId\":\"vr1\","
+                + "\"courseRecordId\":\"cr1\",\"distance\":30,\"nowClassType\":\"1\"}", TrainContentVedio.class);
+        String url = "http://training.example/videos/tv1.mp4";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        return new Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity.class).putExtra("TrainContentVedio", video)
+                .putExtra("courseId", "tc1").putExtra("videoId", "tv1").putExtra("videoUrl", url);
     }
 }
