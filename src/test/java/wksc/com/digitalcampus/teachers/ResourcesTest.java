@@ -405,7 +405,8 @@ public class ResourcesTest {
         TestApp.login();
         Activity classify = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), ResourcesClassifyActivity.class));
         click(view(classify, R.id.rb_system_recommend));
-        assertTrue(shows(TestApp.next(), "在系统推优下找到以下资源"));
+        Activity recommended = TestApp.next();
+        TestApp.waitFor(() -> shows(recommended, "在系统推优下找到以下资源"));
 
         click(classify.findViewById(R.id.rb_all_type));
         ViewGroup tags = (ViewGroup) view(classify, R.id.tagFlow_type);
@@ -414,14 +415,15 @@ public class ResourcesTest {
         click(tags.getChildAt(3));
         Activity show = TestApp.next();
         assertTrue(show instanceof TeachResourceShowActivity);
-        assertTrue(shows(show, "在全部类型->习题找到以下资源"));
+        TestApp.waitFor(() -> shows(show, "在全部类型->习题找到以下资源"));
 
         click(classify.findViewById(R.id.rb_all_period));
         TestApp.waitFor(() -> shows(classify, "七年级"));
         assertFalse(shows(classify, "八年级"));
         ViewGroup primary = (ViewGroup) view(classify, R.id.tagFlow);
         click(primary.getChildAt(0));
-        assertTrue(shows(TestApp.next(), "在全部学段->小学->三年级找到以下资源"));
+        Activity third = TestApp.next();
+        TestApp.waitFor(() -> shows(third, "在全部学段->小学->三年级找到以下资源"));
     }
 
     @Test
