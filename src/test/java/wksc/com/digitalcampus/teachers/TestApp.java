@@ -17,12 +17,14 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.dev.commonlib.config.IConfig;
+import com.dev.commonlib.widget.ProgressHUD;
 import com.google.gson.Gson;
 
 import java.io.BufferedReader;
@@ -109,7 +111,10 @@ public final class TestApp {
         ((EditText) login.findViewById(R.id.et_username)).setText(account);
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
-        return next();
+        Activity main = next();
+        // the home page's loading dialogs are modal, so a user's first tap comes once they are gone
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressHUD && d.isShowing()));
+        return main;
     }
 
     /** The main screen, logged in as the seeded teacher. */
