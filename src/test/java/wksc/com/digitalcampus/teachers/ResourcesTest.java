@@ -160,6 +160,7 @@ public class ResourcesTest {
         View page = myPage(resources(), 0);
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv);
         // newest first: 古诗两首教案 (waiting for audit, no menu) ... 古诗两首旧教案 (passed)
+        TestApp.waitFor(() -> titles(list, R.id.item_tv_title).contains("古诗两首旧教案"));
         View pending = row(list, 0);
         assertEquals("古诗两首教案", text(pending, R.id.item_tv_title));
         assertFalse(pending.findViewById(R.id.item_iv_more).isShown());

@@ -175,6 +175,7 @@ public class ShellTest {
             main.findViewById(tabs[i]).performClick();
             Class<?> screen = screens[i];
             TestApp.waitFor(() -> screen.isInstance(main.getSupportFragmentManager().findFragmentById(R.id.details_layout)));
+            TestApp.loaded();
         }
     }
 

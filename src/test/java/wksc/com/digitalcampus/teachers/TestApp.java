@@ -112,9 +112,13 @@ public final class TestApp {
         ((EditText) login.findViewById(R.id.et_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
         Activity main = next();
-        // the home page's loading dialogs are modal, so a user's first tap comes once they are gone
-        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressHUD && d.isShowing()));
+        loaded();
         return main;
+    }
+
+    /** Waits until no loading dialog shows: they are modal, so a user's next tap comes once they are gone. */
+    public static void loaded() throws Exception {
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressHUD && d.isShowing()));
     }
 
     /** The main screen, logged in as the seeded teacher. */
