@@ -79,7 +79,7 @@ public class BaseActivity extends FragmentActivity {
     }
 
     /** 关闭界面时释放WebView */
-    protected void clearWebView(WebView webView) {
+    public static void clearWebView(WebView webView) {
         if (webView == null) {
             return;
         }

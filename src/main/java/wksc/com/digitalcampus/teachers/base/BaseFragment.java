@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebView;
 
+import com.dev.commonlib.ui.activity.BaseActivity;
 import com.dev.commonlib.utils.StringUtils;
 import com.dev.commonlib.utils.ToastUtil;
 
@@ -80,15 +81,7 @@ public class BaseFragment extends Fragment {
 
     /** 关闭界面时释放WebView */
     protected void clearWebView(WebView webView) {
-        if (webView == null) {
-            return;
-        }
-        if (webView.getParent() instanceof ViewGroup) {
-            ((ViewGroup) webView.getParent()).removeView(webView);
-        }
-        webView.stopLoading();
-        webView.removeAllViews();
-        webView.destroy();
+        BaseActivity.clearWebView(webView);
     }
 
     /** 关闭界面时释放X5 WebView */
