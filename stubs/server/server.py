@@ -1143,6 +1143,19 @@ def add_group(req):
     return ok(req, g["id"], "创建成功")
 
 
+@route("POST", "/social/mobile/contacts/createMasAndApprGroup")
+def add_apprentice_group(req):
+    """The user's one master-apprentice group (type "1")."""
+    me, name = req.param("userId") or req.user["id"], req.param("groupName").strip()
+    if not name:
+        return fail(req, "请输入群组名称")
+    if any(g["type"] == "1" for g in groups_of(me)):
+        return fail(req, "只能创建一个师徒组")
+    g = {"id": new_id(), "groupName": name, "type": "1", "ownerId": me, "memberIds": []}
+    DB["friendGroups"].append(g)
+    return ok(req, g["id"], "创建成功")
+
+
 @route("POST", "/group/update")
 def rename_group(req):
     g, name = group_by_id(req.param("groupId")), req.param("name").strip()

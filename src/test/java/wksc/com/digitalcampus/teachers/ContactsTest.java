@@ -291,17 +291,51 @@ public class ContactsTest {
 
     @Test
     public void askingAFriendToBeMyMasterReachesTheirVerificationMessages() throws Exception {
-        Activity card = card(TestApp.login(), "同事", "李明");
-        waitForText(card, "13800000002");
-        tap(waitForText(card, "拜师"));
-        Activity apprentice = TestApp.next();
-        pickGroup(apprentice, "我的徒弟");
-        tap(waitForText(apprentice, "发送"));
-        TestApp.waitFor(() -> "拜师请求已发送等待验证".equals(ShadowToast.getTextOfLatestToast()));
+        askLiMingToBeMyMaster();
 
         Activity messages = verifyMessages(relogin("teacher02"));
         tap(((ViewGroup) rowOf(waitForText(messages, "王芳"))).findViewById(R.id.focus));
         assertTrue(TestApp.next() instanceof ApprenticeActivity);
+    }
+
+    @Test
+    public void anApprenticeGroupIsCreatedOnceAndTakesTheAcceptedApprentice() throws Exception {
+        TestApp.freshBackend();
+        askLiMingToBeMyMaster();
+        Activity main = relogin("teacher02");
+        tab(main, R.id.btn_mail);
+        tap(waitForText(main, "分组"));
+        Activity manage = TestApp.next();
+        tap(waitForText(manage, "添加师徒组"));
+        Activity create = TestApp.next();
+        EditText name = create.findViewById(R.id.et_groupName);
+        name.setText("我的 徒弟");
+        tap(waitForText(create, "保存"));
+        TestApp.waitFor(() -> "分组名称不能包含空格".equals(ShadowToast.getTextOfLatestToast()));
+        name.setText("");
+        tap(waitForText(create, "保存"));
+        TestApp.waitFor(() -> "请输入群组名称".equals(ShadowToast.getTextOfLatestToast()));
+        name.setText("我的徒弟");
+        tap(waitForText(create, "保存"));
+        TestApp.waitFor(create::isFinishing);
+        waitForText(main, "我的徒弟");
+        assertTrue(TestApp.get("social/mobile/contacts/my/group?userId=u1002").contains("\"groupName\": \"我的徒弟\", \"type\": \"1\""));
+        tap(waitForText(manage, "添加师徒组"));
+        TestApp.waitFor(() -> "只能创建一个师徒组".equals(ShadowToast.getTextOfLatestToast()));
+        tap(waitForText(manage, "完成"));
+
+        Activity messages = verifyMessages(main);
+        tap(((ViewGroup) rowOf(waitForText(messages, "王芳"))).findViewById(R.id.focus));
+        Activity accept = TestApp.next();
+        waitForText(accept, "我的徒弟");
+        tap(waitForText(accept, "完成"));
+        TestApp.waitFor(() -> "验证通过".equals(ShadowToast.getTextOfLatestToast()));
+        TestApp.waitFor(accept::isFinishing);
+        tap(waitForText(main, "我的徒弟"));
+        waitForText(main, "王芳");
+        tab(main = relogin(TestApp.ACCOUNT), R.id.btn_mail);
+        tap(waitForText(main, "我的徒弟"));
+        waitForText(main, "李明");
     }
 
     @Test
@@ -411,6 +445,17 @@ public class ContactsTest {
         tap(add.findViewById(R.id.select_group));
         touch(waitForText(TestApp.next(), group));
         waitForText(add, group);
+    }
+
+    /** 王芳 asks her friend 李明 to be her master (CON-11), from his card. */
+    static void askLiMingToBeMyMaster() throws Exception {
+        Activity card = card(TestApp.login(), "同事", "李明");
+        waitForText(card, "13800000002");
+        tap(waitForText(card, "拜师"));
+        Activity apprentice = TestApp.next();
+        pickGroup(apprentice, "我的徒弟");
+        tap(waitForText(apprentice, "发送"));
+        TestApp.waitFor(() -> "拜师请求已发送等待验证".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     /** Logs out from the drawer and in again with another account. */

@@ -92,6 +92,12 @@ public final class TestApp {
         }
     }
 
+    /** A fresh stand-in for a test that needs a request that another test of its class may have sent already. */
+    public static synchronized void freshBackend() throws Exception {
+        backendTestClass = null;
+        startBackend();
+    }
+
     /** The test class that is running: the first caller outside this class. */
     private static String testClass() {
         for (StackTraceElement caller : new Throwable().getStackTrace()) {

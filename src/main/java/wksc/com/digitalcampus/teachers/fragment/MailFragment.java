@@ -224,6 +224,7 @@ public class MailFragment extends BaseFragment {
                             break;
                         }
                     }
+                    isHasShiTuGroup = false;
                     for (int i = 0; i < N; i++) {
                         String type = list.get(i).type;
                         if (type != null && type.equals("1")) {
