@@ -335,6 +335,8 @@ public class DynamicsTest {
 
         TestApp.waitFor(() -> TestApp.texts(dynamic).contains("升旗仪式"));
         posts = TestApp.get("social/mobile/dynamics/class/post/classlist/u1001/teacher?classId=c2");
+        String second = posts.substring(posts.indexOf("升旗仪式"));
+        assertTrue(second, second.substring(second.indexOf("\"commentStatus\"")).startsWith("\"commentStatus\": \"1\""));
         String video = posts.substring(posts.indexOf("\"videoUrl\": \"", posts.indexOf("升旗仪式")) + 13);
         video = video.substring(0, video.indexOf('"'));
         assertEquals("升旗仪式的录像", TestApp.get("zuul/filesystem/file/download/" + video));
@@ -416,18 +418,19 @@ public class DynamicsTest {
     public void likingAPersonalPostAndTakingTheLikeBack() throws Exception {
         Activity dynamic = openPersonal();
         ListView posts = (ListView) dynamic.findViewById(R.id.lmlv_post);
-        assertEquals("0", ((TextView) row(posts, "推荐一份教案").findViewById(R.id.tv_prase_num)).getText().toString());
-        row(posts, "推荐一份教案").findViewById(R.id.prase_view).performClick();
-        waitForRow(dynamic, "推荐一份教案", R.id.tv_prase_num, "1");
-        assertTrue(TestApp.get("social/mobile/dynamics/weiBo/dynamicList/u1001/teacher").contains("\"dzTotal\": 1, \"sfdz\": 1"));
+        String board = "公开课的板书，供大家参考。";
+        assertEquals("1", ((TextView) row(posts, board).findViewById(R.id.tv_prase_num)).getText().toString());
+        row(posts, board).findViewById(R.id.prase_view).performClick();
+        waitForRow(dynamic, board, R.id.tv_prase_num, "2");
+        assertTrue(TestApp.get("social/mobile/dynamics/weiBo/dynamicList/u1001/teacher").contains("\"dzTotal\": 2, \"sfdz\": 1"));
 
-        row(posts, "推荐一份教案").findViewById(R.id.layout_item).performClick();
+        row(posts, board).findViewById(R.id.layout_item).performClick();
         Activity post = TestApp.next();
-        assertEquals("1", ((TextView) post.findViewById(R.id.tv_prase_num)).getText().toString());
+        assertEquals("2", ((TextView) post.findViewById(R.id.tv_prase_num)).getText().toString());
         post.findViewById(R.id.prase_view).performClick();
-        TestApp.waitFor(() -> "0".equals(((TextView) post.findViewById(R.id.tv_prase_num)).getText().toString()));
+        TestApp.waitFor(() -> "1".equals(((TextView) post.findViewById(R.id.tv_prase_num)).getText().toString()));
         post.finish();
-        waitForRow(dynamic, "推荐一份教案", R.id.tv_prase_num, "0");
+        waitForRow(dynamic, board, R.id.tv_prase_num, "1");
     }
 
     @Test

@@ -108,12 +108,18 @@ public class NoticesTest {
 
     @Test
     public void theSentTabListsWhatTheTeacherSent() throws Exception {
+        for (int i = 1; i <= 9; i++) {
+            publish(TestApp.ACCOUNT, "u1002", "教研通知" + i, false);
+        }
         Activity list = notices();
         RecyclerView rows = sent(list);
 
-        TestApp.waitFor(() -> rows.getAdapter().getItemCount() - 1 == 2);
-        assertEquals("家长会通知", title(rows, 0));
-        assertEquals("安全教育周", title(rows, 1));
+        TestApp.waitFor(() -> rows.getAdapter().getItemCount() - 1 == 10);
+        assertEquals("教研通知9", title(rows, 0));
+        assertEquals("家长会通知", title(rows, 9));
+        rows.scrollBy(0, 100000);
+        TestApp.waitFor(() -> rows.getAdapter().getItemCount() - 1 == 11);
+        assertEquals("安全教育周", title(rows, 10));
         assertEquals("查看回执", ((TextView) row(rows, "家长会通知").findViewById(R.id.receipted)).getText().toString());
     }
 
@@ -392,9 +398,14 @@ public class NoticesTest {
 
     /** Another teacher (张伟) publishes a notice to this one, as another client would; returns its id. */
     private static String publish(String subject, boolean receipt) throws Exception {
-        return new JSONObject(call("bulletin/publish", token("teacher03"), new MultipartBody.Builder().setType(MultipartBody.FORM)
+        return publish("teacher03", "u1001", subject, receipt);
+    }
+
+    /** The account publishes a notice to the receiver, as another client would; returns its id. */
+    private static String publish(String account, String receiverId, String subject, boolean receipt) throws Exception {
+        return new JSONObject(call("bulletin/publish", token(account), new MultipartBody.Builder().setType(MultipartBody.FORM)
                 .addFormDataPart("subject", subject).addFormDataPart("content", subject + "，请知悉。")
-                .addFormDataPart("receiverIds", "u1001").addFormDataPart("receipt", receipt ? "1" : "0").build())).getString("data");
+                .addFormDataPart("receiverIds", receiverId).addFormDataPart("receipt", receipt ? "1" : "0").build())).getString("data");
     }
 
     private static String token(String account) throws Exception {

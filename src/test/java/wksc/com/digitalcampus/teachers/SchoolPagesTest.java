@@ -394,6 +394,8 @@ public class SchoolPagesTest {
         assertEquals(TrainVideoDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("tv1", detail.getStringExtra("param"));
 
+        face.getDownload("f7");
+        assertTrue(read(TestApp.openedFile().getData()).startsWith("期中复习提纲"));
         face.getDownload("f5");
         assertTrue(read(TestApp.openedFile().getData()).startsWith("古诗两首教案"));
     }

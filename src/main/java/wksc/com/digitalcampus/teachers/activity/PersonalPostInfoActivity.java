@@ -662,10 +662,10 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
                 if (response.body().message.equals("点赞成功")) {
                     ivPrase.setImageResource(R.drawable.ic_liked);
                     tvParase.setTextColor(me.getResources().getColor(R.color.img_sport_blue));
-                    tvParase.setText("1");
+                    tvParase.setText(String.valueOf(Integer.parseInt(tvParase.getText().toString()) + 1));
                 } else {
                     ivPrase.setImageResource(R.drawable.ic_like);
-                    tvParase.setText("0");
+                    tvParase.setText(String.valueOf(Integer.parseInt(tvParase.getText().toString()) - 1));
                 }
                 // Notifies other screens that the post changed, whatever the outcome.
                 EventBus.getDefault().post(new PersonalPostUpdateEvent());

@@ -221,7 +221,7 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
      */
     private static int ITEM_PAGE_COUNT = 28;
     private RadioButton[] pointViews;
-    private static String commentState = "1";
+    private String commentState = "1";
     /**
      * Publish action. The class is checked before the text, so a missing class is reported first.
      * Images take precedence over a video: the video is uploaded only when no image is selected,
@@ -652,8 +652,7 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
         ivAddUser.setOnClickListener(this);
         addUserLayout.setOnClickListener(this);
         tv_select_class.setOnClickListener(this);
-        // Comment visibility is kept as "0" closed, "1" open and "2" only me, in a static field
-        // shared by all instances.
+        // Comment visibility is kept as "0" closed, "1" open and "2" only me.
         rgComment.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {

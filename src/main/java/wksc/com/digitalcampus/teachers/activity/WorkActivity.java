@@ -21,7 +21,6 @@ import wksc.com.digitalcampus.teachers.CustomApplication;
 import wksc.com.digitalcampus.teachers.R;
 import wksc.com.digitalcampus.teachers.utils.LoadOpenFile;
 import wksc.com.digitalcampus.teachers.utils.PermissionTool;
-import wksc.com.digitalcampus.teachers.utils.TimeUtils;
 import wksc.com.digitalcampus.teachers.widget.TitleHeaderBar;
 
 public class WorkActivity extends BaseActivity {
@@ -134,7 +133,7 @@ public class WorkActivity extends BaseActivity {
         @JavascriptInterface
         public void getDownload(String id) {
             LoadOpenFile loadOpenFile = new LoadOpenFile(WorkActivity.this);
-            loadOpenFile.load("http://campus.example/gateway/zuul/filesystem/file/originaldata/" + id, TimeUtils.getSystemDate("yyyy-MM-dd"));
+            loadOpenFile.load("http://campus.example/gateway/zuul/filesystem/file/originaldata/" + id, id);
         }
     }
 }

@@ -122,7 +122,7 @@ public class AnnouncementSFragment extends BaseFragment implements SwipeRefreshL
             public void onLoadMore() {
                 if (!isSearch) {
                     if (adapter.isCanLoadMore()) {
-                        param.start = String.valueOf(list.size());
+                        param.start = String.valueOf(Integer.valueOf(param.start) + 1);
                     }
                 }
                 getData(param);
@@ -231,10 +231,10 @@ public class AnnouncementSFragment extends BaseFragment implements SwipeRefreshL
                     list.clear();
                     adapter.setCanLoadMore(false);
                 } else {
-                    if (Integer.parseInt(param.start) < 10) {
+                    if ("1".equals(param.start)) {
                         list.clear();
                     }
-                    adapter.setCanLoadMore((Integer.parseInt(param.start) + Integer.parseInt(param.length)) < Integer.parseInt(data.iTotalRecords));
+                    adapter.setCanLoadMore(Integer.parseInt(param.start) * Integer.parseInt(param.length) < Integer.parseInt(data.iTotalRecords));
                 }
                 list.addAll(data.aaData);
                 adapter.setList(list);
@@ -247,7 +247,7 @@ public class AnnouncementSFragment extends BaseFragment implements SwipeRefreshL
                     list.clear();
                     adapter.setCanLoadMore(false);
                 } else {
-                    if (Integer.parseInt(param.start) < 10) {
+                    if ("1".equals(param.start)) {
                         list.clear();
                     }
                 }
