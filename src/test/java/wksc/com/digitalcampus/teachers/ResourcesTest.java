@@ -32,6 +32,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Scanner;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -142,12 +143,15 @@ public class ResourcesTest {
         click(popup().findViewById(R.id.sort_download));
         TestApp.waitFor(() -> titles(list, R.id.tv_title).equals(Arrays.asList("两位数乘法练习", "分数的初步认识课件", "分数的初步认识教学包")));
 
-        // type 试题: the kept types are 资源包 (all), 试题, 作业, 教学包
-        click(catalogue.findViewById(R.id.itv_allAction));
-        ((ListView) popup().findViewById(R.id.third)).performItemClick(null, 1, 0);
+        // type 试题, then 教学包, then back to all: the kept types are 资源包 (all), 试题, 作业, 教学包
+        pickType(catalogue, 1);
         TestApp.waitFor(() -> titles(list, R.id.tv_title).equals(Arrays.asList("两位数乘法练习")));
+        pickType(catalogue, 3);
+        TestApp.waitFor(() -> titles(list, R.id.tv_title).equals(Arrays.asList("分数的初步认识教学包")));
+        pickType(catalogue, 0);
+        TestApp.waitFor(() -> titles(list, R.id.tv_title).equals(Arrays.asList("两位数乘法练习", "分数的初步认识课件", "分数的初步认识教学包")));
 
-        // 付费: the question is free, so nothing is left
+        // 付费: the three are free, so nothing is left
         click(catalogue.findViewById(R.id.itv_filter));
         View filters = popup();
         click(((ViewGroup) filters.findViewById(R.id.tagFlow_filters)).getChildAt(2));
@@ -253,6 +257,12 @@ public class ResourcesTest {
         click(history.getChildAt(history.getChildCount() - 1));
         RecyclerView found = (RecyclerView) again.findViewById(R.id.rv);
         TestApp.waitFor(() -> titles(found, R.id.item_tv_title).size() == 2);
+        // a search that misses clears those hits: the empty view shows in place of the list
+        box = (TextView) again.findViewById(R.id.clear_edit_text);
+        box.setText("物理");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.waitFor(() -> again.findViewById(R.id.empty).isShown());
+        assertFalse(found.isShown());
     }
 
     @Test
@@ -260,8 +270,13 @@ public class ResourcesTest {
         Activity detail = openUpload("分数的初步认识课件");
         assertTrue(detail instanceof ResourceFileDetailActivity);
         TestApp.waitFor(() -> shows(detail, "王芳"));
+        String url = loaded(detail, R.id.web);
         assertEquals("file:///android_asset/preview.html?path=http://preview.school.example/StaticResourceWebApp/DocumentPreview/Document/Preview"
-                + "?filePath=/gateway/zuul/filesystem/file/download/f8", loaded(detail, R.id.web));
+                + "?filePath=/gateway/zuul/filesystem/file/download/f8", url);
+        // the page that the URL names is in the app, and frames the path it is given
+        try (Scanner page = new Scanner(detail.getAssets().open(url.substring("file:///android_asset/".length(), url.indexOf('?'))), "UTF-8")) {
+            assertTrue(page.useDelimiter("\\A").next().contains("<iframe"));
+        }
         assertTrue(TestApp.texts(detail).containsAll(Arrays.asList("分数的初步认识课件.pdf", "简介", "评论")));
         assertTrue(detail.findViewById(R.id.tv_share).isShown());
         // related: the teaching resources
@@ -292,6 +307,12 @@ public class ResourcesTest {
         click(row(files, 1).findViewById(R.id.layout));
         assertEquals("http://cloud.campus.example/gateway/zuul/filesystem/simplePlayer/f8", loaded(detail, R.id.web));
         assertTrue(detail.findViewById(R.id.web).isShown());
+        // each row of its 下载 list downloads and opens its own file
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(view(detail, R.id.tv_download));
+        ListView rows = (ListView) popup().findViewById(R.id.lv);
+        assertTrue(download(rows, "古诗两首教案.txt").startsWith("古诗两首教案"));
+        assertTrue(download(rows, "分数的初步认识课件.pdf").startsWith("%PDF-1.4"));
     }
 
     @Test
@@ -509,6 +530,12 @@ public class ResourcesTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }
 
+    /** Picks the catalogue's type at position in the type popup. */
+    static void pickType(Activity catalogue, int position) throws Exception {
+        click(catalogue.findViewById(R.id.itv_allAction));
+        ((ListView) popup().findViewById(R.id.third)).performItemClick(null, position, 0);
+    }
+
     static boolean shows(Activity activity, String text) {
         return TestApp.texts(activity).contains(text);
     }
@@ -550,6 +577,18 @@ public class ResourcesTest {
             }
         }
         return titles;
+    }
+
+    /** Taps the row of a 下载 list that shows name, and reads the file that is then opened. */
+    static String download(ListView rows, String name) throws Exception {
+        for (int i = 0; i < rows.getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            if (name.equals(text(row, R.id.tv_title))) {
+                click(row.findViewById(R.id.tv_title));
+                return new String(Files.readAllBytes(Paths.get(TestApp.openedFile().getData().getPath())), "UTF-8");
+            }
+        }
+        throw new AssertionError("no row " + name);
     }
 
     static String text(View view, int id) {

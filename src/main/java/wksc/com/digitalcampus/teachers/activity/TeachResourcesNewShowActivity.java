@@ -679,9 +679,11 @@ public class TeachResourcesNewShowActivity extends BaseActivity implements View.
                         }
                     }
                     // resourceTypeList backs popAdapter, so the type list is redrawn after it is
-                    // filled.
+                    // filled, with the first entry as the adapter's pick.
                     resourceTypeList.addAll(typeList);
-                    popAdapter.notifyDataSetChanged();
+                    if (!resourceTypeList.isEmpty()) {
+                        popAdapter.setSelectItem(0);
+                    }
                 }
             }
 

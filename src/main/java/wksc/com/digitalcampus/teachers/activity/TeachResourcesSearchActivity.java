@@ -274,10 +274,11 @@ public class TeachResourcesSearchActivity extends BaseActivity implements SwipeR
             @Override
             protected void successShow(BaseModel<SimplePageModel> response) {
                 SimplePageModel simplePageModel = response.getData();
-                // No rows ends paging. The list is not touched here, so showNoData decides from
-                // what is already shown.
+                // No rows ends paging; on page 1 it also clears earlier results.
                 if (simplePageModel == null || simplePageModel.list == null ||simplePageModel.list.isEmpty()) {
-
+                    if (page == 1) {
+                        list.clear();
+                    }
                     adapter.setCanLoadMore(false);
                     adapter.setShowNotify(false);
                     adapter.notifyDataSetChanged();

@@ -386,16 +386,16 @@ public class ResourcePackageFragment extends BaseFragment {
      * Reports operation 2 for the package id, and only starts the file download once that call
      * succeeds.
      */
-    private void downloadResource() {
+    private void downloadResource(final String fileId, final String fileName) {
         Call<BaseModel<SimplePageModel>> call = RetrofitClient.getApiInterface(context)
                 .operate(data.getId(), 2);
         call.enqueue(new ResponseCallBack<BaseModel<SimplePageModel>>(call, context, false, "") {
             @Override
             public void onSuccess(Response<BaseModel<SimplePageModel>> response) {
                 if (response != null && response.body() != null) {
-                    // Downloads by fileId and saves the file under the title followed by the
-                    // suffix.
-                    ResourcePackageFragment.this.loadOpenFile.load("http://cloud.campus.example/gateway/zuul/filesystem/file/download/" + ResourcePackageFragment.this.data.getFileId(), ResourcePackageFragment.this.data.getTitle() + ResourcePackageFragment.this.data.getSuffix());
+                    // Downloads by fileId and saves the file under the row's title followed by
+                    // its suffix.
+                    ResourcePackageFragment.this.loadOpenFile.load("http://cloud.campus.example/gateway/zuul/filesystem/file/download/" + fileId, fileName);
                 }
             }
 
@@ -407,8 +407,7 @@ public class ResourcePackageFragment extends BaseFragment {
     }
 
     /**
-     * Rows of the download popup. Tapping any row calls downloadResource, which always works on
-     * the outer package data, whatever the row position.
+     * Rows of the download popup. Tapping a row downloads that row's file.
      */
     class PopAdapter extends BaseAdapter {
         private Context context;
@@ -435,7 +434,7 @@ public class ResourcePackageFragment extends BaseFragment {
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup parent) {
+        public View getView(final int position, View convertView, ViewGroup parent) {
             ViewHolder holder;
             // Standard holder reuse: a recycled row already carries its ViewHolder in its tag.
             if (convertView == null) {
@@ -450,7 +449,7 @@ public class ResourcePackageFragment extends BaseFragment {
             holder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    downloadResource();
+                    downloadResource(data.get(position).getFileId(), data.get(position).getTitle() + data.get(position).getSuffix());
                 }
             });
             return convertView;
