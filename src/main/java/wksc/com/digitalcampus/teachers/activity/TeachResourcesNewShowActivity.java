@@ -671,13 +671,6 @@ public class TeachResourcesNewShowActivity extends BaseActivity implements View.
                         }
                     }
 
-                    for (int i = 0; i < typeList.size(); i++) {
-                        if (i == 0) {
-                            typeList.get(i).setCheck(true);
-                        } else {
-                            typeList.get(i).setCheck(false);
-                        }
-                    }
                     // resourceTypeList backs popAdapter, so the type list is redrawn after it is
                     // filled, with the first entry as the adapter's pick.
                     resourceTypeList.addAll(typeList);
