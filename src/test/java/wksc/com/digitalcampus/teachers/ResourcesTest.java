@@ -585,7 +585,7 @@ public class ResourcesTest {
             View row = rows.getAdapter().getView(i, null, rows);
             if (name.equals(text(row, R.id.tv_title))) {
                 click(row.findViewById(R.id.tv_title));
-                return new String(Files.readAllBytes(Paths.get(TestApp.openedFile().getData().getPath())), "UTF-8");
+                return TestApp.openedText();
             }
         }
         throw new AssertionError("no row " + name);

@@ -395,9 +395,9 @@ public class SchoolPagesTest {
         assertEquals("tv1", detail.getStringExtra("param"));
 
         face.getDownload("f7");
-        assertTrue(read(TestApp.openedFile().getData()).startsWith("期中复习提纲"));
+        assertTrue(TestApp.openedText().startsWith("期中复习提纲"));
         face.getDownload("f5");
-        assertTrue(read(TestApp.openedFile().getData()).startsWith("古诗两首教案"));
+        assertTrue(TestApp.openedText().startsWith("古诗两首教案"));
     }
 
     // ---------------------------------------------------------------- helpers

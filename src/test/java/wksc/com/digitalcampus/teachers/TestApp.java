@@ -35,6 +35,7 @@ import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -245,6 +246,11 @@ public final class TestApp {
         waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && Intent.ACTION_VIEW.equals(started[0].getAction()));
         return started[0];
+    }
+
+    /** The text of the file the app downloads and opens in a viewer next. */
+    public static String openedText() throws Exception {
+        return new String(Files.readAllBytes(new File(openedFile().getData().getPath()).toPath()), StandardCharsets.UTF_8);
     }
 
     /** The extras the course page hands the training video player: video tv1 of course record cr1, a 3-second stream. */

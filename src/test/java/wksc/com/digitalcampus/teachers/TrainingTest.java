@@ -309,7 +309,7 @@ public class TrainingTest {
         assertEquals("http://school.example/business-mobile/#/training/taskDetail" + TestApp.userQuery() + "&param=cw1", detail.getLastLoadedUrl());
         ((TrainTaskDetailActivity.JsInterception) detail.getJavascriptInterface("androidface"))
                 .handleDownload("{\"id\":\"f7\",\"name\":\"期中复习.txt\"}");
-        assertTrue(openedFile().startsWith("期中复习提纲"));
+        assertTrue(TestApp.openedText().startsWith("期中复习提纲"));
     }
 
     @Test
@@ -322,7 +322,7 @@ public class TrainingTest {
                 page.getLastLoadedUrl());
         ((TrainCourseInformationActivity.JsInterception) page.getJavascriptInterface("androidface"))
                 .handleDownload("{\"id\":\"f5\",\"name\":\"古诗两首教案.txt\"}");
-        assertTrue(openedFile().startsWith("古诗两首教案"));
+        assertTrue(TestApp.openedText().startsWith("古诗两首教案"));
     }
 
     @Test
@@ -428,7 +428,7 @@ public class TrainingTest {
         face.goToVideoDetail("{\"id\":\"av1\",\"resourceId\":\"f9\"}");
         assertStarted(TrainVideoDetailActivity.class, "{\"id\":\"av1\",\"resourceId\":\"f9\"}");
         face.handleDownload("{\"id\":\"f5\",\"name\":\"古诗两首教案.txt\"}");
-        assertTrue(openedFile().startsWith("古诗两首教案"));
+        assertTrue(TestApp.openedText().startsWith("古诗两首教案"));
     }
 
     @Test
@@ -628,10 +628,5 @@ public class TrainingTest {
     private static boolean served(String request) throws Exception {
         return new String(Files.readAllBytes(new File("target/backend.log").toPath()), StandardCharsets.UTF_8)
                 .contains("\"" + request + " HTTP/1.1\" 200");
-    }
-
-    /** The text of the file the app downloaded and opened in a viewer. */
-    private static String openedFile() throws Exception {
-        return new String(Files.readAllBytes(new File(TestApp.openedFile().getData().getPath()).toPath()), StandardCharsets.UTF_8);
     }
 }
