@@ -311,8 +311,8 @@ public class ResourcesTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         click(view(detail, R.id.tv_download));
         ListView rows = (ListView) popup().findViewById(R.id.lv);
-        assertTrue(download(rows, "古诗两首教案.txt").startsWith("古诗两首教案"));
-        assertTrue(download(rows, "分数的初步认识课件.pdf").startsWith("%PDF-1.4"));
+        assertTrue(TestApp.text(download(rows, "古诗两首教案.txt")).startsWith("古诗两首教案"));
+        assertTrue(TestApp.text(download(rows, "分数的初步认识课件.pdf")).startsWith("%PDF-1.4"));
     }
 
     @Test
@@ -326,6 +326,15 @@ public class ResourcesTest {
         RecyclerView questions = (RecyclerView) detail.findViewById(R.id.rv_question);
         click(row(questions, 0).findViewById(R.id.layout));
         assertTrue(TestApp.next() instanceof ResourceQuestionDetailActivity);
+        // each row of its 下载 list downloads and opens its own file
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(view(detail, R.id.tv_download));
+        ListView rows = (ListView) popup().findViewById(R.id.lv);
+        assertTrue(TestApp.text(download(rows, "分数的初步认识课件.pdf")).startsWith("%PDF-1.4"));
+        Intent png = download(rows, "课堂板书.png");
+        assertEquals("image/png", png.getType());
+        assertTrue(png.getData().getPath(), png.getData().getPath().endsWith("/课堂板书.png"));
+        assertTrue(TestApp.text(png).startsWith("\uFFFDPNG"));
     }
 
     @Test
@@ -579,13 +588,13 @@ public class ResourcesTest {
         return titles;
     }
 
-    /** Taps the row of a 下载 list that shows name, and reads the file that is then opened. */
-    static String download(ListView rows, String name) throws Exception {
+    /** Taps the row of a 下载 list that shows name, and returns the viewer intent that then opens its file. */
+    static Intent download(ListView rows, String name) throws Exception {
         for (int i = 0; i < rows.getCount(); i++) {
             View row = rows.getAdapter().getView(i, null, rows);
             if (name.equals(text(row, R.id.tv_title))) {
                 click(row.findViewById(R.id.tv_title));
-                return TestApp.openedText();
+                return TestApp.openedFile();
             }
         }
         throw new AssertionError("no row " + name);

@@ -250,7 +250,12 @@ public final class TestApp {
 
     /** The text of the file the app downloads and opens in a viewer next. */
     public static String openedText() throws Exception {
-        return new String(Files.readAllBytes(new File(openedFile().getData().getPath()).toPath()), StandardCharsets.UTF_8);
+        return text(openedFile());
+    }
+
+    /** The text of the file that a viewer intent opens. */
+    public static String text(Intent opened) throws Exception {
+        return new String(Files.readAllBytes(new File(opened.getData().getPath()).toPath()), StandardCharsets.UTF_8);
     }
 
     /** The extras the course page hands the training video player: video tv1 of course record cr1, a 3-second stream. */

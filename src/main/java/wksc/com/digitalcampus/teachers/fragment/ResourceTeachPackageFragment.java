@@ -620,7 +620,7 @@ public class ResourceTeachPackageFragment extends BaseFragment {
             holder.textView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    downloadResource(data.get(position).getFileId());
+                    downloadResource(data.get(position).getFileId(), data.get(position).getTitle() + data.get(position).getSuffix());
                 }
             });
             return convertView;
@@ -639,14 +639,13 @@ public class ResourceTeachPackageFragment extends BaseFragment {
      * Records operation type 2 against the package id first. The file download starts only after
      * that call returns a non-null body; a failed call starts no download.
      */
-    private void downloadResource(final String fileId) {
+    private void downloadResource(final String fileId, final String fileName) {
         Call<BaseModel<SimplePageModel>> call = RetrofitClient.getApiInterface(context).operate(data.getId(), 2);
         call.enqueue(new ResponseCallBack<BaseModel<SimplePageModel>>(call, context, false, "") {
             @Override
             public void onSuccess(Response<BaseModel<SimplePageModel>> response) {
                 if (response != null && response.body() != null) {
-                    ResourceTeachPackageFragment.this.loadOpenFile.load("http://files.school.example/gateway/zuul/filesystem/file/download/" + fileId,
-                            ResourceTeachPackageFragment.this.data.getTitle() + ResourceTeachPackageFragment.this.data.getSuffix());
+                    ResourceTeachPackageFragment.this.loadOpenFile.load("http://files.school.example/gateway/zuul/filesystem/file/download/" + fileId, fileName);
                 }
             }
 
