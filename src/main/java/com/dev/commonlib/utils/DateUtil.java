@@ -38,12 +38,16 @@ public class DateUtil {
         Calendar now = Calendar.getInstance();
         Calendar time = Calendar.getInstance();
         time.setTime(date);
+        Calendar yesterday = (Calendar) now.clone();
+        yesterday.add(Calendar.DAY_OF_YEAR, -1);
+        boolean isYesterday = time.get(Calendar.YEAR) == yesterday.get(Calendar.YEAR)
+                && time.get(Calendar.DAY_OF_YEAR) == yesterday.get(Calendar.DAY_OF_YEAR);
         String format;
-        if (time.get(Calendar.YEAR) != now.get(Calendar.YEAR)) {
+        if (!isYesterday && time.get(Calendar.YEAR) != now.get(Calendar.YEAR)) {
             format = "yyyy-MM-dd HH:mm";
         } else if (time.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)) {
             format = "HH:mm";
-        } else if (time.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR) - 1) {
+        } else if (isYesterday) {
             format = "昨天 HH:mm";
         } else {
             format = "MM-dd HH:mm";
