@@ -99,7 +99,7 @@ public class AchievementActivity extends BaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH
                         || actionId == EditorInfo.IME_ACTION_SEND
                         || actionId == EditorInfo.IME_ACTION_DONE
-                        || (event.getAction() == KeyEvent.ACTION_DOWN && event
+                        || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event
                         .getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     String str=" ";
                    if( !StringUtils.isBlank(v.getText().toString())){
