@@ -144,7 +144,13 @@ public class AchievementDetailActivity extends BaseActivity {
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
                 // preselect the first class once the page has loaded
-                if (classList.size() > 0) {
+                boolean anySelected = false;
+                for (NetActionKey key : classList) {
+                    if (key.isSelected) {
+                        anySelected = true;
+                    }
+                }
+                if (classList.size() > 0 && !anySelected) {
                     tvRight.setText(classList.get(0).name);
                     classList.get(0).isSelected = true;
                 }
