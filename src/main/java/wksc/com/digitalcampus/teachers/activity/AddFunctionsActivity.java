@@ -61,6 +61,9 @@ public class AddFunctionsActivity extends BaseActivity {
         }else {
             list.addAll(AllFunctions.addlist);
         }
+        for (FunctionsInfo info : list) {
+            info.isAdded = false;
+        }
         adapter = new AddFunctionsAdapter(this);
         adapter.setList(list);
         // remainList is a separate copy of what is shown, so entries can be taken out of it
@@ -115,7 +118,7 @@ public class AddFunctionsActivity extends BaseActivity {
                 if (seletectList.size()>0){
                     titleHeadBar.setRightText("完成");
                 }else {
-                    titleHeadBar.getRightTextView().setVisibility(View.VISIBLE);
+                    titleHeadBar.getRightTextView().setVisibility(View.GONE);
                 }
             }
 
