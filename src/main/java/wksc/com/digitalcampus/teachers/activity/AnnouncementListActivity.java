@@ -98,6 +98,9 @@ public class AnnouncementListActivity extends BaseActivity implements Announceme
                 // leaves it. Entering resets the label count to 0, and edit mode reaches the
                 // received fragment only while it is visible.
                 if(tvEdit.getText().toString().trim().equals("编辑")){
+                    if(!announcementRFragment.isVisible()){
+                        return;
+                    }
                     tvEdit.setText(getResources().getString(R.string.cancel));
                     radioRecave.setText(getResources().getString(R.string.main_choose_num,0));
                     if(announcementRFragment.isVisible()){
