@@ -329,6 +329,7 @@ public class ClassPostInfoActivity extends BaseActivity implements View.OnClickL
 
                 break;
             case R.id.tv_more:
+                pageNum++;
                 getCommentData();
                 break;
         }
