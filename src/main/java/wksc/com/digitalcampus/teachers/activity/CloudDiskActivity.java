@@ -353,6 +353,10 @@ public class CloudDiskActivity extends BaseActivity {
 				true, "") {
 			@Override
 			public void onSuccess(Response<BaseModel<DiskFileData>> response) {
+				if (response.body().data.childs == null) {
+					onField();
+					return;
+				}
 				// A folder click pushes the listing as a new level, and pointer moves to it.
 				if(isClick){
 					isClick = false;
@@ -395,7 +399,7 @@ public class CloudDiskActivity extends BaseActivity {
 					empty.setVisibility(View.GONE);
 				}
 
-				cloudDiskAdapter.setList(response.body().data.childs);
+				cloudDiskAdapter.setList((ArrayList<DiskFile>) dataStack.get(pointer).get("obj"));
 				cloudDiskAdapter.notifyDataSetChanged();
 				// Every reload clears the checkboxes on the current level.
 				setAllDataUnChecked();
@@ -406,6 +410,11 @@ public class CloudDiskActivity extends BaseActivity {
 			@Override
 			public void onField() {
 				showToast("暂无数据");
+				if (isClick) {
+					isClick = false;
+					titleStack.pop();
+					titleHeaderBar.setTitle(titleStack.peek());
+				}
 			}
 		});
 	}
