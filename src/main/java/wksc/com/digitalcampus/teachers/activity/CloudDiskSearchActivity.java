@@ -72,6 +72,11 @@ public class CloudDiskSearchActivity extends BaseActivity{
         initView();
     }
 
+    @Override protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
 
 
     private void initView() {
@@ -142,7 +147,7 @@ public class CloudDiskSearchActivity extends BaseActivity{
         cloudDiskAdapter.notifyDataSetChanged();
     }
 
-    private void search(String fileName) {
+    private void search(final String fileName) {
         HashMap<String, String> param = new HashMap<>();
         param.put("account", userName);
         param.put("fileName", fileName);
@@ -151,6 +156,9 @@ public class CloudDiskSearchActivity extends BaseActivity{
         call.enqueue(new wksc.com.digitalcampus.teachers.retrofit.ResponseCallBack<CloudDiskSearchInfo>(call, me, false, "") {
             @Override
             public void onSuccess(Response<CloudDiskSearchInfo> response) {
+                if (!fileName.equals(clearEditText.getText().toString())) {
+                    return;
+                }
                 // A null body or null data keeps the previous results and the previous empty-view
                 // state.
                 if(response.body()!=null&&response.body().data!=null) {
