@@ -127,6 +127,11 @@ public class CloudDiskShare1Activity extends BaseActivity {
 
     private List<Document> documents = new ArrayList<>();
 
+    @Override protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("tState", tView.getSaveState());
+    }
+
     /**
      * Depth-first build. Each Document becomes a child of root in list order, and its own
      * anyShareCategories are added beneath it before the next sibling. A null list adds nothing.

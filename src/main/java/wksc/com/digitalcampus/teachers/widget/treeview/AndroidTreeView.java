@@ -68,6 +68,27 @@ public class AndroidTreeView {
         }
     }
 
+    /**
+     * The index paths of the expanded nodes, in the form restoreState reads; empty before setRoot.
+     */
+    public String getSaveState() {
+        StringBuilder state = new StringBuilder();
+        if (root != null) {
+            addOpenPaths(state, root, "");
+        }
+        return state.toString();
+    }
+
+    private void addOpenPaths(StringBuilder state, TreeNode parent, String parentPath) {
+        for (int i = 0; i < parent.getChildren().size(); i++) {
+            TreeNode node = parent.getChildren().get(i);
+            if (node.isExpanded()) {
+                state.append(parentPath).append(i).append(';');
+            }
+            addOpenPaths(state, node, parentPath + i + ":");
+        }
+    }
+
     public View getView() {
         ScrollView scrollView = new ScrollView(context);
         LinearLayout container = newContainer(applyForRoot);
