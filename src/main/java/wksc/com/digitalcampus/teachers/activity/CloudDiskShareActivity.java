@@ -80,6 +80,9 @@ public class CloudDiskShareActivity extends BaseActivity {
     }
 
     private void show(ArrayList<Document> documents) {
+        for (int i = 0; i < adapter.getGroupCount(); i++) {
+            expandableListView.collapseGroup(i);
+        }
         currentDocuments = documents;
         adapter.setList(documents);
         adapter.notifyDataSetChanged();
