@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.GridView;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -238,7 +239,7 @@ public class CollaborativeActivity extends BaseActivity implements OnPageChangeL
 
 
             @Override public void onFailure(Call<BaseModel<CooperativeFileInfo>> call, Throwable t) {
-
+                Toast.makeText(me, "加载失败", Toast.LENGTH_SHORT).show();
             }
         });
     }
