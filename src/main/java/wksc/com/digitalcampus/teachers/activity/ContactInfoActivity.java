@@ -175,7 +175,7 @@ public class ContactInfoActivity extends BaseActivity {
                         public void onClick(View view) {
                             // ishy is assigned in the findUser callback; "0" means the two are not
                             // yet friends.
-                            if (ishy.equals("0")) {
+                            if (ishy == null || ishy.equals("0")) {
                                 ToastUtil.showShortMessage(me, "你们还不是好友关系，无法拜师哦~");
                             } else {
                                 if (!canApplyMaster) {
@@ -258,8 +258,13 @@ public class ContactInfoActivity extends BaseActivity {
                 break;
             case R.id.ll_delete_friend:
                 // isMaster "1" dissolves the master-apprentice relation at once, without the
-                // confirm dialog that a plain friend delete shows.
-                if (isMaster.equals("1")) {
+                // confirm dialog that a plain friend delete shows. When not friends, the row adds
+                // a friend instead.
+                if ("-1".equals(ishy) || "0".equals(ishy)) {
+                    Bundle addExtras = getIntent().getExtras();
+                    addExtras.putInt("add_type", 0);
+                    startActivity(AddFriendsActivity.class, addExtras);
+                } else if (isMaster.equals("1")) {
                     delAcceptApprs(myGroupid, myGroupYhId);
                 } else {
                     final CustomDialog.Builder builder = new CustomDialog.Builder(this);
