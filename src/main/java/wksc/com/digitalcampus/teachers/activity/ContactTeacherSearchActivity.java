@@ -160,7 +160,7 @@ public class ContactTeacherSearchActivity extends BaseActivity {
      *根据keyword 寻找教师
      * @param name
      */
-    private void fillTeacherData(String name) {
+    private void fillTeacherData(final String name) {
         Map<String,String> params = new HashMap<>();
         params.put("teacherName",name);
         //得到用户id
@@ -171,6 +171,10 @@ public class ContactTeacherSearchActivity extends BaseActivity {
         call.enqueue(new ResponseCallBack<BaseListDataModel<QueryUser>>(call, me, false, "") {
             @Override
             public void onSuccess(Response<BaseListDataModel<QueryUser>> response) {
+                // A reply for a keyword that no longer matches the input is ignored.
+                if (!name.equals(clearEditText.getText().toString())) {
+                    return;
+                }
                 // Clears the list before checking the body, so a null body or null data leaves an
                 // empty list.
                 list.clear();
