@@ -136,6 +136,7 @@ public class CooperativeListActivity extends BaseActivity implements View.OnClic
                 doRefush();
             }
         });
+        rlvAction.clearOnScrollListeners();
         rlvAction.addOnScrollListener(new RecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
@@ -166,12 +167,13 @@ public class CooperativeListActivity extends BaseActivity implements View.OnClic
                         adapter.setCanLoadMore(false);
                     }
                 }
+                stopRefresh();
                 showNoData();
             }
 
             @Override
             public void onField() {
-
+                stopRefresh();
             }
         });
     }
@@ -194,7 +196,6 @@ public class CooperativeListActivity extends BaseActivity implements View.OnClic
         startPage = 1;
         adapter.setCanLoadMore(true);
         getList();
-        stopRefresh();
     }
 
     /**
