@@ -158,6 +158,8 @@ public class CorrectActivity extends BaseActivity {
                     correctStudentModels = (ArrayList<CorrectStudentModel>) response.getCorrectList();
                     correctStudentAdapter.setList(correctStudentModels);
                     correctPagerAdapter.setList(correctStudentModels);
+                    if (!correctStudentModels.isEmpty())
+                        tv_answer.setText(correctStudentModels.get(0).getAnswer());
                 }
             }
 
