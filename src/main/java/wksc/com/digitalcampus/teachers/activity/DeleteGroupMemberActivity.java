@@ -216,7 +216,7 @@ public class DeleteGroupMemberActivity extends BaseActivity {
 
             @Override
             public void onField() {
-
+                lmlvMember.onLoadMoreComplete();
             }
         });
     }
