@@ -121,8 +121,8 @@ public class FocusFriendsActivity extends BaseActivity {
                 // Whitespace-only text counts as blank and reloads the full list with show set to
                 // true. Other text searches with show set to false.
                 if (!StringUtils.isBlank(filter)) {
-                    // Every keystroke starts its own request. Whichever response arrives last
-                    // decides what the list shows.
+                    // Every keystroke starts its own request. Only a response for the text
+                    // still in the box updates the list.
                     lectUser(filter, false);
                 } else {
                     loadData(filter,true);
@@ -138,7 +138,7 @@ public class FocusFriendsActivity extends BaseActivity {
     }
 
 
-    private void loadData(String filter,final Boolean show) {
+    private void loadData(final String filter,final Boolean show) {
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("userId", userId);
         param.put("account", filter);
@@ -148,7 +148,7 @@ public class FocusFriendsActivity extends BaseActivity {
         call.enqueue(new ResponseCallBack<BaseModel<DataModel<User>>>(call, me, show, "") {
             @Override
             public void onSuccess(Response<BaseModel<DataModel<User>>> response) {
-               if(response!= null){
+               if(response!= null && StringUtils.isBlank(editText.getText().toString())){
                    list.clear();
                    list.addAll(response.body().data.list);
                    adapter.notifyDataSetChanged();
@@ -161,7 +161,7 @@ public class FocusFriendsActivity extends BaseActivity {
             }
         });
     }
-    private void lectUser(String filter,final Boolean show) {
+    private void lectUser(final String filter,final Boolean show) {
         HashMap<String, String> param = new HashMap<String, String>();
         param.put("userId", userId);
         param.put("account", filter);
@@ -170,7 +170,7 @@ public class FocusFriendsActivity extends BaseActivity {
         call.enqueue(new ResponseCallBack<BaseListDataModel<User>>(call, me, show, "") {
             @Override
             public void onSuccess(Response<BaseListDataModel<User>> response) {
-               if(response!= null){
+               if(response!= null && filter.equals(editText.getText().toString())){
                    list.clear();
                    list.addAll(response.body().data);
                    adapter.notifyDataSetChanged();
