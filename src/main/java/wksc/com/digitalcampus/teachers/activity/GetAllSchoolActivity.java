@@ -52,6 +52,7 @@ public class GetAllSchoolActivity extends BaseActivity {
     ArrayList<SchoolModel> schools;
     @Bind(R.id.iv_search)
     ImageView ivSearch;
+    private Call<SchoolRsult> latestCall;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,10 +137,14 @@ public class GetAllSchoolActivity extends BaseActivity {
     private void getAllGradutionSchool(String name) {
         HashMap<String, String> param = new HashMap<>();
         param.put("schoolName", name);
-        Call<SchoolRsult> call = RetrofitClient.getApiInterface(me).loadAllGraduationSchool(param);
+        final Call<SchoolRsult> call = RetrofitClient.getApiInterface(me).loadAllGraduationSchool(param);
+        latestCall = call;
         call.enqueue(new ResponseCallBack<SchoolRsult>(call, me, true, "") {
             @Override
             public void onSuccess(Response<SchoolRsult> response) {
+                if (call != latestCall) {
+                    return;
+                }
                 if (response != null) {
                     SchoolRsult rsult = response.body();
                     if (rsult != null && rsult.data != null) {
