@@ -178,6 +178,9 @@ public class InOutRecordActivity extends BaseActivity {
                 if (s.length() > 0) {
 
                     searchRecord(s.toString());
+                } else {
+                    start = 1;
+                    getRecord();
                 }
             }
         });
@@ -382,7 +385,14 @@ public class InOutRecordActivity extends BaseActivity {
                 if (response != null) {
                     list.clear();
                     InoutModel data = response.body().data;
-                    list.addAll(data.enter_record_list);
+                    if (data == null || data.enter_record_list == null || data.enter_record_list.size() <= 0) {
+                        empty.setVisibility(View.VISIBLE);
+                        rlvSchedule.setVisibility(View.GONE);
+                    } else {
+                        empty.setVisibility(View.GONE);
+                        rlvSchedule.setVisibility(View.VISIBLE);
+                        list.addAll(data.enter_record_list);
+                    }
                     adapter.notifyDataSetChanged();
 
                 }
