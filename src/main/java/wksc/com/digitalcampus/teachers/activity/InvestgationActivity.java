@@ -64,6 +64,7 @@ public class InvestgationActivity extends BaseActivity {
                     tvProgress.setVisibility(View.GONE);
                     progress.setVisibility(View.GONE);
                 } else {
+                    tvProgress.setVisibility(View.VISIBLE);
                     progress.setVisibility(View.VISIBLE);
                 }
             }
