@@ -142,7 +142,7 @@ public class InviteNewMemberActivity extends BaseActivity implements InvitePerso
                     if (state.getItemCount() >= 2) {
                         showWidth = measuredWidth * 2;
                     }
-                    setMeasuredDimension(showWidth, heightSpec);
+                    setMeasuredDimension(showWidth, view.getMeasuredHeight());
                 }
             }
         };
