@@ -123,6 +123,9 @@ public class MailColleaguesSearchActivity extends BaseActivity {
                     ToastUtil.showShortMessage(me, "不能搜索自己");
                 } else {
                     if (keyWord.equals(string) || StringUtils.isEmpty(string)) {
+                        if (StringUtils.isEmpty(string)) {
+                            keyWord = "";
+                        }
                         if (list != null && list.size() > 0) {
                             list.clear();
                             adapter.notifyDataSetChanged();
