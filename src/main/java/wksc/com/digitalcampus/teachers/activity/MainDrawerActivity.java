@@ -228,10 +228,12 @@ public class MainDrawerActivity extends BaseActivity implements RadioGroup.OnChe
                         @Override
                         public void onSuccess(Object... arg0) {
                             showMessageFragment();
+                            getSupportFragmentManager().beginTransaction().replace(R.id.details_layout, fragment, MainFragment.Tag).commit();
                         }
 
                         @Override
                         public void onError(int errCode, String description) {
+                            ToastUtil.showShortMessage(me, "消息登录失败:" + description);
                         }
 
                         @Override
