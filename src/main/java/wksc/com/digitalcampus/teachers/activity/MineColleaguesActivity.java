@@ -282,6 +282,9 @@ public class MineColleaguesActivity extends BaseActivity {
                 startActivity(MailColleaguesSearchActivity.class, bundle);
                 break;
             case R.id.tv_contact://机构列表
+                if (originalOrganizations == null) {
+                    break;
+                }
                 // Goes back to the root: clears the breadcrumb and reloads the root's children and
                 // teachers.
                 if (stack.size() > 0) {
