@@ -248,6 +248,7 @@ public class NetActionActivity extends BaseActivity implements View.OnClickListe
             public void onRefresh() {
                 // Empties the shown rows before paging restarts at page 1.
                 filterList.clear();
+                adapter.notifyDataSetChanged();
                 doRefush();
             }
         });
@@ -634,24 +635,36 @@ public class NetActionActivity extends BaseActivity implements View.OnClickListe
                     // Each option list is replaced only when the server sends a non-empty one.
                     // Otherwise the current list is kept.
                     if (initalize.schoolYear != null && initalize.schoolYear.size() > 0) {
-                        termList = initalize.schoolYear;
+                        termList.clear();
+                        termList.addAll(initalize.schoolYear);
                     }
                     if (initalize.grade != null && initalize.grade.size() > 0) {
-                        gradleList = initalize.grade;
+                        gradleList.clear();
+                        gradleList.addAll(initalize.grade);
                     }
                     if (initalize.subject != null && initalize.subject.size() > 0) {
-                        subjectList = initalize.subject;
+                        subjectList.clear();
+                        subjectList.addAll(initalize.subject);
                     }
                     if (initalize.organizationType != null && initalize.organizationType.size() > 0) {
+                        initalize.organizationType.add(0, organlizationList.get(0));
                         organlizationList = initalize.organizationType;
                     }
                     if (initalize.activityType != null && initalize.activityType.size() > 0) {
+                        initalize.activityType.add(0, actionTypeList.get(0));
                         actionTypeList = initalize.activityType;
                     }
                     // The actionType field from the server feeds the status tags, not the
                     // drop-down list.
                     if (initalize.activityState != null && initalize.activityState.size() > 0) {
-                        actionStatusList = initalize.activityState;
+                        actionStatusList.clear();
+                        actionStatusList.addAll(initalize.activityState);
+                    }
+                    if (filterPop != null) {
+                        tagFlowTerm.setAdapter(tagFlowTerm.getAdapter());
+                        tagFlowGradle.setAdapter(tagFlowGradle.getAdapter());
+                        tagFlowSubject.setAdapter(tagFlowSubject.getAdapter());
+                        tagFlowStatus.setAdapter(tagFlowStatus.getAdapter());
                     }
                 }
             }
@@ -666,8 +679,8 @@ public class NetActionActivity extends BaseActivity implements View.OnClickListe
         item.value = "";
         item.name = "全部活动";
         item.isSelected = true;
-        // A non-empty server list replaces this field in onSuccess, and the inserted entry is not
-        // carried over to the new list.
+        // A non-empty server list replaces this field in onSuccess, and the inserted entry is
+        // carried over to the front of the new list.
         actionTypeList.add(0, item);
         NetActionKey organizationItem = new NetActionKey();
         organizationItem.value = "";
