@@ -211,14 +211,6 @@ public class NetActionLectureActivity extends BaseActivity implements
 			}
 		});
 
-		rlvAction.addOnScrollListener(new RecyclerOnScrollListener() {
-			@Override
-			public void onLoadMore() {
-				if (adapter.isCanLoadMore()) {
-					getList();
-				}
-			}
-		});
 		// 刷新事件
 		swipeContainer.setOnRefreshListener(this);
 	}
@@ -232,6 +224,7 @@ public class NetActionLectureActivity extends BaseActivity implements
 						// Clears the shown rows so the refreshed first page replaces them rather
 						// than appending after them.
 						filterList.clear();
+						list.clear();
 						doRefush();
 					}
 				});
@@ -286,6 +279,12 @@ public class NetActionLectureActivity extends BaseActivity implements
 					}
 
 					@Override
+					public void onComplete() {
+						super.onComplete();
+						stopRefresh();
+					}
+
+					@Override
 					public void onField() {
 
 					}
@@ -308,7 +307,6 @@ public class NetActionLectureActivity extends BaseActivity implements
 		startPage = 1;
 		adapter.setCanLoadMore(true);
 		getList();
-		stopRefresh();
 	}
 
 	// 显示刷新进度条
