@@ -21,6 +21,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -95,10 +96,10 @@ public class NetVideoPlayer1Activity extends BaseActivity {
     private ArrayList<VideoCommentInfo> commentList = new ArrayList<>();// 评论集合
 
     /**
-     * Called once from the delayed runnable in initView on the main thread; prepare() at the end
-     * is synchronous and blocks until the source is ready. Listeners are set before prepare() so
-     * none of its callbacks are missed. Any exception propagates to the caller, which only prints
-     * it, so the loading indicator stays shown.
+     * Called once from the delayed runnable in initView on the main thread; prepareAsync() at the
+     * end returns at once and onPrepared runs when the source is ready. Listeners are set before
+     * prepareAsync() so none of its callbacks are missed. Any exception propagates to the caller,
+     * which hides the loading indicator and shows a message.
      */
     public void init(String path) throws IllegalArgumentException, SecurityException,
             IllegalStateException, IOException {
@@ -150,9 +151,9 @@ public class NetVideoPlayer1Activity extends BaseActivity {
                             float wRatio = (float) mSurfaceViewWidth / (float) width;
                             float hRatio = (float) mSurfaceViewHeight / (float) height;
 
-                            // Scales up by the larger ratio. Example: 640x360 on 1280x720 gives
+                            // Scales up by the smaller ratio. Example: 640x360 on 1280x720 gives
                             // ratio 2 and a 1280x720 surface.
-                            float ratio = Math.max(wRatio, hRatio);
+                            float ratio = Math.min(wRatio, hRatio);
 
                             int vWidth = (int) Math.ceil((float) width * ratio);
                             int vHeight = (int) Math.ceil((float) height * ratio);
@@ -209,12 +210,12 @@ public class NetVideoPlayer1Activity extends BaseActivity {
 
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-                // Returning true marks the error as handled, so onCompletion is not called and the
-                // play button stays hidden.
-                return true;
+                // Returning false lets onCompletion run, which shows the play button.
+                avi.hide();
+                return false;
             }
         });
-        mediaPlayer.prepare();
+        mediaPlayer.prepareAsync();
     }
 
     MediaPlayer mediaPlayer;
@@ -322,6 +323,8 @@ public class NetVideoPlayer1Activity extends BaseActivity {
                     init(videoUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    avi.hide();
+                    Toast.makeText(NetVideoPlayer1Activity.this, "视频加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }, 1000);
@@ -409,6 +412,10 @@ public class NetVideoPlayer1Activity extends BaseActivity {
         super.onPause();
         // Undone by the matching call in onResume.
         MediaUtils.muteAudioFocus(this, true);
+        // Acquired again in onResume.
+        if (wakeLock != null) {
+            wakeLock.release();
+        }
 
         // Player and controller are paused together so their states stay in step.
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
@@ -505,7 +512,7 @@ public class NetVideoPlayer1Activity extends BaseActivity {
         } else {
 
             if (wakeLock != null) {
-                // The wake lock is released only on this path.
+                // Also released in onPause.
                 wakeLock.release();
             }
 
