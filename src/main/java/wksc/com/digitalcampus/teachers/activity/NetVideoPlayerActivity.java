@@ -127,8 +127,9 @@ public class NetVideoPlayerActivity extends BaseActivity {
 
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
         // Keeps the screen bright during playback. It is acquired again in onResume and released
-        // in onBackPressed.
+        // in onPause and onBackPressed.
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "liveTAG");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
     }
 
@@ -177,7 +178,7 @@ public class NetVideoPlayerActivity extends BaseActivity {
                 // still gets created.
                 if (response != null && response.body() != null && response.body().data != null) {
                     if (response.body().data != null && response.body().data.size() > 0) {
-                        mTitleList.add("评论" + response.body().data.size());
+                        mTitleList.set(0, "评论" + response.body().data.size());
                         commentList.addAll(response.body().data);
                     }
                 }
@@ -333,9 +334,14 @@ public class NetVideoPlayerActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // Pauses both the service player and the controller UI when leaving the foreground.
-        binder.pause();
+        if (binder != null) {
+            binder.pause();
+        }
         if (videoMediaControner != null) {
             videoMediaControner.pause();
+        }
+        if (wakeLock != null) {
+            wakeLock.release();
         }
 
     }
@@ -356,7 +362,9 @@ public class NetVideoPlayerActivity extends BaseActivity {
         // the player is released before the service is unbound.
         videoMediaControner.stop();
         videoMediaControner = null;
-        binder.release(true);
+        if (binder != null) {
+            binder.release(true);
+        }
         unbindService(connection);        //解除服务
         EventBus.getDefault().unregister(this);
 
