@@ -3,6 +3,7 @@ package wksc.com.digitalcampus.teachers.activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -151,6 +152,7 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
     private String replayer = "";
     private String commenter = "";
     private String replyUserId = "";
+    private ColorStateList defaultPraseColor;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -227,6 +229,7 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
                 .bindToEditText(etEmoji.etContent).bindToEmojiIcon(etEmoji.ivFace).build();
 
         tvParase.setText(String.valueOf(item.getDzTotal()));
+        defaultPraseColor = tvParase.getTextColors();
         // sfdz 0 means this user has not liked the post: outline icon. Any other value gives the
         // filled icon and blue count.
         if (item.getSfdz() == 0) {
@@ -550,7 +553,7 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
                 if (!StringUtils.isEmpty(item.getUserId())&&item.getUserId().equals(userId)) {
                     etEmoji.etContent.setHint("评论");
                     replayer = "";
-                    replyUserId = item.getUserId();
+                    replyUserId = "";
                 } else {
                     if (!StringUtils.isEmpty(item.getReplyUserId())) {
                         etEmoji.etContent.setHint("回复" + item.getReplyUserId());
@@ -665,6 +668,7 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
                     tvParase.setText(String.valueOf(Integer.parseInt(tvParase.getText().toString()) + 1));
                 } else {
                     ivPrase.setImageResource(R.drawable.ic_like);
+                    tvParase.setTextColor(defaultPraseColor);
                     tvParase.setText(String.valueOf(Integer.parseInt(tvParase.getText().toString()) - 1));
                 }
                 // Notifies other screens that the post changed, whatever the outcome.
