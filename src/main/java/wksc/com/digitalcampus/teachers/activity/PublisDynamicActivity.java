@@ -240,6 +240,8 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
                 return;
             } else {
                 showProgressDialog("正在上传...");
+                pictureFileList.clear();
+                videoFileList.clear();
                 if (imagePicker.getSelectImageCount() > 0) {
                     uploadImg(0);
                 } else if (!StringUtils.isEmpty(videoPath)) {
@@ -319,6 +321,7 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
             switch (event.getAction()) {
                 //手指碰到屏幕
                 case MotionEvent.ACTION_DOWN:
+                    isOverTime = false;
                     // 播放提示音
                     if (md != null) {
                         // An earlier prompt player is released first, so each press leaves at most
@@ -367,6 +370,9 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
                     break;
                 //手指离开屏幕
                 case MotionEvent.ACTION_UP:
+                    if (md != null) {
+                        md.setOnCompletionListener(null);
+                    }
                     // If the 60 s timer has already fired, onFinish has stopped the recorder and
                     // kept the clip, so this release does nothing.
                     if (!isOverTime) {
@@ -380,6 +386,9 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
                         if (Integer.parseInt(voiceTime) < RECORDER_TIME_MINTIME || state == RECORDER_STATE_CANALE) {
                             deleteVoiceFile(playTempPath);
                             playTempPath = "";
+                            if (mTimer != null) {
+                                mTimer.cancel();
+                            }
                             if (Integer.parseInt(voiceTime) < RECORDER_TIME_MINTIME) {
                                 showRecarderStatus(RECORDER_STATE_SHORT);
                             }
@@ -808,6 +817,7 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            md.release();
         }
         int audio_time = duration / 1000;
         if (audio_time >= 59) {
@@ -867,6 +877,7 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
      * the exception is only logged.
      */
     private void stopRecord() {
+        mHandler.removeCallbacks(mPollTask);
         mRecardStatusShow.setVisibility(View.GONE);
         try {
             recordUtils.stop();
@@ -887,11 +898,11 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
                 @Override
                 public void onTick(long left) {
                     long time = left / 1000;
+                    if (time == 10) {
+                        Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+                        vibrator.vibrate(300);
+                    }
                     if (time < 10) {
-                        if (time == 10) {
-                            Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
-                            vibrator.vibrate(300);
-                        }
                         timeLeftMsg.setText("录音时间还剩下" + time + "秒");
 
                         timeLeftMsg.setVisibility(View.VISIBLE);
@@ -1150,6 +1161,7 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
 
             popupWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
         }
+        popupWindow.setContentView(view);
         // When no classes have been loaded, only a toast is shown.
         if (groupList == null || groupList.size() == 0) {
             ToastUtil.showShortMessage(me, "您还没有加入班级");
@@ -1310,6 +1322,11 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
             frameSeconds = 4;
         }
         Bitmap bitmap = retriever.getFrameAtTime(frameSeconds * 1000 * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         // The thumbnail is also written as a quality-70 JPEG to one fixed path, replacing the
         // previous one.
         String videoFrameImagePath = ImageUtils.downPathRootDir + "cache_video" + File.separator + "videoScreenShot.jpg";
@@ -1467,6 +1484,15 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
+        }
+        mHandler.removeCallbacks(mPollTask);
+        if (player != null) {
+            player.release();
+            player = null;
+        }
+        if (md != null) {
+            md.release();
+            md = null;
         }
         DataUtils.clearList(AtList);
         DataUtils.clearList(gvAtList);
@@ -1655,6 +1681,8 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onField() {
+                dissMissDialog();
+                ToastUtil.showShortMessage(me, "文件上传失败");
             }
         });
     }
