@@ -168,6 +168,8 @@ public class PublisPersonalDynamicActivity extends BaseActivity implements View.
         public void onClick(View v) {
             String pubContent = String.valueOf(tweetPubContent.getEditableText());
             if (!StringUtils.isEmpty(pubContent)) {
+                pictureFileList.clear();
+                videoFileList.clear();
                 if (state.equals("0")) {
                     showProgressDialog("正在上传...");
                     if (imagePicker.getSelectImageCount() > 0) {
@@ -777,6 +779,11 @@ public class PublisPersonalDynamicActivity extends BaseActivity implements View.
             frameSeconds = 4;
         }
         Bitmap bitmap = retriever.getFrameAtTime(frameSeconds * 1000 * 1000, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        try {
+            retriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         String videoFrameImagePath = ImageUtils.downPathRootDir + "cache_video" + File.separator + "videoScreenShot.jpg";
         // A failed thumbnail save is only logged. The bitmap is still returned and shown.
         try {
@@ -971,6 +978,7 @@ public class PublisPersonalDynamicActivity extends BaseActivity implements View.
                     videoFileList.add(fileModel);
                     convert(noteModel.getId());//通知文件转换
                 } else {
+                    dissMissDialog();
                     ToastUtil.showShortMessage(me, "文件上传失败");
                 }
             }
@@ -982,15 +990,16 @@ public class PublisPersonalDynamicActivity extends BaseActivity implements View.
         call.enqueue(new ResponseCallBack<BaseModel>(me, false, "") {
             @Override
             public void onSuccess(Response<BaseModel> response) {
-                // The commit happens only here. If conversion fails, onField does nothing and the
-                // post is not sent.
+                // The commit happens only here. If conversion fails, onField closes the dialog and
+                // the post is not sent.
                 if (response != null) {
                     doCommit(2);
                 }
             }
             @Override
             public void onField() {
-
+                dissMissDialog();
+                ToastUtil.showShortMessage(me, "发送失败");
             }
         });
     }
