@@ -90,6 +90,7 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
     private int mSurfaceViewHeight;
     private VideoMediaControner videoMediaControner;
     String videoUrl;
+    private final Handler handler = new Handler();
 
     /**
      * The player is created before initView because the back handler and onItemListern use it
@@ -269,10 +270,14 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
             }
         });
 
-        // SCREEN_BRIGHT_WAKE_LOCK keeps the screen on while the video plays. onBackPressed is the
-        // only place it is released.
+        // SCREEN_BRIGHT_WAKE_LOCK keeps the screen on while the video plays. It is released when
+        // replaced here, on back and at destroy.
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
+        if (wakeLock != null) {
+            wakeLock.release();
+        }
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "liveTAG");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
         surface.getHolder().setKeepScreenOn(true);
         // The display is attached both here, when the surface is created, and in init, so either
@@ -293,7 +298,7 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
 
         avi.show();
         // The first load also starts one second after being requested.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -301,6 +306,8 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
                     init(videoUrl);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    avi.hide();
+                    play.setVisibility(View.VISIBLE);
                 }
             }
         }, 1 * 1000);
@@ -402,7 +409,7 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
                         } else if (width < mSurfaceViewWidth && height < mSurfaceViewHeight) {
                             float wRatio = (float) mSurfaceViewWidth / width;
                             float hRatio = (float) mSurfaceViewHeight / height;
-                            float ratio = Math.max(wRatio, hRatio);
+                            float ratio = Math.min(wRatio, hRatio);
                             int vWidth = (int) Math.ceil((float) width * ratio);
                             int vHeight = (int) Math.ceil((float) height * ratio);
                             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(vWidth, vHeight);
@@ -443,12 +450,13 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 // Returning true marks the error as handled, so MediaPlayer does not go on to call
                 // OnCompletionListener.
+                avi.hide();
+                play.setVisibility(View.VISIBLE);
                 return true;
             }
         });
-        // prepare() is synchronous, so the posted Runnable waits here until the stream is ready,
-        // and onPrepared starts playback.
-        mediaPlayer.prepare();
+        // prepareAsync() returns at once, and onPrepared starts playback when the stream is ready.
+        mediaPlayer.prepareAsync();
     }
 
     @Override
@@ -485,6 +493,10 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
+        if (wakeLock != null) {
+            wakeLock.release();
+        }
 
         // stop() is called only while playing, and release() always runs. The static field is then
         // cleared for every instance of this activity.
