@@ -165,6 +165,7 @@ public class ResourcesManageActivity extends BaseActivity implements SwipeRefres
             @Override
             public void onLoadMore() {
                 if (adapter.isCanLoadMore()) {
+                    page++;
                     getData(false);
                 }
             }
@@ -222,9 +223,9 @@ public class ResourcesManageActivity extends BaseActivity implements SwipeRefres
                             }
 
                             if (simplePageModel.nextPage == null || simplePageModel.nextPage.equals(""))
-                                adapter.setCanLoadMore(true);
-                            else
                                 adapter.setCanLoadMore(false);
+                            else
+                                adapter.setCanLoadMore(true);
 
                             adapter.notifyDataSetChanged();
                         }
