@@ -180,6 +180,7 @@ public class ResourcesRecordActivity extends BaseActivity implements SwipeRefres
             @Override
             public void onLoadMore() {
                 if (adapter.isCanLoadMore()) {
+                    page++;
                     getData(false);
                 }
             }
@@ -251,9 +252,9 @@ public class ResourcesRecordActivity extends BaseActivity implements SwipeRefres
                         }
 
                         if (simplePageModel.nextPage == null || simplePageModel.nextPage.equals(""))
-                            adapter.setCanLoadMore(true);
-                        else
                             adapter.setCanLoadMore(false);
+                        else
+                            adapter.setCanLoadMore(true);
 
                         adapter.notifyDataSetChanged();
                     }
