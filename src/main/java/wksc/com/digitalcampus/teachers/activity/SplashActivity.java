@@ -102,6 +102,8 @@ public class SplashActivity extends Activity {
                     } else {
                         getToken();
                     }
+                } else {
+                    finish();
                 }
                 break;
 
