@@ -73,7 +73,7 @@ public class SystemMsgSearchActivity extends BaseActivity implements View.OnClic
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_ACTION_SEND
                         || actionId == EditorInfo.IME_ACTION_DONE
-                        || (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+                        || (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
 
                     String tempKey = String.valueOf(v.getText()).trim();
                     // only search again when the keyword has changed
@@ -103,6 +103,7 @@ public class SystemMsgSearchActivity extends BaseActivity implements View.OnClic
                 if(s.toString().trim().length()==0){
                     layout.setVisibility(View.VISIBLE);
                     list.clear();
+                    keyWord = null;
                     flList.setVisibility(View.GONE);
                 }
             }
