@@ -1,6 +1,7 @@
 package wksc.com.digitalcampus.teachers.activity;
 
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -100,12 +101,19 @@ public class TaskChapterActivity extends BaseActivity {
         });
         webTest.setWebChromeClient(new WebChromeClient() {
             @Override
-            public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
                 AlertDialog.Builder b = new AlertDialog.Builder(TaskChapterActivity.this);
                 b.setTitle("提示信息");
                 b.setMessage(message);
                 b.setCancelable(true);
-                b.create().show();
+                AlertDialog dialog = b.create();
+                dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface d) {
+                        result.confirm();
+                    }
+                });
+                dialog.show();
                 return true;
             }
 
