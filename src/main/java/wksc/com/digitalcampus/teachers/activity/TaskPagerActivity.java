@@ -64,8 +64,10 @@ public class TaskPagerActivity extends BaseActivity {
         mTitleList.add("布置作业");
         mTitleList.add("作业统计");
 
-        taskStatisticsFragment = new TaskStatisticsFragment();
-        taskAssignmentFragment = new TaskAssignmentFragment();
+        Fragment restoredAssignment = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewpager.getId() + ":0");
+        Fragment restoredStatistics = getSupportFragmentManager().findFragmentByTag("android:switcher:" + viewpager.getId() + ":1");
+        taskStatisticsFragment = restoredStatistics instanceof TaskStatisticsFragment ? (TaskStatisticsFragment) restoredStatistics : new TaskStatisticsFragment();
+        taskAssignmentFragment = restoredAssignment instanceof TaskAssignmentFragment ? (TaskAssignmentFragment) restoredAssignment : new TaskAssignmentFragment();
         fragmentList.add(taskAssignmentFragment);
         fragmentList.add(taskStatisticsFragment);
 
