@@ -602,7 +602,7 @@ public class TeachResourcesNewShowActivity extends BaseActivity implements View.
                     }
 
                     //reset年级数据是否选中
-                    for (int i = 0; i < gradeModel.get(position).size(); i++) {
+                    for (int i = 0; position < gradeModel.size() && i < gradeModel.get(position).size(); i++) {
                         ResourceGradeModel itemGrade = gradeModel.get(position).get(i);
                         itemGrade.setCheck(false);
                     }
@@ -826,10 +826,6 @@ public class TeachResourcesNewShowActivity extends BaseActivity implements View.
                 if (response != null && response.body() != null && "0".equals(response.body().code)) {
                     if (response.body().data != null && response.body().data.list != null) {
 
-                        if (response.body().data.totalCount <= list.size()) {
-                            adapter.setCanLoadMore(false);
-                        }
-
                         if(isUpdate){
                             //需要判断清除并更新
                             if (list != null && list.size() > 0) {
@@ -850,6 +846,10 @@ public class TeachResourcesNewShowActivity extends BaseActivity implements View.
                             adapter.setIsRefresh(false);
                             adapter.notifyItemRangeInserted(initSize, itemList.size());
                             adapter.notifyItemRangeChanged(initSize, list.size());
+                        }
+
+                        if (response.body().data.totalCount <= list.size()) {
+                            adapter.setCanLoadMore(false);
                         }
                         page++;
                     } else if (response.body().data != null && response.body().data.list == null) {
