@@ -71,8 +71,8 @@ public class TeachResourcesPlayerActivity extends BaseActivity {
     private String[] mTitles = {"简介", "评论"};
     MobileResourceInfoModel model;
     /**
-     * Sets up the shared player for path and prepares it synchronously. Every listener is
-     * registered before prepare() so no callback is missed. The caller must leave the player in
+     * Sets up the shared player for path and prepares it asynchronously. Every listener is
+     * registered before prepareAsync() so no callback is missed. The caller must leave the player in
      * the Idle state first.
      */
     public  void init(String path) throws IllegalArgumentException, SecurityException,
@@ -158,9 +158,11 @@ public class TeachResourcesPlayerActivity extends BaseActivity {
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 // Returning true marks the error as handled, so MediaPlayer does not also call the
                 // OnCompletionListener.
+                avi.hide();
+                play.setVisibility(View.VISIBLE);
                 return true;
             }});
-        mediaPlayer.prepare();
+        mediaPlayer.prepareAsync();
     }
 
 
@@ -284,10 +286,15 @@ public class TeachResourcesPlayerActivity extends BaseActivity {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mediaPlayer == null) {
+                    return;
+                }
                 try {
                     init(videoUrl);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    avi.hide();
+                    play.setVisibility(View.VISIBLE);
                 }
             }
         },1*1000);
@@ -396,6 +403,9 @@ public class TeachResourcesPlayerActivity extends BaseActivity {
         }
         mediaPlayer.release();
         mediaPlayer = null;
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
 
