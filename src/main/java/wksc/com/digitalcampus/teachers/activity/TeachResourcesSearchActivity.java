@@ -212,6 +212,7 @@ public class TeachResourcesSearchActivity extends BaseActivity implements SwipeR
                     if (tempKey.length() > 0 && !key.equals(tempKey)) {
                         key = tempKey;
                         historyList.add(key);
+                        mAdapter.notifyDataChanged();
                         layoutRecord.setVisibility(View.GONE);
                         page=1;
                         searchData(true);
@@ -241,6 +242,7 @@ public class TeachResourcesSearchActivity extends BaseActivity implements SwipeR
                 // load-more turned off.
                 if (s.toString().trim().length() == 0) {
                     layoutRecord.setVisibility(View.VISIBLE);
+                    key = "";
                     if (empty.isShown()) {
                         empty.setVisibility(View.GONE);
                     }
