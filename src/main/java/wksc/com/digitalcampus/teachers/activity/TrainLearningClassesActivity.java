@@ -213,7 +213,7 @@ public class TrainLearningClassesActivity extends BaseActivity implements SwipeR
                         if (originSize < 0) {
                             return;
                         }
-                        int mod = originSize % 10;
+                        int mod = originSize % 100;
                         if (mod != 0) {
                             adapter.setCanLoadMore(false);
                         }
@@ -229,7 +229,7 @@ public class TrainLearningClassesActivity extends BaseActivity implements SwipeR
                         }
                     }
                 } else {
-                    ToastUtils.showToast("没有更多数据");
+                    ToastUtils.showToast("获取数据失败");
                 }
                 showNoData();
             }
@@ -254,7 +254,9 @@ public class TrainLearningClassesActivity extends BaseActivity implements SwipeR
         startRefresh();
         adapter.setCanLoadMore(true);
         pageNumber = 1;
-
+        list.clear();
+        adapter.notifyDataSetChanged();
+        getData();
     }
 
     final void showNoData() {
