@@ -24,6 +24,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -110,8 +111,8 @@ public class TrainVidelDetailActivity extends BaseActivity {
                             float wRatio = (float) mSurfaceViewWidth / (float) width;
                             float hRatio = (float) mSurfaceViewHeight / (float) height;
 
-                            // Get the larger one
-                            float ratio = Math.max(wRatio, hRatio);
+                            // Get the smaller one
+                            float ratio = Math.min(wRatio, hRatio);
 
                             width = (int) Math.ceil((float) width * ratio);
                             height = (int) Math.ceil((float) height * ratio);
@@ -174,11 +175,17 @@ public class TrainVidelDetailActivity extends BaseActivity {
 
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
+                showLoadError();
                 return true;
             }
         });
 
-        mediaPlayer.prepare();
+        mediaPlayer.prepareAsync();
+    }
+
+    private void showLoadError() {
+        avi.hide();
+        Toast.makeText(this, "视频加载失败", Toast.LENGTH_SHORT).show();
     }
 
 
@@ -286,6 +293,7 @@ public class TrainVidelDetailActivity extends BaseActivity {
                     init(videoUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showLoadError();
                 }
             }
         }, 1000);
@@ -308,6 +316,9 @@ public class TrainVidelDetailActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         MediaUtils.muteAudioFocus(this, true);
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             videoMediaControner.pause();
