@@ -195,6 +195,7 @@ public class TrainVideoDetailActivity extends BaseActivity {
         //实例化
         PowerManager pm = (PowerManager) getSystemService(this.POWER_SERVICE);
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "liveTAG");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
 
         // 设置surface
@@ -221,6 +222,7 @@ public class TrainVideoDetailActivity extends BaseActivity {
                     init(videoUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    avi.hide();
                 }
             }
         }, 1000);
@@ -306,19 +308,23 @@ public class TrainVideoDetailActivity extends BaseActivity {
         mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
+                avi.hide();
                 return true;
             }
         });
         /**
          * 准备视频
          * */
-        mediaPlayer.prepare();
+        mediaPlayer.prepareAsync();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
         MediaUtils.muteAudioFocus(this, true);
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         /**
          * 如果播放器不为空并且正在播放的时候暂停
          */
