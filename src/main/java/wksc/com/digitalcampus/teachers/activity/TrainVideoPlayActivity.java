@@ -139,12 +139,13 @@ public class TrainVideoPlayActivity extends BaseEditActivity{
 
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
-
+                Log.e("TAG", "media player error(" + what + ", " + extra + ")");
+                avi.hide();
                 return true;
             }
         });
         //让mediaPlayer开始准备
-        mediaPlayer.prepare();
+        mediaPlayer.prepareAsync();
 
 
     }
@@ -208,6 +209,7 @@ public class TrainVideoPlayActivity extends BaseEditActivity{
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK,
                 "liveTAG");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
         surface.getHolder().setKeepScreenOn(true);// 保持屏幕长亮
         surface.getHolder().addCallback(new SurfaceViewLis());// 设置监听
@@ -231,6 +233,7 @@ public class TrainVideoPlayActivity extends BaseEditActivity{
                     init(videoUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    avi.hide();
                 }
             }
         }, 1000);
@@ -241,6 +244,8 @@ public class TrainVideoPlayActivity extends BaseEditActivity{
     protected void onPause() {
         super.onPause();
         MediaUtils.muteAudioFocus(this, true);
+        if (wakeLock != null && wakeLock.isHeld())
+            wakeLock.release();
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             videoMediaControner.pause();
