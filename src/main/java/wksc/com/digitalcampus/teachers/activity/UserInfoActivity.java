@@ -97,7 +97,8 @@ public class UserInfoActivity extends BaseActivity {
             // The key is spelled "avater" in every reader and writer, here and in
             // UserPhotoActivity. Renaming it in one place breaks the hand-off between the two
             // screens.
-            config.setString("avater", "http://files.campus.example/gateway/zuul/filesystem/api/data/original/" + item.accountAvatar);
+            config.setString("avater", StringUtils.isEmpty(item.accountAvatar) ? ""
+                    : "http://files.campus.example/gateway/zuul/filesystem/api/data/original/" + item.accountAvatar);
 
         }
     }
