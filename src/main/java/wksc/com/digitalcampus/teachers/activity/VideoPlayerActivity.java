@@ -123,8 +123,8 @@ public class VideoPlayerActivity extends BaseActivity {
                                     dialog.dismiss();
                                 }
                             });
-                    mediaPlayer.pause();
                     if (mediaPlayer.isPlaying()) {
+                        mediaPlayer.pause();
                         int postion = mediaPlayer.getCurrentPosition() / 1000;
                         if (!trainContentVedio.getNowClassType().equals("2")) {//表明不是社区播放的视频，需要记录看课时间
                             EventBus.getDefault().post(new CheckWatchTime(trainContentVedio.getRecordId(), String.valueOf(postion)));
@@ -294,7 +294,13 @@ public class VideoPlayerActivity extends BaseActivity {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 // Returning true marks the error as handled, so MediaPlayer does not go on to call
-                // the completion listener.
+                // the completion listener. -38 is onResume's start() while still preparing; onPrepared
+                // starts the video after it.
+                if (what == -38) {
+                    return true;
+                }
+                avi.hide();
+                ToastUtil.showShortMessage(me, "视频播放失败");
                 return true;
             }
         });
@@ -370,9 +376,10 @@ public class VideoPlayerActivity extends BaseActivity {
             }
         });
         PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
-        // Wake locks are reference counted by default. This acquire and the one in onResume are
-        // counted separately against the release in onBackPressed.
+        // The wake lock is not reference counted, so this acquire and the one in onResume are
+        // both undone by a single release.
         wakeLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK, "liveTAG");
+        wakeLock.setReferenceCounted(false);
         wakeLock.acquire();
         //初始化设置底部Fragment
         setFragment();
@@ -411,6 +418,8 @@ public class VideoPlayerActivity extends BaseActivity {
                     init(videoUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    avi.hide();
+                    ToastUtil.showShortMessage(me, "视频播放失败");
                 }
             }
         }, 1000);
@@ -515,13 +524,14 @@ public class VideoPlayerActivity extends BaseActivity {
         // After this the field is null, so no callback may touch the player once the activity is
         // destroyed.
         super.onDestroy();
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         if (mediaPlayer.isPlaying()) {
             try {
                 mediaPlayer.stop();
             } catch (IllegalStateException e) {
-                mediaPlayer.release();
                 mediaPlayer.reset();
-                mediaPlayer = null;
             }
         }
         mediaPlayer.release();
