@@ -209,8 +209,8 @@ public class AnnouncementListSAdapter extends FooterAdapter<SystemMsgItem>{
 
 	/**
 	 * Sends star (mark 1) or unstar (mark 0) for the item at position, using the stored user id or
-	 * "". position is read again in the async reply and must still match the same item. Only
-	 * success updates starFlag and rebinds the row.
+	 * "". The item is captured when the request is sent. Only success updates its starFlag and
+	 * rebinds its row if it is still in the list.
 	 */
 	private void doStar(final int position, final boolean isCollect) {
 		int mark = 0;
@@ -220,16 +220,15 @@ public class AnnouncementListSAdapter extends FooterAdapter<SystemMsgItem>{
 			mark = 0;
 		}
 		String userid = CustomApplication.getApplication().getPreferenceConfig().getString("userid", "");
-		final Call<BaseModel> markMsgCall = RetrofitClient.getTempInterFace(mContext).starMsg(userid, mark, mList.get(position).id);
+		final SystemMsgItem starItem = (SystemMsgItem) mList.get(position);
+		final Call<BaseModel> markMsgCall = RetrofitClient.getTempInterFace(mContext).starMsg(userid, mark, starItem.id);
 		markMsgCall.enqueue(new ResponseCallBack<BaseModel>(markMsgCall, mContext, true, "正在提交数据...") {
 			@Override
 			public void onSuccess(Response<BaseModel> response) {
-				if(isCollect){
-					((SystemMsgItem)mList.get(position)).starFlag = true;
-					notifyItemChanged(position);
-				}else{
-					((SystemMsgItem)mList.get(position)).starFlag = false;
-					notifyItemChanged(position);
+				starItem.starFlag = isCollect;
+				int currentPos = mList.indexOf(starItem);
+				if(currentPos >= 0){
+					notifyItemChanged(currentPos);
 				}
 			}
 
