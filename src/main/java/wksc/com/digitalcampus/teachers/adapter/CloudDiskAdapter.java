@@ -192,11 +192,11 @@ public class CloudDiskAdapter extends BaseExpandableListAdapter {
         long M = 1024 * 1024;// 定义MB的计算常量
         long K = 1024;// 定义KB的计算常量
         String fileSize = "";
-        if (size > G) {
+        if (size >= G) {
             fileSize = String.valueOf(size / G) + "G";
-        } else if (size > M && size < G) {
+        } else if (size >= M && size < G) {
             fileSize =  String.valueOf(size / M) + "M";
-        } else if (size > K && size < M) {
+        } else if (size >= K && size < M) {
             fileSize =  String.valueOf(size / K) + "KB";
         } else {
             fileSize =  String.valueOf(size) + "B";
@@ -341,6 +341,7 @@ public class CloudDiskAdapter extends BaseExpandableListAdapter {
                 .addHeader("Authorization", "bearer " + token)
                 .build();
         final Call call = client.newCall(request);
+        final File targetFile = new File(dir, destFileName);
         call.enqueue(new StreamProgressDialogCallback(dir.getAbsolutePath(), destFileName) {
 
             @Override
@@ -352,7 +353,7 @@ public class CloudDiskAdapter extends BaseExpandableListAdapter {
                     dissmisProgress();
                 } else if (isOver) {
                     call.cancel();
-                    openFile(saveFile);
+                    openFile(targetFile);
                     dissmisProgress();
                 }
             }
@@ -382,6 +383,7 @@ public class CloudDiskAdapter extends BaseExpandableListAdapter {
             mContext.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShortMessage(mContext,"无法打开该文件");
         }
     }
 
@@ -438,7 +440,7 @@ public class CloudDiskAdapter extends BaseExpandableListAdapter {
         param.put("account", userName);
         param.put("gns", docid);
         param.put("fileName", name);
-        path = "http://cloud.example/gateway/thirdParty/api/cloud/downloadFile?fileName=" + name + "&docid=" + docid + "&account=" + userName;
+        path = "http://cloud.example/gateway/thirdParty/api/cloud/downloadFile?fileName=" + getFileName(name) + "&docid=" + docid + "&account=" + userName;
         apkName = name;
         tmpName=name;
         load(path);
