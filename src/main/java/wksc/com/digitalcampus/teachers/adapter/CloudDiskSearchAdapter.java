@@ -1,6 +1,7 @@
 package wksc.com.digitalcampus.teachers.adapter;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -72,7 +73,7 @@ public class CloudDiskSearchAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return mList.get(groupPosition).docid.hashCode();
     }
 
     @Override
@@ -146,7 +147,7 @@ public class CloudDiskSearchAdapter extends BaseExpandableListAdapter {
     }
 
     static String downloadUrl(String name, String docid, String userName) {
-        return "http://cloud.example/gateway/thirdParty/api/cloud/downloadFile?fileName=" + name + "&docid=" + docid + "&account=" + userName;
+        return "http://cloud.example/gateway/thirdParty/api/cloud/downloadFile?fileName=" + Uri.encode(name) + "&docid=" + Uri.encode(docid) + "&account=" + Uri.encode(userName);
     }
 
     /**
