@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.graphics.drawable.AnimationDrawable;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,8 +80,8 @@ public class CooperativeContentAdapter extends RecyclerView.Adapter<CooperativeC
                 holder.tvName.setTextColor(ContextCompat.getColor(mContext, R.color.text_gray_light));
             }
             if (!StringUtils.isEmpty(infoList.get(position).datechanged)) {
-                String[] times = infoList.get(position).datechanged.split(".");
-                if (times.length > 0) {
+                String[] times = infoList.get(position).datechanged.split("\\.");
+                if (!TextUtils.isDigitsOnly(infoList.get(position).datechanged)) {
                     holder.cooperativeTime.setText(times[0]);
                 } else {
                     holder.cooperativeTime.setText(TimeUtils.stampToDate("yyyy-MM-dd HH:mm:ss", Long.valueOf(infoList.get(position).datechanged)));
