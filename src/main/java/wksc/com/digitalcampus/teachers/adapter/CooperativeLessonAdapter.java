@@ -119,6 +119,8 @@ public class CooperativeLessonAdapter extends FooterAdapter<CooperativeStep> {
             // Nested scrolling is off, so the inner list scrolls along with the outer one.
             thisHolder.rlvStepContent.setNestedScrollingEnabled(false);
             thisHolder.rlvStepContent.setAdapter(adapter);
+        } else {
+            thisHolder.rlvStepContent.setAdapter(null);
         }
     }
 
