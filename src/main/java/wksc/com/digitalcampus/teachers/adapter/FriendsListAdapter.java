@@ -44,9 +44,11 @@ public class FriendsListAdapter extends BaseListAdapter<MyGroupMember> {
             holder.checkBox.setTag(item);
         }
 
-        // An empty full name leaves the name text as it is.
+        // An empty full name clears the name text.
         if (!StringUtils.isEmpty(item.fullName)) {
             holder.tvName.setText(item.fullName);
+        } else {
+            holder.tvName.setText("");
         }
         holder.checkBox.setChecked(item.isSelect);
         final ViewHolder finalHolder = holder;
