@@ -37,7 +37,7 @@ public class GalleryAdapter extends BaseListAdapter<CustomGallery> {
 		}
 		String imgPath = mList.get(position).sdcardPath;
 		ImageView imgQueue = holder.imgQueue;
-		// An empty path sets no image, so a recycled view keeps whatever image it showed before.
+		// An empty path shows the default background image.
 		if (!StringUtils.isEmpty(imgPath)) {
 			// A value without "/" must be an integer string, or parseInt throws
 			// NumberFormatException.
@@ -57,6 +57,9 @@ public class GalleryAdapter extends BaseListAdapter<CustomGallery> {
 					holder.imgQueue.setImageResource(R.drawable.bg_img);
 				}
 			}
+		} else {
+			Glide.clear(holder.imgQueue);
+			holder.imgQueue.setImageResource(R.drawable.bg_img);
 		}
 		return convertView;
 	}
