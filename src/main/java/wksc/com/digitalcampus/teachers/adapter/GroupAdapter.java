@@ -60,7 +60,8 @@ public class GroupAdapter extends BaseListAdapter<TribeModel> {
 
 		// getType() must not be null here, because a switch on a null String throws
 		// NullPointerException. Type "1" shows the parents label and "3" the students label. Any
-		// other type leaves ivType as it was.
+		// other type leaves ivType empty.
+		holder.ivType.setImageDrawable(null);
 		if (isShow) {
 			switch (item.getType()) {
 				case "1":
