@@ -72,6 +72,8 @@ public class GroupManagerAdapter extends RecyclerView.Adapter<GroupManagerAdapte
 
 	@Override public void onBindViewHolder(
 			final GroupHolder holder, final int position) {
+		holder.tvDelete.clearAnimation();
+		holder.tvDelete.setVisibility(View.GONE);
 		if (opType == 1 || opType == 2) {
 			holder.ivDelete.setVisibility(View.GONE);
 		}
