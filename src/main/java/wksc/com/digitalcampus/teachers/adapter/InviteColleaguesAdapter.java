@@ -100,6 +100,8 @@ public class InviteColleaguesAdapter extends BaseListAdapter<MailTeacherInfo> {
 
         if(!StringUtils.isEmpty(item.getUserName())){
             holder.tvName.setText(item.getUserName());
+        }else{
+            holder.tvName.setText("");
         }
 
         // This runs the listener left from the previous bind. That listener reads the tag already
@@ -158,11 +160,11 @@ public class InviteColleaguesAdapter extends BaseListAdapter<MailTeacherInfo> {
 
 
         // Matches by display name against the tribe member list, falling back to the tribe show
-        // name when the show name is empty. It also runs on uncheck, where setChecked(false)
-        // changes nothing.
+        // name when the show name is empty. On uncheck it returns without checking membership.
         holder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (!isChecked) return;
                 MailTeacherInfo item1 = (MailTeacherInfo) finalHolder.checkBox.getTag();
                 for(int j = 0; j < TribeMembersActivity.mList.size(); j++){
                     YWTribeMember contact = TribeMembersActivity.mList.get(j);
@@ -172,7 +174,7 @@ public class InviteColleaguesAdapter extends BaseListAdapter<MailTeacherInfo> {
                     }else{
                         user_name = contact.getShowName();
                     }
-                    if(item1.getUserName().equals(user_name)){
+                    if(item1.getUserName() != null && item1.getUserName().equals(user_name)){
                         ToastUtil.showShortMessage(mContext,"该成员已经是群成员");
                         finalHolder.checkBox.setChecked(false);
                         break;
