@@ -188,7 +188,10 @@ public class InviteFromGroupsAdapter extends BaseExpandableListAdapter {
 
             if (isExited) {
                 childTempHolder.mCheckBox.setBackgroundResource(R.drawable.group_select_n);
+                childTempHolder.mCheckBox.setChecked(false);
+                childTempHolder.childLayout.setOnClickListener(null);
             } else {
+                childTempHolder.mCheckBox.setBackgroundDrawable(childTempHolder.checkBoxBackground);
                 // Views are recycled, so the checked state is restored from the model's invite
                 // flag each time.
                 if (subList.get(childPosition).isInvite()) {
@@ -246,8 +249,11 @@ public class InviteFromGroupsAdapter extends BaseExpandableListAdapter {
         @Bind(R.id.check_box)
         CheckBox mCheckBox;
 
+        Drawable checkBoxBackground;
+
         public ChildViewHolder(View view) {
             ButterKnife.bind(this, view);
+            checkBoxBackground = mCheckBox.getBackground();
         }
     }
 
