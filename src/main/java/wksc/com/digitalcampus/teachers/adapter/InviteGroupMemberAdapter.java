@@ -1,6 +1,7 @@
 package wksc.com.digitalcampus.teachers.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -69,6 +70,9 @@ public class InviteGroupMemberAdapter extends RecyclerView.Adapter<InviteGroupMe
                 .crossFade()
                 .into(holder.ivPhoto);
         holder.tvChildName.setText(tribeRoleModel.getNick());
+        holder.childLayout.setOnClickListener(null);
+        holder.mCheckBox.setBackgroundDrawable(holder.defaultBackground);
+        holder.mCheckBox.setChecked(false);
         // 已在群内的成员显示为不可选
         for (int i = 0; i < TribeMembersActivity.mList.size(); i++) {
             YWTribeMember user = TribeMembersActivity.mList.get(i);
@@ -141,9 +145,12 @@ public class InviteGroupMemberAdapter extends RecyclerView.Adapter<InviteGroupMe
         @Bind(R.id.check_box)
         CheckBox mCheckBox;
 
+        Drawable defaultBackground;
+
         public MemberViewHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
+            defaultBackground = mCheckBox.getBackground();
         }
     }
 }
