@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -175,6 +176,8 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
         if (item != null) {
             if (!StringUtils.isEmpty(item.getAvatar())) {
                 Glide.with(mContext).load(item.getAvatar()).error(R.drawable.image_default_avatar).centerCrop().into(holder.cirimgUser);//设置头像
+            } else {
+                Glide.with(mContext).load(R.drawable.image_default_avatar).centerCrop().into(holder.cirimgUser);
             }
             holder.tvName.setText(item.getUserName()); //设置姓名
             holder.tvTime.setText(item.getPublicTime());//设置时间
@@ -405,6 +408,7 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
             if (item.getSfdz() == 0) {
 
                 holder.ivPrase.setImageResource(R.drawable.ic_like);
+                holder.tvParase.setTextColor(holder.defaultPraseColor);
 
             } else {
                 holder.ivPrase.setImageResource(R.drawable.ic_liked);
@@ -497,19 +501,23 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
     }
 
     /**
-     * Deletes the post on the server. On success it removes the row at position directly rather
-     * than by id.
+     * Deletes the post on the server. On success it removes the row whose id matches postId.
      */
-    private void deleteClassPost(String postId, final int position) {
+    private void deleteClassPost(final String postId, final int position) {
         Call<BaseModel> call = RetrofitClient.getApiInterface(mContext).deleteWeibo(postId, userId);
         call.enqueue(new ResponseCallBack<BaseModel>(call, mContext, true, "正在删除...") {
 
             @Override
             public void onSuccess(Response<BaseModel> response) {
-                // Any non-null response removes the row; the body is not inspected. If the list
-                // has shifted since the click, a different row is removed.
+                // Any non-null response removes the row; the body is not inspected. The row is
+                // found by id, since the list may have shifted since the click.
                 if (response != null) {
-                    mList.remove(position);
+                    for (int i = 0; i < mList.size(); i++) {
+                        if (postId.equals(mList.get(i).getId())) {
+                            mList.remove(i);
+                            break;
+                        }
+                    }
                     notifyDataSetChanged();
                 }
             }
@@ -635,8 +643,11 @@ public class PersonalPostAdapter extends BaseListAdapter<PersonalPostInfo> {
         @Bind(R.id.tv_jump_resource)
         TextView tv_resource;
 
+        ColorStateList defaultPraseColor;
+
         public TransformViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultPraseColor = tvParase.getTextColors();
         }
     }
 }
