@@ -121,6 +121,8 @@ public class ResourceMyShareAdapter extends RecyclerView.Adapter<ResourceMyShare
                         sp.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.statusbar_bg)), sp.length() - 3,
                                 sp.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
                         holder.share.setText(sp);
+                    } else {
+                        holder.share.setText(shareText);
                     }
                     holder.share.setOnClickListener(new View.OnClickListener() {
                         @Override
