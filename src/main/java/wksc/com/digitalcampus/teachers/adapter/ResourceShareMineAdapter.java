@@ -45,8 +45,8 @@ public class ResourceShareMineAdapter extends BaseQuickAdapter<MobileResourceInf
      */
     private int flag = 1;//选择状态还是不选择状态
     /**
-     * Static, so every instance shares it and it keeps its value when a new adapter is created.
-     * Only selectAll and checkbox clicks change it.
+     * Static, so every instance shares it. A new adapter resets it to 0, and otherwise only
+     * selectAll and checkbox clicks change it.
      */
     public static int selectCount = 0;
     private SelectAllListener selectAllListener;
@@ -57,6 +57,7 @@ public class ResourceShareMineAdapter extends BaseQuickAdapter<MobileResourceInf
         super(data);
         this.context = context;
         this.data = data;
+        selectCount = 0;
         inflater = LayoutInflater.from(context);
         loadOpenFile = new LoadOpenFile(context);
     }
