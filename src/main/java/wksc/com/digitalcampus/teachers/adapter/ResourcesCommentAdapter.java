@@ -41,12 +41,12 @@ public class ResourcesCommentAdapter extends RecyclerView.Adapter<ResourcesComme
     public void onBindViewHolder(ViewHolder holder, int position) {
         if(data!=null&&data.size()>0){
             MobileResourceResGradeModel item =data.get(position);
-            // createTime must be at least 11 characters. Characters 6 to 10 go to the date view
-            // and the rest to the time view; a 19-character value gives 5 and 8 characters.
+            // createTime must be at least 11 characters. Characters 5 to 9 go to the date view
+            // and those from 11 on to the time view; a 19-character value gives 5 and 8 characters.
             String time = item.getCreateTime();
             // The default avatar shows while loading and again if the load fails.
             Glide.with(context).load("http://cloud.example/gateway/zuul/filesystem/file/thumbnail/"+item.getUserPhoto()).placeholder(R.drawable.image_default_avatar).error(R.drawable.image_default_avatar).into(holder.circleImageView);
-            holder.date.setText(time.substring(6,11));
+            holder.date.setText(time.substring(5,10));
             holder.time.setText(time.substring(11));
             holder.content.setText(item.getCommentContent());
             holder.name.setText(item.getCreatorName());
