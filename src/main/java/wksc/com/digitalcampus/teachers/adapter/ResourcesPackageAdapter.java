@@ -148,7 +148,8 @@ public class ResourcesPackageAdapter extends FooterAdapter<ResourcePackageModel>
     }
 
     /**
-     * integer division truncates and thresholds are strict, e.g. 1000 gives 1000B, 1536 gives 1KB,
+     * integer division truncates; the G and M thresholds are inclusive and the KB one is strict,
+     * e.g. 1000 gives 1000B, 1536 gives 1KB,
      * 1572864 gives 1M
      */
     private String getFileSize(long length) {
@@ -157,9 +158,9 @@ public class ResourcesPackageAdapter extends FooterAdapter<ResourcePackageModel>
         long G = 1073741824;
         long M = 1048576;
         long KB = 1024;
-        if (length > G) {
+        if (length >= G) {
             size = String.valueOf(length / G) + "G";
-        } else if (length > M && length < G) {
+        } else if (length >= M && length < G) {
             size = String.valueOf(length / M) + "M";
         } else if (length > KB && length < M) {
             size = String.valueOf(length / KB) + "KB";
