@@ -133,9 +133,9 @@ public class AnnouncementRFragment extends BaseFragment implements SwipeRefreshL
                 if (!isSearch) {
                     if (adapter.isCanLoadMore()) {
                         param.start = String.valueOf(Integer.valueOf(param.start) + 1);
+                        getData(param);
                     }
                 }
-                getData(param);
             }
         });
         swipeContainer.setOnRefreshListener(this);
@@ -396,7 +396,7 @@ public class AnnouncementRFragment extends BaseFragment implements SwipeRefreshL
         super.onResume();
         // readPos is -1 until an item has been opened. On return, that item is shown as read.
         if (adapter.readPos != -1) {
-            if (list.size() > 0) {
+            if (adapter.readPos < list.size()) {
                 list.get(adapter.readPos).readit = true;
                 adapter.notifyDataSetChanged();
             }
@@ -520,6 +520,7 @@ public class AnnouncementRFragment extends BaseFragment implements SwipeRefreshL
                                         adapter.notifyDataSetChanged();
                                     }
                                     selectList.clear();
+                                    isAllChecked = false;
                                     ivAllCheck.setImageResource(R.drawable.ic_choice_normal);
                                     //重新加载数据
                                     param.start = String.valueOf(1);
