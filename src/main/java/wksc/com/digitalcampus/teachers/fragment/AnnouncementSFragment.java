@@ -121,9 +121,10 @@ public class AnnouncementSFragment extends BaseFragment implements SwipeRefreshL
             @Override
             public void onLoadMore() {
                 if (!isSearch) {
-                    if (adapter.isCanLoadMore()) {
-                        param.start = String.valueOf(Integer.valueOf(param.start) + 1);
+                    if (!adapter.isCanLoadMore()) {
+                        return;
                     }
+                    param.start = String.valueOf(Integer.valueOf(param.start) + 1);
                 }
                 getData(param);
             }
@@ -270,7 +271,7 @@ public class AnnouncementSFragment extends BaseFragment implements SwipeRefreshL
         super.onResume();
 
 
-        if (adapter.readPos != -1 && list.size() > 0) {
+        if (adapter.readPos != -1 && adapter.readPos < list.size()) {
             list.get(adapter.readPos).readit = true;
             adapter.notifyDataSetChanged();
         }
@@ -409,6 +410,7 @@ public class AnnouncementSFragment extends BaseFragment implements SwipeRefreshL
                         adapter.notifyDataSetChanged();
                     }
                     selectList.clear();
+                    isAllChecked = false;
                     ivAllCheck.setImageResource(R.drawable.ic_uncheck);
                     param.start = String.valueOf(1);
                     getData(param);
