@@ -150,8 +150,8 @@ public class AutoTrainFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
         clearWebView(web);
+        ButterKnife.unbind(this);
     }
 
     /**
