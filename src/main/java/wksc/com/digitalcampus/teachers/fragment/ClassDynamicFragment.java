@@ -68,7 +68,7 @@ public class ClassDynamicFragment extends BaseFragment {
     @Bind(R.id.empty)
     View empty;
     /**
-     * Sent to the server as "length". onDestroy's cache trimming uses its own literal 20 and 21.
+     * Sent to the server as "length". onDestroy's cache trimming uses its own literal 20.
      */
     private static final int pageSize = 20;
     @Bind(R.id.swipe_container)
@@ -145,6 +145,7 @@ public class ClassDynamicFragment extends BaseFragment {
     private void setListener(){
         lmlvPost.setOnLoadMoreListener(new LoadMoreListView.OnLoadMoreListener() {
             @Override public void onLoadMore() {
+                pageNum = list.size() / pageSize + 1;
                 loadData(false);
             }
         });
@@ -204,6 +205,7 @@ public class ClassDynamicFragment extends BaseFragment {
             }
 
             @Override public void onField() {
+                stopRefresh();
             }
         });
     }
@@ -482,14 +484,13 @@ public class ClassDynamicFragment extends BaseFragment {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
 
-        // Cache rule: fewer than 20 posts are saved whole. More than 21 saves only the first 10.
-        // Exactly 20 or 21 saves an empty list.
+        // Cache rule: fewer than 20 posts are saved whole. Otherwise only the first 10 are saved.
         if (list != null && list.size() > 0) {
             ArrayList<ClassPostInfo> saveList = new ArrayList<ClassPostInfo>();
             if (list != null && list.size() > 0) {
                 if (list.size() < 20) {
                     saveList = list;
-                } else if (list.size() > 21) {
+                } else {
                     for (int i = 0;i < 10;i ++) {
                         ClassPostInfo minfo = list.get(i);
                         saveList.add(minfo);
@@ -503,12 +504,15 @@ public class ClassDynamicFragment extends BaseFragment {
                 list.clear();
 
             }
-            if (popWindow != null) {
-                popWindow.dismiss();
-            }
         } else {
             // With no posts the cache is overwritten with the current empty or null list.
             fileCacheObject.saveCacheObject("classDynamic", list);
+        }
+        if (popWindow != null) {
+            popWindow.dismiss();
+        }
+        if (rightPopWindow != null) {
+            rightPopWindow.dismiss();
         }
     }
 
