@@ -119,14 +119,6 @@ public class CooperativeFragment extends BaseFragment implements SwipeRefreshLay
                 doRefush();
             }
         });
-        rlvAction.addOnScrollListener(new RecyclerOnScrollListener() {
-            @Override
-            public void onLoadMore() {
-                if (adapter.isCanLoadMore()){
-                    getList();
-                }
-            }
-        });
         swipeContainer.setOnRefreshListener(this);
 
     }
@@ -139,7 +131,7 @@ public class CooperativeFragment extends BaseFragment implements SwipeRefreshLay
 
             @Override
             public void onField() {
-
+                stopRefresh();
             }
 
             @Override
@@ -153,6 +145,7 @@ public class CooperativeFragment extends BaseFragment implements SwipeRefreshLay
                         adapter.setCanLoadMore(false);
                     }
                 }
+                stopRefresh();
                 showNoData();
             }
         });
