@@ -65,6 +65,7 @@ public class FocusMefragment extends BaseFragment {
     private Bundle bd;
     ArrayList<User> list = new ArrayList<>();
     private String filter = "";
+    private int requestSeq;
 
     private AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {
         @Override
@@ -140,12 +141,13 @@ public class FocusMefragment extends BaseFragment {
         param.put("userId", userId);
         param.put("account",filter);
         Call<BaseModel<DataModel<User>>> call = RetrofitClient.getApiInterface(me).getFocusList(userId);
+        final int seq = ++requestSeq;
         RequestManager.addCall(call);
         call.enqueue(new ResponseCallBack<BaseModel<DataModel<User>>>(call,me,show,"") {
 
                          @Override
                          public void onSuccess(Response<BaseModel<DataModel<User>>> response) {
-                             if (response.body().data != null) {
+                             if (seq == requestSeq && response.body().data != null) {
                                  list.clear();
                                  // The adapter is switched out of search mode before the focus
                                  // rows are added.
@@ -174,6 +176,7 @@ public class FocusMefragment extends BaseFragment {
         param.put("userId", userId);
         param.put("account",filter);
         Call<BaseListDataModel<User>> call = RetrofitClient.getApiInterface(me).lectUser(userId,filter);
+        final int seq = ++requestSeq;
 
         RequestManager.addCall(call);
         call.enqueue(new ResponseCallBack<BaseListDataModel<User>>(call,me,show,"") {
@@ -182,7 +185,7 @@ public class FocusMefragment extends BaseFragment {
                          public void onSuccess(Response<BaseListDataModel<User>> response) {
                              // The list is cleared only when the body is usable. A null body or
                              // null data keeps the previous rows.
-                             if (response != null && response.body() !=null && response.body().data != null) {
+                             if (seq == requestSeq && response != null && response.body() !=null && response.body().data != null) {
                                  list.clear();
                                  // The adapter is put into search mode for lectUser results.
                                  adapter.setIsSearch(true);
