@@ -115,6 +115,12 @@ public class GroupFragment extends BaseFragment {
         return rootview;
     }
 
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
     private void getPopView(LayoutInflater inflater) {
         view = inflater.inflate(R.layout.layout_pop_group, null);
     }
