@@ -334,6 +334,7 @@ public class GroupFragment2 extends BaseFragment {
         super.onDestroyView();
         // Clears the bound view fields through the binder's unbind.
         ButterKnife.unbind(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
