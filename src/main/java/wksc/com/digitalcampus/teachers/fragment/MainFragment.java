@@ -321,7 +321,10 @@ public class MainFragment extends BaseFragment implements View.OnClickListener{
             String result = data.getStringExtra("ScanResult");
             if (result.contains("network")) {
 //                网络认证
-                netWorkUserSign(result.split(":")[1]);
+                String[] parts = result.split(":");
+                if (parts.length > 1) {
+                    netWorkUserSign(parts[1]);
+                }
             } else if (result.contains("?")) {
 //                免密登录
                 scanLogin(result);
