@@ -42,6 +42,19 @@ public class MyResourcesFragment extends BaseFragment {
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0) {
+                    uploadFragment = (MyUploadFragment) item;
+                } else if (position == 1) {
+                    shareFragment = (MyShareFragment) item;
+                } else {
+                    shareMineFragment = (ShareMineFragment) item;
+                }
+                return item;
+            }
+
+            @Override
             public int getCount() {
                 return TABS.length;
             }
