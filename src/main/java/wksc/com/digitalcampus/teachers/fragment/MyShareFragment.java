@@ -236,6 +236,7 @@ public class MyShareFragment extends BaseFragment {
                         if (model == null) {
                             if (list.size() != 0) {
                                 list.clear();
+                                adapter.notifyDataSetChanged();
                             }
                             return;
                         }
@@ -301,6 +302,7 @@ public class MyShareFragment extends BaseFragment {
                         if (model == null) {
                             if (list.size() != 0) {
                                 list.clear();
+                                adapter.notifyDataSetChanged();
                             }
                             return;
                         }
@@ -366,6 +368,9 @@ public class MyShareFragment extends BaseFragment {
                       ids=  sb.substring(0, sb.lastIndexOf(","));
                     }
                     flag=1;
+                    adapter.updateAdapter(flag);
+                    status.setText("清理");
+                    bottom.setVisibility(View.GONE);
                     delsharesBatchById(ids);
                     selectCount=0;
                 }else {
