@@ -109,6 +109,9 @@ public class NetOnlineFragment extends BaseFragment {
         etComment.setHint( "等待连接" );
         etComment.setEnabled( false );
 
+        if (webSocketTool != null) {
+            webSocketTool.close();
+        }
         webSocketTool = new WebSocketTool( getContext() ) {
             @Override
             public  void updateView(NetComment netComment){
