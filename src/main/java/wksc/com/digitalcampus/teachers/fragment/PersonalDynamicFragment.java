@@ -145,6 +145,7 @@ public class PersonalDynamicFragment extends BaseFragment {
         adapter.setList(list);
         inflater = LayoutInflater.from(me);
         setListener();
+        pageNum = 1;
         loadData(true);
     }
 
@@ -430,8 +431,7 @@ public class PersonalDynamicFragment extends BaseFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // The page counter goes back to 1 every time the fragment pauses.
-        pageNum = 1;
+        // The page counter is kept, so paging goes on from where it was after a resume.
 
     }
 
@@ -444,15 +444,15 @@ public class PersonalDynamicFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
-        // Cache rule: fewer than 20 items are saved as they are; 20 or 21 save an empty list; more
-        // than 21 save the first 10. So 15 saves 15, 20 saves none, 45 saves 10.
+        // Cache rule: fewer than 20 items are saved as they are; 20 or more save the first 10.
+        // So 15 saves 15, 20 saves 10, 45 saves 10.
         ArrayList<PersonalPostInfo> saveList = new ArrayList<>();
 
         if (list != null && list.size() > 0) {
             if (list.size() < 20) {
                 saveList = list;
             } else {
-                if (list.size() > 21) {
+                if (list.size() >= 20) {
                     for (int i = 0; i < 10; i++) {
                         PersonalPostInfo minfo = list.get(i);
                         saveList.add(minfo);
@@ -492,8 +492,9 @@ public class PersonalDynamicFragment extends BaseFragment {
     protected void showKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-        // This toggles, so it hides the keyboard if it is already showing.
-        imm.toggleSoftInputFromWindow(view.getWindowToken(), 0, 0);
+        // Shows the keyboard for the view; it stays open if it is already showing.
+        view.requestFocus();
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
 }
