@@ -125,6 +125,11 @@ public class RecommendResourcesFragment extends BaseFragment {
             @Override
             public void onSuccess(Response<BaseModel<SimplePageModel>> response) {
                 if (response != null && response.body() != null && response.body().getData() != null) {
+                    if (response.body().getData().list.size() == 0 && latestPage > 1) {
+                        latestPage = 1;
+                        getLastestData(latestPage);
+                        return;
+                    }
                     // The list is replaced, not appended, so each batch shows only that page's
                     // items.
                     lastestList.clear();
@@ -155,6 +160,11 @@ public class RecommendResourcesFragment extends BaseFragment {
             @Override
             public void onSuccess(Response<BaseModel<SimplePageModel>> response) {
                 if (response != null && response.body() != null && response.body().getData() != null) {
+                    if (response.body().getData().list.size() == 0 && teachPage > 1) {
+                        teachPage = 1;
+                        getTeachData(teachPage);
+                        return;
+                    }
                     teachList.clear();
 
                     teachList.addAll(response.body().getData().list);
