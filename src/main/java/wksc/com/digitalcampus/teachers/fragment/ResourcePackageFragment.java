@@ -290,8 +290,10 @@ public class ResourcePackageFragment extends BaseFragment {
             List<ResourcePackageModel> popList = new ArrayList<>();
             popList.addAll(list);
             // Example: items A, B, C with currentPosition 1 give popList B, A, C.
-            popList.remove(currentPosition);
-            popList.add(0, data.getResourceInfoList().get(currentPosition));
+            if (!popList.isEmpty()) {
+                popList.remove(currentPosition);
+                popList.add(0, data.getResourceInfoList().get(currentPosition));
+            }
             PopAdapter popAdapter = new PopAdapter(getActivity(), popList);
             listView.setAdapter(popAdapter);
             TextView download = (TextView) view.findViewById(R.id.btn_download);
