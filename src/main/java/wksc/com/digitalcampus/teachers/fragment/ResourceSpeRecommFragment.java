@@ -57,6 +57,7 @@ public class ResourceSpeRecommFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         ViewGroup view = (ViewGroup) inflater.inflate(R.layout.fragment_resource_spe_recomm, null);
         ButterKnife.bind(this, view);
+        list.clear();
         initView();
         // The first page is requested as soon as the views are bound.
         getData(page);
