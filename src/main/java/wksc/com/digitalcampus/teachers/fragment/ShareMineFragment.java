@@ -146,6 +146,7 @@ public class ShareMineFragment extends BaseFragment{
                     if (response.body().code.equals("0")) {
                         status.setText("清理");
                         flag=1;
+                        adapter.updateAdapter(flag);
                         bottom.setVisibility(View.GONE);
                         if (response.body().data != null && response.body().data.list != null) {
                             final List<MobileResourceInfoModel> newData = (List<MobileResourceInfoModel>)response.body().data.list;
@@ -153,6 +154,7 @@ public class ShareMineFragment extends BaseFragment{
                                 // The first page replaces what is shown; later pages add to it.
                                 if (page == 1) {
                                     list.clear();
+                                    adapter.notifyDataSetChanged();
                                 }
                                 adapter.addData(newData);
                                 line.setVisibility(View.VISIBLE);
@@ -191,7 +193,9 @@ public class ShareMineFragment extends BaseFragment{
 
             @Override
             public void onField() {
-                ShareMineFragment.this.page--;
+                if (page > 1) {
+                    ShareMineFragment.this.page--;
+                }
             }
         });
     }
@@ -253,6 +257,7 @@ public class ShareMineFragment extends BaseFragment{
                 if (response!=null&&response.body()!=null){
                     if (response.body().code.equals("0")) {
                         showToast(response.body().message);
+                        page = 1;
                         getShareMyData(page);
                     }
                 }
