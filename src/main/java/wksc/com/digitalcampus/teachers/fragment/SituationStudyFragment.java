@@ -95,7 +95,7 @@ public class SituationStudyFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
         clearWebView(web);
+        ButterKnife.unbind(this);
     }
 }
