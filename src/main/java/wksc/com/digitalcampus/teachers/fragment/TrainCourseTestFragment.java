@@ -115,6 +115,9 @@ public class TrainCourseTestFragment extends BaseFragment implements View.OnClic
             @Override
             public void onSuccess(Response<BaseModel<TrainCourseTestInfo>> response) {
                  if(response != null) {
+                     if (rl_top == null) {
+                         return;
+                     }
                      showContent();
                      TrainCourseTestInfo data = response.body().data;
                      item = data;
@@ -176,7 +179,7 @@ public class TrainCourseTestFragment extends BaseFragment implements View.OnClic
         switch (v.getId()) {
             case R.id.btn_test:
                 if (item != null) {
-                    if (!StringUtils.isEmpty(item.status) && ((item.status.equals("未开始")||(item.status.equals("已开始"))) && item.activityNum == 0)) {
+                    if (!StringUtils.isEmpty(item.status) && ((item.status.equals("未开始")||(item.status.equals("已开始"))) && (item.activityNum == 0 || item.activityNum == 1))) {
                         getUrl();
                     } else {
                         if("已结束".equals(item.status)) {
