@@ -157,6 +157,7 @@ public class TrainFragment extends BaseFragment implements SwipeRefreshLayout.On
         startRefresh();
         adapter.setCanLoadMore(true);
         pageNumber = 1;
+        getData();
     }
     final void showNoData() {
         if (list.size() == 0) {
