@@ -133,6 +133,7 @@ public class TrainMineFragment extends BaseFragment {
     }
     @Override
     public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
         clearWebView(web);
         ButterKnife.unbind(this);
