@@ -109,8 +109,8 @@ public class TrainRecordFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
         clearWebView(web);
+        ButterKnife.unbind(this);
     }
 
     //注册JS回调，跳转到视频详情页面
