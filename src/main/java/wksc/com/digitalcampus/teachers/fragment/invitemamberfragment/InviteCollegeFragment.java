@@ -195,9 +195,11 @@ public class InviteCollegeFragment extends BaseFragment implements InvitePersonT
             }
         });
         // getOrganizationList sets isCreated as soon as it is called, not when data arrives.
-        // Recreating the view therefore never requests the tree a second time.
-        if (!isCreated) {
+        // Recreating the view requests the tree again only if no tree has been loaded yet.
+        if (!isCreated || originalOrganizations == null) {
             getOrganizationList();
+        } else {
+            organizationAdapter.setList(currentOrganizations);
         }
         teacherAdapter.setType(1);
         flag = 1;
