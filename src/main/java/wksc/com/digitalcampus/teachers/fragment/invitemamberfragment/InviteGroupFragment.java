@@ -129,6 +129,7 @@ public class InviteGroupFragment extends BaseFragment implements InviteGroupInIn
             public void onSuccess(Response<BaseModel<TribeResultModel>> response) {
                 BaseModel<TribeResultModel> body = response.body();
 
+               tribeModels = new ArrayList<>();
                // Only the first entry of data is read; an empty data list throws here.
                for(int i=0;i<body.data.getAdminGroup().size();i++){
                    // The style symbol records which list a tribe came from: "1" for
@@ -141,6 +142,7 @@ public class InviteGroupFragment extends BaseFragment implements InviteGroupInIn
                 adminAdapter.setList(adminGroup);
                 adminAdapter.notifyDataSetChanged();
 
+                tribeModels = new ArrayList<>();
                 for(int i=0;i<body.data.getOtgr().size();i++){
                     body.data.getOtgr().get(i).setStyleSysbol("2");
                     tribeModels.add( body.data.getOtgr().get(i));
@@ -149,6 +151,7 @@ public class InviteGroupFragment extends BaseFragment implements InviteGroupInIn
                 joinAdapter.setList(otgr);
                 joinAdapter.notifyDataSetChanged();
 
+                tribeModels = new ArrayList<>();
                 for(int i=0;i<body.data.getPersonalGroupss().size();i++){
                     body.data.getPersonalGroupss().get(i).setStyleSysbol("3");
                     tribeModels.add( body.data.getPersonalGroupss().get(i));
