@@ -98,7 +98,6 @@ public class MobileResourceInfoModel implements Parcelable {
         creatorName = in.readString();
         paperQuestion = in.readParcelable(PaperQuestionModel.class.getClassLoader());
         paperListModel = in.readParcelable(SubPaperListModel.class.getClassLoader());
-        resourceInfoList = in.readParcelable(ResourcePackageModel.class.getClassLoader());
         if(getSubPaperList()==null){
             subPaperList = new ArrayList<>();
         }
@@ -109,11 +108,7 @@ public class MobileResourceInfoModel implements Parcelable {
         in.readTypedList(resourceInfoList,ResourcePackageModel.CREATOR);
         isCheck = in.readByte() != 0;
         isOpen = in.readByte() != 0;
-        int length = in.readInt();
-        if (length > 0) {
-            shareUsers = new String[length];
-            in.readStringArray(shareUsers);
-        }
+        shareUsers = in.createStringArray();
         createAvatar = in.readString();
         groupCode = in.readString();
         packged   = in.readInt();
@@ -468,12 +463,17 @@ public class MobileResourceInfoModel implements Parcelable {
         dest.writeString(shareId);
         dest.writeString(creatorId);
         dest.writeString(browseTime);
+        dest.writeString(browseId);
+        dest.writeString(downloadId);
         dest.writeInt(shareType);
         dest.writeInt(schoolAudit);
         dest.writeInt(districtAudit);
         dest.writeParcelable(resourcePrepare,flags);
         dest.writeString(creatorName);
         dest.writeParcelable(paperQuestion,flags);
+        dest.writeParcelable(paperListModel,flags);
+        dest.writeTypedList(subPaperList);
+        dest.writeTypedList(resourceInfoList);
         dest.writeByte((byte) (isCheck ? 1 : 0));
         dest.writeByte((byte) (isOpen ? 1 : 0));
         dest.writeStringArray(shareUsers);
