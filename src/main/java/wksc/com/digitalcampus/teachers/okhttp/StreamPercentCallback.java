@@ -67,10 +67,10 @@ public abstract class StreamPercentCallback extends ProgressCallBack implements 
                 //每200毫秒刷新一次数据
                 if (curTime - lastRefreshUiTime >= 200 || finalSum == totalLength) {
                     //计算下载速度
-                    long diffTime = (curTime - lastRefreshUiTime) / 1000;
+                    long diffTime = curTime - lastRefreshUiTime;
                     if (diffTime == 0) diffTime += 1;
                     long diffBytes = finalSum - lastWriteBytes;
-                    long networkSpeed = diffBytes / diffTime;
+                    long networkSpeed = diffBytes * 1000 / diffTime;
 
                     downloadProgress(finalSum,totalLength,Integer.parseInt(String.valueOf(100*finalSum/totalLength)),networkSpeed);
                     lastRefreshUiTime = System.currentTimeMillis();
