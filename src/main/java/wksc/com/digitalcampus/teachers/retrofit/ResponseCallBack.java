@@ -95,7 +95,7 @@ public abstract class ResponseCallBack<T> extends BaseCallBack<T> implements Cal
         if (response.isSuccessful()  && response.body() != null) {
             onSuccess(response);
         } else {
-            if (response.body() == null) {
+            if (response.isSuccessful()) {
                 onField();
             } else {
                 try {
