@@ -46,6 +46,9 @@ public final class TokenGsonResponseBodyConverter<T> implements Converter<Respon
     @Override public T convert(ResponseBody value) throws IOException {
         String json = getStringFromInputStream(value.byteStream());// 仅使用一次
         try {
+            if (json == null) {
+                throw new IOException("Failed to read response body");
+            }
             JSONObject jObject = new JSONObject(json);
             // A payload that lacks "code" or "message" counts as ordinary data for the adapter.
             // One with both counts as a server error envelope, and convert returns null.
@@ -81,7 +84,7 @@ public final class TokenGsonResponseBodyConverter<T> implements Converter<Respon
 
     /**
      * Lines are joined with no separator, using the platform default charset. A read error returns
-     * whatever text was read before it.
+     * null.
      */
     private static String getStringFromInputStream(InputStream is) {
 
@@ -98,6 +101,7 @@ public final class TokenGsonResponseBodyConverter<T> implements Converter<Respon
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             StreamTools.closeStream(br);
         }
