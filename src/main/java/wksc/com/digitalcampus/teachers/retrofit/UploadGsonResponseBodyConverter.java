@@ -35,12 +35,15 @@ public final class UploadGsonResponseBodyConverter<T> implements Converter<Respo
      */
     @Override public T convert(ResponseBody value) throws IOException {
         String json = getStringFromInputStream(value.byteStream());// 仅使用一次
+        if (json == null) {
+            throw new IOException("Failed to read response body");
+        }
         return  adapter.fromJson(json);
     }
 
     /**
      * Lines are concatenated without separators in the platform default charset. On a read error
-     * the partial text is returned instead of an exception.
+     * null is returned.
      */
     private static String getStringFromInputStream(InputStream is) {
 
@@ -57,6 +60,7 @@ public final class UploadGsonResponseBodyConverter<T> implements Converter<Respo
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             StreamTools.closeStream(br);
         }
