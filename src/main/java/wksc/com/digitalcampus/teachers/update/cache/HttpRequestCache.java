@@ -59,8 +59,12 @@ public class HttpRequestCache {
 			BufferedReader br = new BufferedReader(is);
 			String currentLine = null;
 			String resultBase = "";
-			while ((currentLine = br.readLine()) != null)
-				resultBase += currentLine;
+			try {
+				while ((currentLine = br.readLine()) != null)
+					resultBase += currentLine;
+			} finally {
+				br.close();
+			}
 			if (null != resultBase && resultBase.length() > 0) {
 				memoryCache.put(cacheUrl, resultBase);
 				result = resultBase;
