@@ -122,7 +122,9 @@ public class InputEmojiBuilder {
         }, 200L);
         int softInputHeight = measureUtil.getSupportSoftInputHeight();
         //记录软键盘的高度
-        config.setInt("soft_input_height",softInputHeight);
+        if (softInputHeight > 0) {
+            config.setInt("soft_input_height",softInputHeight);
+        }
     }
 
     /**
