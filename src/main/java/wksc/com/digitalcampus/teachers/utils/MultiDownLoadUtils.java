@@ -25,9 +25,9 @@ public class MultiDownLoadUtils  {
      * 分多个线程下载文件，完成或失败时通过 handler 通知
      */
     public void downLoadFile(final Activity context, final String fileUrl,final File sdFile, final Handler handler,
-                             final int threadNum,int failed,int success) {
-        // These are stored on the instance, so a later call replaces the codes that an earlier,
-        // still running download sends.
+                             final int threadNum,final int failed,final int success) {
+        // These are stored on the instance, but the download thread below reports with the codes
+        // of its own call.
         failedCode = failed;
         successCode = success;
         new Thread() {
@@ -89,24 +89,26 @@ public class MultiDownLoadUtils  {
                                 if (threads[i] != null&&!threads[i].isCompleted()) {
                                     notFinish = true;
                                     //若果下载失败，再重新下载
-                                    if (threads[i].getDownloadLength() == -1&&threads[i].getState() == State.NEW) {
+                                    if (threads[i].getDownloadLength() == -1&&threads[i].getState() == State.TERMINATED) {
+                                        threads[i] = new DownLoadThread(threads[i].threadId,
+                                                threads[i].startIndex, threads[i].endIndex, fileUrl, handler, sdFile);
                                         threads[i].start();
                                     }
                                 }
                             }
                         }
                         Message msg=new Message();
-                        msg.what=successCode;
+                        msg.what=success;
                         handler.sendMessage(msg);
                     }else{
                         Message msg=new Message();
-                        msg.what=failedCode;
+                        msg.what=failed;
                         handler.sendMessage(msg);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                     Message msg=new Message();
-                    msg.what=failedCode;
+                    msg.what=failed;
                     handler.sendMessage(msg);
                 }
             }
