@@ -32,7 +32,7 @@ public class OkHttpDownloadUtil {
     public static final int FILE_DOWNLOAD_SUCCESS = 1;
     public static final int FILE_DOWNLOAD_FAILD = 2;
     /**
-     * A single Message created in the constructor carries every report from this instance.
+     * A Message created in the constructor holds the report; a fresh copy of it is sent each time.
      */
     private Message message;
     private File saveFile;
@@ -52,7 +52,7 @@ public class OkHttpDownloadUtil {
         // nothing is downloaded.
         if (saveFile.exists()) {
             message.what = FILE_EXSIT;
-            mHandler.sendMessage(message);
+            mHandler.sendMessage(Message.obtain(message));
         } else {
             // The dialog is reused until dissmisProgress clears it, and the next load then creates
             // a fresh one.
@@ -128,13 +128,13 @@ public class OkHttpDownloadUtil {
                     call.cancel();
                     dissmisProgress();
                     message.what = FILE_DOWNLOAD_FAILD;
-                    mHandler.sendMessage(message);
+                    mHandler.sendMessage(Message.obtain(message));
                 }else if (isOver){
                     // The call is cancelled once the stream reports it is finished.
                     call.cancel();
                     dissmisProgress();
                     message.what = FILE_DOWNLOAD_SUCCESS;
-                    mHandler.sendMessage(message);
+                    mHandler.sendMessage(Message.obtain(message));
                 }
             }
         });
@@ -243,7 +243,7 @@ public class OkHttpDownloadUtil {
             {".txt", "text/plain","doc"},
             {".wav", "audio/x-wav","video"},
             {".wma", "audio/x-ms-wma","video"},
-            {".wmv", "audio/x-ms-wmv","video"},
+            {".wmv", "video/x-ms-wmv","video"},
             {".wps", "application/vnd.ms-works","unknown"},
             {".xml", "text/plain","doc"},
             {".z", "application/x-compress","unknown"},
