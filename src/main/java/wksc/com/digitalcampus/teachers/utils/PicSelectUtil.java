@@ -32,9 +32,13 @@ public class PicSelectUtil {
                 return "primary".equalsIgnoreCase(split[0]) && split.length > 1
                         ? Environment.getExternalStorageDirectory() + "/" + split[1] : null;
             } else if ("com.android.providers.downloads.documents".equals(authority)) {
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
-                        Long.valueOf(DocumentsContract.getDocumentId(uri)));
-                return getDataColumn(context, contentUri, null, null);
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"),
+                            Long.valueOf(DocumentsContract.getDocumentId(uri)));
+                    return getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    return null;
+                }
             } else if ("com.android.providers.media.documents".equals(authority) && split.length > 1) {
                 // 如 image:12
                 Uri contentUri = "video".equals(split[0]) ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
