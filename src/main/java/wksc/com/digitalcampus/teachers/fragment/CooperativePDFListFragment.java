@@ -113,8 +113,8 @@ public class CooperativePDFListFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
         clearX5WebView(web);
+        ButterKnife.unbind(this);
 }
 
     public class Param{

@@ -93,7 +93,7 @@ public class CourseScheduleFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
         clearWebView(web);
+        ButterKnife.unbind(this);
     }
 }

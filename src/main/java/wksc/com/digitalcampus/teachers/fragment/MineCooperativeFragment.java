@@ -187,8 +187,8 @@ public class MineCooperativeFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
         clearX5WebView(web);
+        ButterKnife.unbind(this);
     }
 
     @Override

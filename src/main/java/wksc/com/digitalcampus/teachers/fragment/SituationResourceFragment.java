@@ -95,7 +95,7 @@ public class SituationResourceFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
         clearWebView(web);
+        ButterKnife.unbind(this);
     }
 }

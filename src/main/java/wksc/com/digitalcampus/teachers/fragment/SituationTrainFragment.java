@@ -108,8 +108,8 @@ public class SituationTrainFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
         clearWebView(web);
+        ButterKnife.unbind(this);
     }
 
     /**
