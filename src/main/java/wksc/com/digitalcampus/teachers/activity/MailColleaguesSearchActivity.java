@@ -147,7 +147,7 @@ public class MailColleaguesSearchActivity extends BaseActivity {
         });
     }
 
-    private void searchTeacher(String userName) {
+    private void searchTeacher(final String userName) {
         HashMap<String, String> params = new HashMap<>();
         params.put("orgId", "");
         params.put("userId", userId);
@@ -161,6 +161,10 @@ public class MailColleaguesSearchActivity extends BaseActivity {
 
             @Override
             public void onSuccess(Response<BaseListDataModel<MailTeacherInfo>> response) {
+                // A reply for a keyword that no longer matches the input is ignored.
+                if (!userName.equals(clearEditText.getText().toString())) {
+                    return;
+                }
                 list.clear();
                 if (response != null && response.body() != null && response.body().data != null) {
                     list.addAll(response.body().data);
