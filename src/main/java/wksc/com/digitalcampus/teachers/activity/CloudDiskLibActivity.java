@@ -109,6 +109,9 @@ public class CloudDiskLibActivity extends BaseActivity {
                             // List type throws ClassCastException.
                             currentDocuments = (ArrayList<Document>) document.anyShareCategories;
                             dataStack.push(currentDocuments);
+                            for (int j = 0; j < cloudDiskAdapter.getGroupCount(); j++) {
+                                expandableListView.collapseGroup(j);
+                            }
                             cloudDiskAdapter.setList(currentDocuments);
                             cloudDiskAdapter.notifyDataSetChanged();
                         } else {
@@ -230,6 +233,9 @@ public class CloudDiskLibActivity extends BaseActivity {
         }
         if (!dataStack.isEmpty()) {
             currentDocuments = dataStack.peek();
+            for (int i = 0; i < cloudDiskAdapter.getGroupCount(); i++) {
+                expandableListView.collapseGroup(i);
+            }
             cloudDiskAdapter.setList(currentDocuments);
             cloudDiskAdapter.notifyDataSetChanged();
         } else {
