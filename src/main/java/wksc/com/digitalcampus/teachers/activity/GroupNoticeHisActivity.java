@@ -208,6 +208,10 @@ public class GroupNoticeHisActivity extends BaseActivity {
 
             }
 
+            @Override
+            public void onField() {
+                lmlvNotice.onLoadMoreComplete();
+            }
         });
     }
 

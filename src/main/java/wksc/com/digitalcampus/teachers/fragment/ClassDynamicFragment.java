@@ -206,6 +206,7 @@ public class ClassDynamicFragment extends BaseFragment {
 
             @Override public void onField() {
                 stopRefresh();
+                lmlvPost.onLoadMoreComplete();
             }
         });
     }
