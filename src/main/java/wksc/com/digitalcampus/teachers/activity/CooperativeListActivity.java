@@ -133,6 +133,7 @@ public class CooperativeListActivity extends BaseActivity implements View.OnClic
             @Override
             public void onRefresh() {
                 list.clear();
+                adapter.notifyDataSetChanged();
                 doRefush();
             }
         });

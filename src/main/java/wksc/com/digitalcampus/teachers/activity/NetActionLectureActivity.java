@@ -225,6 +225,7 @@ public class NetActionLectureActivity extends BaseActivity implements
 						// than appending after them.
 						filterList.clear();
 						list.clear();
+						adapter.notifyDataSetChanged();
 						doRefush();
 					}
 				});
