@@ -117,15 +117,15 @@ public class TeachResourcesPlayerActivity extends BaseActivity {
                     }else{
 
                         if(width < mSurfaceViewWidth&&height < mSurfaceViewHeight){
-                            // Grow case: multiply by the larger ratio, so the video covers the
-                            // screen in both directions. For example, 640x480 on 1280x720 gives
-                            // max(2.0, 1.5) = 2.0, so the size becomes 1280x960. If one side
+                            // Grow case: multiply by the smaller ratio, so the video fits the
+                            // screen and keeps its aspect. For example, 640x480 on 1280x720 gives
+                            // min(2.0, 1.5) = 1.5, so the size becomes 960x720. If one side
                             // already equals the screen size, neither branch runs and the layout
                             // is left as it is.
                             float wRatio = (float)mSurfaceViewWidth/(float) width;
                             float hRatio = (float)mSurfaceViewHeight/(float)height;
-                            // 选择大的一个进行缩放
-                            float ratio = Math.max(wRatio, hRatio);
+                            // 选择小的一个进行缩放
+                            float ratio = Math.min(wRatio, hRatio);
                             int vWidth =(int) Math.ceil((float) width * ratio);
                             int vHeight =(int) Math.ceil((float) height * ratio);
                             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(vWidth,vHeight);

@@ -268,8 +268,8 @@ public class TrainVideoDetailActivity extends BaseActivity {
                             //如果video的宽和高都小于当前屏幕的大小，则要进行放大
                             float wRatio = (float) mSurfaceViewWidth / (float) width;
                             float hRatio = (float) mSurfaceViewHeight / (float) height;
-                            //选择大的一个进行缩放
-                            float ratio = Math.max(wRatio, hRatio);
+                            //选择小的一个进行缩放
+                            float ratio = Math.min(wRatio, hRatio);
                             width = (int) Math.ceil((float) width * ratio);
                             height = (int) Math.ceil((float) height * ratio);
                             //设置surfaceView的布局参数

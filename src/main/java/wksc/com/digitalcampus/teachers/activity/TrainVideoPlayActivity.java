@@ -98,7 +98,7 @@ public class TrainVideoPlayActivity extends BaseEditActivity{
                         } else if (width < mSurfaceViewWidth && height < mSurfaceViewHeight) {//视频文件的宽和高都小于surfaceView的宽和高，那么我们将视频按比例放大了再显示
                             float wRatio = (float) mSurfaceViewWidth / (float) width;
                             float hRatio = (float) mSurfaceViewHeight / (float) height;
-                            float ratio = Math.max(wRatio, hRatio);
+                            float ratio = Math.min(wRatio, hRatio);
                             width = (int) Math.ceil((float) width * ratio);
                             height = (int) Math.ceil((float) height * ratio);
                             RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(width, height);

@@ -206,8 +206,8 @@ public class VideoPlayerActivity extends BaseActivity {
                                 float hRatio = (float) mSurfaceViewHeight
                                         / (float) height;
 
-                                // 选择大的一个进行缩放
-                                float ratio = Math.max(wRatio, hRatio);
+                                // 选择小的一个进行缩放
+                                float ratio = Math.min(wRatio, hRatio);
 
                                 // Multiplying by the larger ratio fills the longer screen side.
                                 // For example, 640x360 on 1280x800 gives ratios 2.0 and 2.22, so
