@@ -210,8 +210,8 @@ public class AnnouncementListAdapter extends FooterAdapter<SystemMsgItem>{
 
 	/**
 	 * Sends a star (mark 1) or unstar (mark 0) request for the item at position, with the user id
-	 * from preferences or "" when none is stored. position is read again after the async reply, so
-	 * it must still point to the same item. Only success updates starFlag and rebinds the row; failure
+	 * from preferences or "" when none is stored. The item is captured when the request is sent.
+	 * Only success updates its starFlag and rebinds its row if it is still in the list; failure
 	 * changes nothing.
 	 */
 	private void doStar(final int position, final boolean isCollect) {
@@ -222,16 +222,15 @@ public class AnnouncementListAdapter extends FooterAdapter<SystemMsgItem>{
 			mark = 0;
 		}
 		String userid = CustomApplication.getApplication().getPreferenceConfig().getString("userid", "");
-		final Call<BaseModel> markMsgCall = RetrofitClient.getTempInterFace(mContext).starMsg(userid, mark, mList.get(position).id);
+		final SystemMsgItem starItem = mList.get(position);
+		final Call<BaseModel> markMsgCall = RetrofitClient.getTempInterFace(mContext).starMsg(userid, mark, starItem.id);
 		markMsgCall.enqueue(new ResponseCallBack<BaseModel>(markMsgCall, mContext, true, "正在提交数据...") {
 			@Override
 			public void onSuccess(Response<BaseModel> response) {
-				if(isCollect){
-					((SystemMsgItem)mList.get(position)).starFlag = true;
-					notifyItemChanged(position);
-				}else{
-					((SystemMsgItem)mList.get(position)).starFlag = false;
-					notifyItemChanged(position);
+				starItem.starFlag = isCollect;
+				int currentPos = mList.indexOf(starItem);
+				if(currentPos >= 0){
+					notifyItemChanged(currentPos);
 				}
 			}
 
