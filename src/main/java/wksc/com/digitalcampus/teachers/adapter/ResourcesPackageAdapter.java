@@ -148,7 +148,7 @@ public class ResourcesPackageAdapter extends FooterAdapter<ResourcePackageModel>
     }
 
     /**
-     * integer division truncates; the G and M thresholds are inclusive and the KB one is strict,
+     * integer division truncates and the thresholds are inclusive,
      * e.g. 1000 gives 1000B, 1536 gives 1KB,
      * 1572864 gives 1M
      */
@@ -162,7 +162,7 @@ public class ResourcesPackageAdapter extends FooterAdapter<ResourcePackageModel>
             size = String.valueOf(length / G) + "G";
         } else if (length >= M && length < G) {
             size = String.valueOf(length / M) + "M";
-        } else if (length > KB && length < M) {
+        } else if (length >= KB && length < M) {
             size = String.valueOf(length / KB) + "KB";
         } else {
             size = String.valueOf(length) + "B";

@@ -162,7 +162,7 @@ public class ResourcesTeachPackageAdapter extends FooterAdapter<ResourcePackageM
     }
 
     /**
-     * integer division truncates and the KB threshold is strict, e.g. 1000 gives 1000B, 1536 gives 1KB,
+     * integer division truncates and the thresholds are inclusive, e.g. 1000 gives 1000B, 1536 gives 1KB,
      * 1572864 gives 1M
      */
     private String getFileSize(long length) {
@@ -174,7 +174,7 @@ public class ResourcesTeachPackageAdapter extends FooterAdapter<ResourcePackageM
             size = String.valueOf(length / G) + "G";
         } else if (length >= M && length < G) {
             size = String.valueOf(length / M) + "M";
-        } else if (length > KB && length < M) {
+        } else if (length >= KB && length < M) {
             size = String.valueOf(length / KB) + "KB";
         } else {
             size = String.valueOf(length) + "B";

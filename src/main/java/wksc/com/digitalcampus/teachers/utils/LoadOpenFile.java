@@ -355,6 +355,7 @@ public class LoadOpenFile {
 				}
 			});
 		}
+		final File targetFile = new File(dir, destFileName);
 		call.enqueue(new StreamProgressDialogCallback(dir.getAbsolutePath(), destFileName) {
 			@Override
 			public void downloadProgress(long currentSize, boolean isOver, boolean isException) {
@@ -372,7 +373,7 @@ public class LoadOpenFile {
 			public void onResponse(Call call, Response response) throws IOException {
 				super.onResponse(call, response);
 				if (response.isSuccessful()) {
-					openFile(saveFile);
+					openFile(targetFile);
 				}
 			}
 		});

@@ -250,6 +250,7 @@ public class FolderItemHolder extends BaseNodeViewHolder<Document> {
             //比如说你的MIME类型是打开RAR，但是没有RAR的软件，就会报错。
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.showShortMessage(me, "无法打开该文件");
         }
     }
 
@@ -261,7 +262,7 @@ public class FolderItemHolder extends BaseNodeViewHolder<Document> {
         param.put("gns", docid);
         param.put("fileName", docname);
         path = "http://cloud.school.example/gateway/cloud/downloadFile?fileName="
-                + docname + "&gns=" + docid + "&account=" + userName;
+                + getFileName(docname) + "&gns=" + docid + "&account=" + userName;
         apkName = docname;
         tmpName = docname;
         load(path);
