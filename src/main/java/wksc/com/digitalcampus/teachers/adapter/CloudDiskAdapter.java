@@ -94,7 +94,7 @@ public class CloudDiskAdapter extends BaseExpandableListAdapter {
 
     @Override
     public long getGroupId(int groupPosition) {
-        return groupPosition;
+        return mList.get(groupPosition).docid.hashCode();
     }
 
     @Override
