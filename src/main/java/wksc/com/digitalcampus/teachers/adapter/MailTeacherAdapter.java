@@ -76,6 +76,8 @@ public class MailTeacherAdapter extends BaseListAdapter<MailTeacherInfo> {
 
         if (!StringUtils.isEmpty(item.getUserName())) {
             holder.tvName.setText(item.getUserName());
+        } else {
+            holder.tvName.setText("");
         }
         // The listener from an earlier bind is cleared first, so setting the state here fires
         // nothing.
@@ -116,8 +118,8 @@ public class MailTeacherAdapter extends BaseListAdapter<MailTeacherInfo> {
 
                 MailTeacherInfo info=(MailTeacherInfo) holder.checkBox.getTag();
 
-                // Members already in the tribe cannot be selected again.
-                for(int i=0;i<TribeMembersActivity.mList.size();i++){
+                // Members already in the tribe cannot be selected again. Unchecking skips the check.
+                for(int i=0; isChecked && i<TribeMembersActivity.mList.size();i++){
                     YWTribeMember user=TribeMembersActivity.mList.get(i);
                     String name;
                     if(StringUtils.isEmpty(user.getShowName())){
@@ -127,8 +129,8 @@ public class MailTeacherAdapter extends BaseListAdapter<MailTeacherInfo> {
                     }
                     if(info.getUserName().equals(name)){
                         ToastUtil.showShortMessage(mContext, "该成员已经是群成员");
-                        // Unchecking re-enters this listener, but the item's own flag stays as it
-                        // was for a matched member.
+                        // Unchecking re-enters this listener, which skips the check and keeps the
+                        // item's own flag false.
                         holder.checkBox.setChecked(false);
                         return;
                     }
