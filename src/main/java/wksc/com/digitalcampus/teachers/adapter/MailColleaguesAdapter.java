@@ -85,8 +85,9 @@ public class MailColleaguesAdapter extends BaseListAdapter<MailTeacherInfo> {
 		if (!StringUtils.isEmpty(item.getUserName())) {
 			holder.tvName.setText(item.getUserName());
 		}
-		// Runs before the new listener is set, so a listener left from an earlier bind can fire
-		// here. It reads the tag, which already holds this item.
+		// The listener from an earlier bind is cleared first, so setting the state here fires
+		// nothing.
+		holder.checkBox.setOnCheckedChangeListener(null);
 		holder.checkBox.setChecked(item.isCheck());
 		if (type == 0) {
 			// getUserState must not be null. "0" and "1" show a status text in place of the add

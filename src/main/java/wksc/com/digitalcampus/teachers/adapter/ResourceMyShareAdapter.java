@@ -45,8 +45,8 @@ public class ResourceMyShareAdapter extends RecyclerView.Adapter<ResourceMyShare
     private LoadOpenFile loadOpenFile;
     private int flag = 1;//listView的状态标志2表示编辑，1表示正常
     /**
-     * Static, so the count is shared by every instance of this adapter. selectAll sets it to the
-     * list size or to 0.
+     * Static, so the count is shared by every instance of this adapter. A new adapter resets it
+     * to 0, and selectAll sets it to the list size or to 0.
      */
     public static int selectCount = 0;
     private int mark = 0;
@@ -57,6 +57,7 @@ public class ResourceMyShareAdapter extends RecyclerView.Adapter<ResourceMyShare
     public ResourceMyShareAdapter(BaseActivity context, List<MobileResourceInfoModel> data) {
         this.context = context;
         this.data = data;
+        selectCount = 0;
         inflater = LayoutInflater.from(context);
         loadOpenFile = new LoadOpenFile(context);
     }
