@@ -718,9 +718,10 @@ public class PersonalPostInfoActivity extends BaseActivity implements View.OnCli
      * 显示软键盘
      */
     protected void showKeyboard(View view) {
-        // A toggle, not a forced show: an open keyboard is closed.
+        // Shows the keyboard for the view; it stays open if it is already showing.
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.toggleSoftInputFromWindow(view.getWindowToken(), 0, 0);
+        view.requestFocus();
+        imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
     /**
