@@ -77,8 +77,7 @@ public class MyUploadFragment extends BaseFragment implements SwipeRefreshLayout
         ButterKnife.bind(this, root);
 
         initView();
-        // The first load counts as a non-refresh call, so an error or failure moves page back by
-        // one.
+        // The first load counts as a non-refresh call.
         getData(false);
         return root;
     }
@@ -164,11 +163,7 @@ public class MyUploadFragment extends BaseFragment implements SwipeRefreshLayout
                             showToast(response.body().message);
                         else
                             showToast("数据异常");
-                        // Refresh calls keep page where it is. Only non-refresh calls move page
-                        // back by one on an error code or failure.
-                        if (!isUpdate) {
-                            page--;
-                        }
+                        // page only advances on success, so an error code leaves it where it is.
                         showNoData();
                     }
                 }
@@ -177,8 +172,6 @@ public class MyUploadFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onField() {
-                if (!isUpdate)
-                    page--;
                 if (swipeContainer.isRefreshing()) {
                     stopRefresh();
                 }
