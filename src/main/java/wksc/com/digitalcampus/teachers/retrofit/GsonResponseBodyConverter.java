@@ -39,6 +39,9 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
       String stringFromInputStream = getStringFromInputStream(value.byteStream());
 
       try {
+          if (stringFromInputStream == null) {
+              throw new IOException("Failed to read response body");
+          }
           JSONObject jsonObject = new JSONObject(stringFromInputStream);
           if (jsonObject == null) {
               return null;
@@ -82,6 +85,7 @@ public final class GsonResponseBodyConverter<T> implements Converter<ResponseBod
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             StreamTools.closeStream(br);
         }

@@ -41,6 +41,9 @@ public final class MyGsonResponseBodyConverter<T> implements Converter<ResponseB
         String stringFromInputStream = getStringFromInputStream(value.byteStream());
 
         try {
+            if (stringFromInputStream == null) {
+                throw new IOException("Failed to read response body");
+            }
             JSONObject jsonObject = new JSONObject(stringFromInputStream);
             if (jsonObject == null) {
                 return null;
@@ -84,6 +87,7 @@ public final class MyGsonResponseBodyConverter<T> implements Converter<ResponseB
 
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             StreamTools.closeStream(br);
         }
