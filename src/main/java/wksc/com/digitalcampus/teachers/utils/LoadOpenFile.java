@@ -322,7 +322,7 @@ public class LoadOpenFile {
 			{ ".rtf", "application/rtf","unknown" }, { ".sh", "text/plain","doc" }, { ".tar", "application/x-tar","unknown" },
 			{ ".tgz", "application/x-compressed", "unknown"},
 			{ ".txt", "text/plain","doc" },
-			{ ".wav", "audio/x-wav","video" }, { ".wma", "audio/x-ms-wma","video" }, { ".wmv", "audio/x-ms-wmv","video" },
+			{ ".wav", "audio/x-wav","video" }, { ".wma", "audio/x-ms-wma","video" }, { ".wmv", "video/x-ms-wmv","video" },
 			{ ".wps", "application/vnd.ms-works","unknown" }, { ".xml", "text/plain", "doc"},
 			{ ".z", "application/x-compress", "unknown" },
 			{ ".zip", "application/x-zip-compressed","unknown" }, { "", "*/*","unknown" } };
