@@ -182,6 +182,20 @@ public class ContactsTest {
     }
 
     @Test
+    public void aColleaguesCardThatIsNoFriendOffersToAddThem() throws Exception {
+        Activity colleagues = colleagues(TestApp.login());
+        tap(waitForText(colleagues, "陈刚"));
+        Activity card = TestApp.next();
+        tap(waitForText(card, "添加好友"));
+
+        assertTrue("the delete dialog opened", ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()
+                && find(d.getWindow().getDecorView(), "确定删除该好友?") != null));
+        Activity add = TestApp.next();
+        assertTrue(add instanceof AddFriendsActivity);
+        assertEquals("陈刚", ((TextView) add.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
     public void dissolvingAMasterApprenticeRelationEmptiesTheApprenticeGroup() throws Exception {
         Activity main = TestApp.login();
         tab(main, R.id.btn_mail);

@@ -415,6 +415,28 @@ public class DynamicsTest {
     }
 
     @Test
+    public void tappingMyOwnCommentMakesTheNextOneAPlainComment() throws Exception {
+        Activity dynamic = openPersonal();
+        row((ListView) dynamic.findViewById(R.id.lmlv_post), "推荐一份教案").findViewById(R.id.layout_item).performClick();
+        Activity post = TestApp.next();
+        ListView comments = (ListView) post.findViewById(R.id.loadMore);
+        TestApp.loaded();
+        EmojiInputEditText input = (EmojiInputEditText) post.findViewById(R.id.et_emoji);
+        input.etContent.setText("教案很实用");
+        input.btnSend.performClick();
+        TestApp.waitFor(() -> TestApp.texts(post).contains("评价(1)"));
+
+        clickItem(comments, 0);
+        assertEquals("评论", input.etContent.getHint().toString());
+        input.etContent.setText("补充一句");
+        input.btnSend.performClick();
+        TestApp.waitFor(() -> TestApp.texts(post).contains("评价(2)"));
+        String stored = TestApp.get("social/mobile/dynamics/weiBo/plList/w3");
+        stored = stored.substring(stored.indexOf("\"content\": \"补充一句\""));
+        assertTrue(stored, stored.substring(0, stored.indexOf('}')).contains("\"replyUserId\": \"\""));
+    }
+
+    @Test
     public void likingAPersonalPostAndTakingTheLikeBack() throws Exception {
         Activity dynamic = openPersonal();
         ListView posts = (ListView) dynamic.findViewById(R.id.lmlv_post);

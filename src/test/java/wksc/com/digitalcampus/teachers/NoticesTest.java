@@ -12,6 +12,7 @@ import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -24,6 +25,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -104,6 +107,28 @@ public class NoticesTest {
         publish("运动会报名", false);
         ((SwipeRefreshLayout.OnRefreshListener) fragment(list)).onRefresh();
         TestApp.waitFor(() -> rows.getAdapter().getItemCount() - 1 == 10 && "运动会报名".equals(title(rows, 0)));
+    }
+
+    @Test
+    public void theListComesBackAfterTheLastOpenedNoticeFallsOffItsFirstPage() throws Exception {
+        publish("过期通知", false);
+        Activity list = notices();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.rlv_systemMsg);
+        rows.scrollBy(0, 100000);
+        TestApp.waitFor(() -> rows.getAdapter().getItemCount() - 1 > 10);
+        open(list, title(rows, rows.getAdapter().getItemCount() - 2));
+        back(list);
+
+        list.findViewById(R.id.tv_edit).performClick();
+        row(rows, "过期通知").findViewById(R.id.cb_select).performClick();
+        list.findViewById(R.id.view_edit).findViewById(R.id.delete).performClick();
+        confirm("确定删除这1条消息通知信息?");
+        TestApp.waitFor(() -> !titles(rows).contains("过期通知") && titles(rows).size() == 10);
+        list.findViewById(R.id.search).performClick();
+        assertTrue(TestApp.next() instanceof SystemMsgSearchActivity);
+        back(list);
+        assertEquals(10, titles(rows).size());
+        assertFalse(listed("userId=u1001;category=0").toString().contains("过期通知"));
     }
 
     @Test
@@ -267,6 +292,18 @@ public class NoticesTest {
     }
 
     @Test
+    public void theKeyboardsGoKeyInTheNoticeSearchDoesNotCrash() throws Exception {
+        notices().findViewById(R.id.search).performClick();
+        Activity search = TestApp.next();
+        EditText word = (EditText) search.findViewById(R.id.clear_edit_text);
+        word.setText("期中");
+        word.onEditorAction(EditorInfo.IME_ACTION_GO);
+        word.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ListView found = (ListView) search.findViewById(R.id.lmv_systemMsg);
+        TestApp.waitFor(() -> subjects(found).equals(Collections.singletonList("期中考试安排")));
+    }
+
+    @Test
     public void aNewNoticeIsPushedOverTheSocketAndNotified() throws Exception {
         TestApp.login();
         Application app = RuntimeEnvironment.getApplication();
@@ -329,6 +366,13 @@ public class NoticesTest {
         Activity detail = TestApp.next();
         TestApp.waitFor(() -> TestApp.texts(detail).contains(subject));
         return detail;
+    }
+
+    /** The user comes back to the list from a screen opened over it. */
+    private static void back(Activity list) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(list);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The row that shows subject, scrolled into view. */

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -37,6 +39,7 @@ import java.util.Scanner;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -296,6 +299,24 @@ public class ResourcesTest {
     }
 
     @Test
+    public void res11SingleFileShowsAgainWhenRestoredAfterTheAppWasEnded() throws Exception {
+        Activity detail = openUpload("分数的初步认识课件");
+        TestApp.waitFor(() -> shows(detail, "王芳"));
+        // the user leaves the app and Android ends it: it keeps the screen's saved state as a parcel to restore it from
+        Bundle saved = new Bundle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(detail, saved);
+        Parcel kept = Parcel.obtain();
+        saved.writeToParcel(kept, 0);
+        kept.setDataPosition(0);
+        Activity restored = Robolectric.buildActivity(ResourceFileDetailActivity.class, detail.getIntent())
+                .setup(Bundle.CREATOR.createFromParcel(kept)).get();
+        View intro = view(restored, R.id.viewpager);
+        assertEquals("分数的初步认识课件", text(intro, R.id.tv_title));
+        assertEquals("王芳", text(intro, R.id.tv_author_name));
+        assertTrue(restored.findViewById(R.id.tv_share).isShown());
+    }
+
+    @Test
     public void res12PackagePlaysAndPreviewsItsFiles() throws Exception {
         Activity detail = openUpload("三年级语文资源包");
         RecyclerView files = (RecyclerView) view(detail, R.id.rv_introduction);
@@ -349,6 +370,23 @@ public class ResourcesTest {
         assertEquals(DataSource.toDataSource(VIDEO), shadowOf(TeachResourcesPlayerActivity.mediaPlayer).getDataSource());
         tab(player, 1);
         TestApp.waitFor(() -> "评论(0)".equals(text(player.findViewById(R.id.viewpager), R.id.tv_comment_num)));
+    }
+
+    @Test
+    public void res12res14PlayersLeftBeforeTheirFirstLoadDoNotCrash() throws Exception {
+        RecyclerView uploads = (RecyclerView) myPage(resources(), 0).findViewById(R.id.rv);
+        for (String title : Arrays.asList("古诗朗读示范", "三年级语文资源包")) {
+            TestApp.waitFor(() -> titles(uploads, R.id.item_tv_title).contains(title));
+            click(row(uploads, titles(uploads, R.id.item_tv_title).indexOf(title)).findViewById(R.id.rl_layout));
+            Activity player = TestApp.next();
+            // the detail is in (the package sets its video up then), and back comes before the load a second after opening
+            TestApp.waitFor(() -> shows(player, "简介"));
+            player.onBackPressed();
+            assertTrue(player.isFinishing());
+            InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(player);
+            // the delayed first load must not run on the released player
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        }
     }
 
     @Test

@@ -195,6 +195,7 @@ public class SchoolPagesTest {
         EditText search = achievement.findViewById(R.id.clear_edit_text);
         assertTrue(search.isShown());
         search.setText("张");
+        search.onEditorAction(EditorInfo.IME_ACTION_GO);
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertEquals("javascript:window.achievement.index.query('张')", page.getLastLoadedUrl());
 

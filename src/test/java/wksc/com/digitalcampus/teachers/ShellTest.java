@@ -365,6 +365,15 @@ public class ShellTest {
         assertEquals("您已签到", scan(main, "network:na1"));
     }
 
+    @Test
+    public void aNetworkCodeWithoutAnActivityIsPassedOver() throws Exception {
+        Activity main = TestApp.login();
+        scanOnly(main, "network");
+        TestApp.loaded();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
+        assertFalse(main.isFinishing());
+    }
+
     // HOME-6
     @Test
     public void scheduleEntriesAreAddedEditedAndDeleted() throws Exception {
@@ -568,6 +577,13 @@ public class ShellTest {
 
     /** Scans a picture holding the code from the home screen's scan button; returns the toast it ends with. */
     private static String scan(Activity main, String code) throws Exception {
+        scanOnly(main, code);
+        TestApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Scans a picture holding the code from the home screen's scan button, and hands the scanner's result back. */
+    private static void scanOnly(Activity main, String code) throws Exception {
         File picture = File.createTempFile("code", ".png");
         com.google.zxing.common.BitMatrix matrix = new com.google.zxing.qrcode.QRCodeWriter().encode(code, com.google.zxing.BarcodeFormat.QR_CODE, 240, 240);
         java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(240, 240, java.awt.image.BufferedImage.TYPE_INT_RGB);
@@ -585,8 +601,6 @@ public class ShellTest {
         ShadowActivity.IntentForResult gallery = shadowOf(scanner).getNextStartedActivityForResult();
         shadowOf(scanner).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         returnResult(scanner, main, capture.intent);
-        TestApp.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
     }
 
     /** Hands a finished activity's result back to the one that started it, as Android does. */
