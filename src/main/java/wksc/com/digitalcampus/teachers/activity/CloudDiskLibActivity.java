@@ -109,11 +109,7 @@ public class CloudDiskLibActivity extends BaseActivity {
                             // List type throws ClassCastException.
                             currentDocuments = (ArrayList<Document>) document.anyShareCategories;
                             dataStack.push(currentDocuments);
-                            for (int j = 0; j < cloudDiskAdapter.getGroupCount(); j++) {
-                                expandableListView.collapseGroup(j);
-                            }
-                            cloudDiskAdapter.setList(currentDocuments);
-                            cloudDiskAdapter.notifyDataSetChanged();
+                            showCurrentLevel();
                         } else {
                             Intent newIntent = new Intent(me, CloudDiskActivity.class);
                             newIntent.putExtra("item", document);
@@ -233,13 +229,21 @@ public class CloudDiskLibActivity extends BaseActivity {
         }
         if (!dataStack.isEmpty()) {
             currentDocuments = dataStack.peek();
-            for (int i = 0; i < cloudDiskAdapter.getGroupCount(); i++) {
-                expandableListView.collapseGroup(i);
-            }
-            cloudDiskAdapter.setList(currentDocuments);
-            cloudDiskAdapter.notifyDataSetChanged();
+            showCurrentLevel();
         } else {
             finish();
         }
+    }
+
+    /**
+     * Shows currentDocuments with every row collapsed, so no row of the level left behind stays
+     * expanded on the row at its place here.
+     */
+    private void showCurrentLevel() {
+        for (int i = 0; i < cloudDiskAdapter.getGroupCount(); i++) {
+            expandableListView.collapseGroup(i);
+        }
+        cloudDiskAdapter.setList(currentDocuments);
+        cloudDiskAdapter.notifyDataSetChanged();
     }
 }
