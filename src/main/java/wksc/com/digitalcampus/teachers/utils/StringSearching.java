@@ -1,5 +1,7 @@
 package wksc.com.digitalcampus.teachers.utils;
 
+import java.nio.charset.Charset;
+
 import wksc.com.digitalcampus.teachers.widget.Trans2PinYin;
 
 /**
@@ -59,6 +61,7 @@ public class StringSearching {
                                 if (data.substring(num, num + 1).equals(piece)) {
                                     //有效继续
                                     iscontinu(num + 1);     //检查下一位
+                                    isRight = false;
                                 } else {
                                     if (!isRight) {
                                         isbreak();
@@ -130,6 +133,7 @@ public class StringSearching {
                                                         .toUpperCase();
                                                 if (shuzu.equals(piece)) {
                                                     iscontinu(num + 1);
+                                                    isRight = false;
                                                 } else {
                                                     if (!isRight) {
                                                         isbreak();
@@ -139,6 +143,7 @@ public class StringSearching {
                                             } else {
                                                 if (data.substring(num, num + 1).equals(piece)) {
                                                     iscontinu(num + 1);
+                                                    isRight = false;
                                                 } else {
                                                     if (!isRight) {
                                                         isbreak();
@@ -222,8 +227,7 @@ public class StringSearching {
     }
 
     /**
-     * The result depends on the platform default charset, since each character is tested by the
-     * bytes getBytes() returns. One qualifying character is enough.
+     * Each character is tested by its GBK bytes. One qualifying character is enough.
      */
     public boolean ischanese(String str) {
         boolean flag = false;
@@ -232,7 +236,7 @@ public class StringSearching {
         tempchar = str.toCharArray();
         for (int i = 0; i < tempchar.length; i++) {
             String string = "" + tempchar[i];
-            bytes = string.getBytes();
+            bytes = string.getBytes(Charset.forName("GBK"));
             if (bytes.length == 2) {
                 int[] ints = new int[2];
                 ints[0] = bytes[0] & 0xff;
