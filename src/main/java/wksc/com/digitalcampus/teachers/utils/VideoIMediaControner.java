@@ -263,7 +263,7 @@ public class VideoIMediaControner {
 	}
 	
 	public void hide(){
-		controller.setVisibility(View.VISIBLE);
+		controller.setVisibility(View.GONE);
 	}
 	
 
