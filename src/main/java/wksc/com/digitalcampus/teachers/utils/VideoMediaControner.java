@@ -132,7 +132,7 @@ public class VideoMediaControner {
                     if (status == ISSTOP) {
                         mediaPlayer.seekTo(0);
                         play.setVisibility(View.GONE);
-                        status = ISPLAY;
+                        start();
                         initTimer();
                     } else {
                             startPlay();
