@@ -27,12 +27,13 @@ public class FileCacheObject {
         // land inside the directory.
         File cash = new File(mPath+filename);
         ObjectOutputStream oos = null;
+        FileOutputStream fos = null;
         try {
             if (!cash.exists()) {
                 cash.createNewFile();
             }
             String info = gson.toJson(obj);
-            FileOutputStream fos = new FileOutputStream(cash, false);
+            fos = new FileOutputStream(cash, false);
             oos = new ObjectOutputStream(fos);
             oos.writeObject(info);
             // Only the first record is read back by readCacheObject. This trailing null is never
@@ -43,6 +44,13 @@ public class FileCacheObject {
         } catch (NotSerializableException e) {
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                }
+            }
         }
     }
 
@@ -55,9 +63,10 @@ public class FileCacheObject {
         File cash = new File(mPath+filename);
 
         ObjectInputStream ois = null;
+        FileInputStream fis = null;
         try {
             if (cash.exists()) {
-                FileInputStream fis = new FileInputStream(cash);
+                fis = new FileInputStream(cash);
                 ois = new ObjectInputStream(fis);
                 try {
                     obj = (String) ois.readObject();
@@ -67,6 +76,13 @@ public class FileCacheObject {
                 fis.close();
             }
         } catch (IOException e) {
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                }
+            }
         }
 
         return obj;
