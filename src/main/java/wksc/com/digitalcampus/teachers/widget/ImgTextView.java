@@ -43,7 +43,7 @@ public class ImgTextView extends RelativeLayout{
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ImgTextView);
         String title = ta.getString(R.styleable.ImgTextView_title);
         float titleSize = ta.getDimension(R.styleable.ImgTextView_title_size, 12);
-        int titleColor = ta.getColor(R.styleable.ImgTextView_title_color, 0x000000);
+        int titleColor = ta.getColor(R.styleable.ImgTextView_title_color, 0xFF000000);
         Drawable img = ta.getDrawable(R.styleable.ImgTextView_img);
         int imgDistance = ta.getDimensionPixelOffset(R.styleable.ImgTextView_img_distance, 0);
         // All attributes are read before recycle, because the TypedArray must not be used after
@@ -56,7 +56,6 @@ public class ImgTextView extends RelativeLayout{
         tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, titleSize);
         tvTitle.setText(title);
         ivImg.setImageDrawable(img);
-        imgDistance = DensityUtil.px2dip(context, imgDistance);
         ivImg.setPadding(imgDistance,0,0,0);
     }
 
