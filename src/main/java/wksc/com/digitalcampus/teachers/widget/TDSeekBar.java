@@ -77,6 +77,10 @@ public class TDSeekBar extends View {
                 draggingLeft = Math.abs(value - left) <= Math.abs(value - right);
                 // fall through: the touched thumb jumps to the finger
             case MotionEvent.ACTION_MOVE:
+                if (left == right && value != left) {
+                    // thumbs overlap: the side the finger moves to picks the thumb
+                    draggingLeft = value < left;
+                }
                 if (draggingLeft) {
                     left = Math.min(value, right);
                 } else {
