@@ -65,6 +65,8 @@ public abstract class BaseVideoPlayer extends RelativeLayout implements SurfaceH
         try {
             mediaPlayer.setDataSource(url);
         } catch (IOException e) {
+            release();
+            onCompletion(null);
             return;
         }
         mediaPlayer.setOnPreparedListener(this);
