@@ -188,13 +188,13 @@ public class GroupPhotoActivity extends BaseActivity {
         imagePicker = ImagePicker.getInstance();
         imagePicker.setShowCamera(true);
         imagePicker.setMultiMode(true);
+        // Start each visit with no images carried over from an earlier pick.
+        imagePicker.clearSelectedImages();
+        imagePicker.clear();
         // At most 8 images per upload, minus any that are already selected.
         imagePicker.setSelectLimit(8 - imagePicker.getSelectImageCount());
         imagePicker.setUseOriginalImg(false);
         imagePicker.setCrop(false);
-        // Start each visit with no images carried over from an earlier pick.
-        imagePicker.clearSelectedImages();
-        imagePicker.clear();
     }
 
     private void loadData() {
@@ -223,7 +223,10 @@ public class GroupPhotoActivity extends BaseActivity {
                     }
                     // A reload always leaves edit mode and unticks everything.
                     selectCount = 0;
+                    isFromItem = true;
                     cb_select_all.setChecked(false);
+                    isFromItem = false;
+                    adapter.setFlag(1);
                     adapter.hideCheckBox();
                     adapter.notifyDataSetChanged();
                     // Edit is offered only when at least one photo exists. Delete and select-all
@@ -317,7 +320,9 @@ public class GroupPhotoActivity extends BaseActivity {
                     adapter.setFlag(1);
                     loadData();
                     // Set after loadData is queued; loadData also unticks the box when it returns.
+                    isFromItem = true;
                     cb_select_all.setChecked(false);
+                    isFromItem = false;
                 }
             }
         });
