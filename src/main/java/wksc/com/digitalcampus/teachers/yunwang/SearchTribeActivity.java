@@ -65,7 +65,9 @@ public class SearchTribeActivity extends BaseActivity {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                search();
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                    search();
+                }
                 return true;
             }
         });
