@@ -255,17 +255,15 @@ public class TribeFilsActivity extends BaseActivity implements SwipeRefreshLayou
                         TribeAdminModel model = baseModel.data;
                         isAdmin = model.getIsAdmin();
                         isCreate = model.getIsCreate();
-                        // Both null: no delete right. Only isCreate null: delete allowed. When
-                        // isCreate is non-null, neither branch runs and isCanDel keeps its earlier
-                        // value.
+                        // Both null: no delete right. Otherwise an admin or the creator ("1") may delete.
                         if(isAdmin == null && isCreate == null)
                         {
                             isCanDel = false;
 
                         }
-                        else if(isCreate == null)
+                        else
                         {
-                            isCanDel=true;
+                            isCanDel = "1".equals(isAdmin) || "1".equals(isCreate);
                         }
 
                     }
