@@ -125,9 +125,9 @@ public class FolderItemHolder extends BaseNodeViewHolder<Document> {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (value.size > 0) {
-                            delete(value.docid,1);
-                        } else {
                             delete(value.docid,0);
+                        } else {
+                            delete(value.docid,1);
                         }
                         dialog.dismiss();
                     }
