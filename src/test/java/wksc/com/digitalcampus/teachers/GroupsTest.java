@@ -224,6 +224,7 @@ public class GroupsTest {
         RecyclerView photos = (RecyclerView) album.findViewById(R.id.rv_photo);
         TestApp.waitFor(() -> photos.getAdapter().getItemCount() == 2);
         assertTrue(TestApp.texts(album).contains("编辑"));
+        album.findViewById(R.id.tv_edit).performClick();
 
         // the gallery holds one picture; pick it and send it
         File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "playground.png");
@@ -274,6 +275,9 @@ public class GroupsTest {
 
         toast("发送成功");
         TestApp.waitFor(() -> photos.getAdapter().getItemCount() == 3);
+        // sent in edit mode: the reload leaves it, so 编辑 enters it again
+        album.findViewById(R.id.tv_edit).performClick();
+        assertEquals("退出编辑", ((TextView) album.findViewById(R.id.tv_edit)).getText().toString());
         assertTrue(TestApp.get("social/mobile/contacts/selectGroupFilter?groupId=10001&type=0").contains("\"uploadname\": \"王芳\", \"uploadTime\": \"20"));
     }
 
@@ -297,6 +301,8 @@ public class GroupsTest {
                 shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         toast("发送成功");
         TestApp.waitFor(() -> TestApp.texts(files).contains("unit-plan.txt"));
+        // the group's owner may delete a file that another member uploaded
+        assertTrue(row(list, R.id.tv_title, "期中复习.txt").findViewById(R.id.delete).isShown());
         assertTrue(TestApp.get("social/mobile/contacts/selectGroupFilter?groupId=10001&type=1").contains("unit-plan.txt"));
 
         // download: the file is saved and handed to a viewer
@@ -421,6 +427,12 @@ public class GroupsTest {
         row((ViewGroup) invite.findViewById(R.id.list_set), R.id.tv_childName, "三年级语文组").findViewById(R.id.layout).performClick();
         RecyclerView groupMembers = (RecyclerView) invite.findViewById(R.id.recycle_content);
         TestApp.waitFor(() -> groupMembers.getChildCount() == 3);
+        // the search box: a name's first character, then the next one's pinyin initial
+        EditText search = (EditText) invite.findViewById(R.id.clear_edit_text);
+        search.setText("张W");
+        TestApp.waitFor(() -> TestApp.texts(invite).contains("张伟"));
+        assertFalse(TestApp.texts(invite).contains("李明"));
+        search.setText("");
         row(groupMembers, R.id.tv_name, "李明").findViewById(R.id.ll_child_layout).performClick();
 
         tap(invite.findViewById(R.id.ly_title_bar_right));

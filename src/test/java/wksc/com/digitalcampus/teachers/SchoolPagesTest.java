@@ -341,6 +341,8 @@ public class SchoolPagesTest {
     @Test
     public void trainingVideoReportsItsProgress() throws Exception {
         TestApp.login();
+        List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> players.add(shadow));
         // the extras the course page hands the player
         Activity player = TestApp.start(TestApp.trainingVideo().putExtra("toastSnap", 30));
 
@@ -357,6 +359,9 @@ public class SchoolPagesTest {
         assertTrue(record, record.contains("\"videoUrl\": \"/videos/tv2.mp4\", \"status\": \"0\""));
         assertEquals("视频已学完", ShadowToast.getTextOfLatestToast());
         assertTrue(player.findViewById(R.id.play).isShown());
+        // the play control starts it again from the beginning
+        player.findViewById(R.id.start_play).performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
     }
 
     @Test
