@@ -352,6 +352,8 @@ public class ShellTest {
         assertTrue(detail instanceof ResourceFileDetailActivity);
         assertEquals("r2", detail.getIntent().getStringExtra("id"));
         assertEquals("f6", detail.getIntent().getStringExtra("fileId"));
+        // its load ends here, not in the next test's setup
+        TestApp.loaded();
     }
 
     // HOME-4
