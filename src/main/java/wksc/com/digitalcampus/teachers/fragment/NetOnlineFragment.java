@@ -158,10 +158,11 @@ public class NetOnlineFragment extends BaseFragment {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Hardware Enter usually reports IME_ACTION_UNSPECIFIED, so it is accepted
-                // alongside DONE and SEND. All actions are consumed.
-                if (actionId == EditorInfo.IME_ACTION_DONE
+                // alongside DONE and SEND, on its key-down only. All actions are consumed.
+                if ((event == null || event.getAction() == KeyEvent.ACTION_DOWN)
+                        && (actionId == EditorInfo.IME_ACTION_DONE
                         ||actionId == EditorInfo.IME_ACTION_SEND
-                        ||actionId== EditorInfo.IME_ACTION_UNSPECIFIED){
+                        ||actionId== EditorInfo.IME_ACTION_UNSPECIFIED)){
                     String commentContent = String.valueOf( etComment.getText() );
                     if(!StringUtils.isEmpty( commentContent )){
                         NetComment netComment=new NetComment();
