@@ -45,6 +45,8 @@ public class StringSearching {
                     isbreak();
                 } else {
                     for (int i = 0; i < keySize; i++) {
+                        // isRight tells only whether this key character matched.
+                        isRight = false;
                         String piece = key.substring(i, i + 1);
                         char c = piece.charAt(0);
                         if (isNumeric(c) || ischanese(piece)) {      //若为数字或中文则需要将下次链接判定，保证不会达到无限大
@@ -61,7 +63,6 @@ public class StringSearching {
                                 if (data.substring(num, num + 1).equals(piece)) {
                                     //有效继续
                                     iscontinu(num + 1);     //检查下一位
-                                    isRight = false;
                                 } else {
                                     if (!isRight) {
                                         isbreak();
@@ -133,7 +134,6 @@ public class StringSearching {
                                                         .toUpperCase();
                                                 if (shuzu.equals(piece)) {
                                                     iscontinu(num + 1);
-                                                    isRight = false;
                                                 } else {
                                                     if (!isRight) {
                                                         isbreak();
@@ -143,7 +143,6 @@ public class StringSearching {
                                             } else {
                                                 if (data.substring(num, num + 1).equals(piece)) {
                                                     iscontinu(num + 1);
-                                                    isRight = false;
                                                 } else {
                                                     if (!isRight) {
                                                         isbreak();

@@ -255,16 +255,8 @@ public class TribeFilsActivity extends BaseActivity implements SwipeRefreshLayou
                         TribeAdminModel model = baseModel.data;
                         isAdmin = model.getIsAdmin();
                         isCreate = model.getIsCreate();
-                        // Both null: no delete right. Otherwise an admin or the creator ("1") may delete.
-                        if(isAdmin == null && isCreate == null)
-                        {
-                            isCanDel = false;
-
-                        }
-                        else
-                        {
-                            isCanDel = "1".equals(isAdmin) || "1".equals(isCreate);
-                        }
+                        // Only an admin or the creator ("1") may delete; null counts as neither.
+                        isCanDel = "1".equals(isAdmin) || "1".equals(isCreate);
 
                     }
                 }

@@ -73,7 +73,6 @@ public class FileCacheObject {
                 } catch (ClassNotFoundException e) {
                 }
                 ois.close();
-                fis.close();
             }
         } catch (IOException e) {
         } finally {
