@@ -255,14 +255,7 @@ public class InOutRecordActivity extends BaseActivity {
                             out = data.out_sum;
                         }
                         headerTitle.setTitle("共" + sum + "人"+"   "+"入校" + in + "人   出校" + out + "人");
-                        if (data == null || data.enter_record_list.size() <= 0) {
-                            empty.setVisibility(View.VISIBLE);
-                            rlvSchedule.setVisibility(View.GONE);
-                        } else {
-                            empty.setVisibility(View.GONE);
-                            rlvSchedule.setVisibility(View.VISIBLE);
-                            list.addAll(data.enter_record_list);
-                        }
+                        showRecords(data);
 
 
                     }
@@ -373,6 +366,18 @@ public class InOutRecordActivity extends BaseActivity {
             }
         });
     }
+    /** Adds the records to the list, or shows the empty hint when there are none. */
+    private void showRecords(InoutModel data) {
+        if (data == null || data.enter_record_list == null || data.enter_record_list.size() <= 0) {
+            empty.setVisibility(View.VISIBLE);
+            rlvSchedule.setVisibility(View.GONE);
+        } else {
+            empty.setVisibility(View.GONE);
+            rlvSchedule.setVisibility(View.VISIBLE);
+            list.addAll(data.enter_record_list);
+        }
+    }
+
     public void searchRecord(String username) {
         HashMap<String, String> param = new HashMap<>();
         param.put("username", username);
@@ -384,15 +389,7 @@ public class InOutRecordActivity extends BaseActivity {
             public void onSuccess(Response<BaseModel<InoutModel>> response) {
                 if (response != null) {
                     list.clear();
-                    InoutModel data = response.body().data;
-                    if (data == null || data.enter_record_list == null || data.enter_record_list.size() <= 0) {
-                        empty.setVisibility(View.VISIBLE);
-                        rlvSchedule.setVisibility(View.GONE);
-                    } else {
-                        empty.setVisibility(View.GONE);
-                        rlvSchedule.setVisibility(View.VISIBLE);
-                        list.addAll(data.enter_record_list);
-                    }
+                    showRecords(response.body().data);
                     adapter.notifyDataSetChanged();
 
                 }
