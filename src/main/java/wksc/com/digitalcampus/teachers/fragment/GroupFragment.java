@@ -1,6 +1,7 @@
 package wksc.com.digitalcampus.teachers.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -20,6 +21,7 @@ import butterknife.ButterKnife;
 
 import com.alibaba.mobileim.gingko.model.tribe.YWTribeType;
 import com.dev.commonlib.config.IConfig;
+import com.dev.commonlib.utils.StringUtils;
 import com.dev.commonlib.widget.circleview.CircleImageView;
 
 import java.util.ArrayList;
@@ -38,10 +40,12 @@ import wksc.com.digitalcampus.teachers.event.GroupUpdateEvent;
 import wksc.com.digitalcampus.teachers.modul.BaseModel;
 import wksc.com.digitalcampus.teachers.modul.TribeModel;
 import wksc.com.digitalcampus.teachers.modul.TribeResultModel;
+import wksc.com.digitalcampus.teachers.retrofit.BaseHttpRequestCallback;
 import wksc.com.digitalcampus.teachers.retrofit.RetrofitClient;
 import wksc.com.digitalcampus.teachers.utils.BackgroundAlphaUtils;
 import wksc.com.digitalcampus.teachers.yunwang.EditTribeInfoActivity;
 import wksc.com.digitalcampus.teachers.yunwang.SearchTribeActivity;
+import wksc.com.digitalcampus.teachers.yunwang.YunWangInitHelper;
 
 /**
  * Shows the user's tribes in an expandable list. The "更多" menu creates a tribe or opens the tribe
@@ -196,10 +200,10 @@ public class GroupFragment extends BaseFragment {
         config = CustomApplication.getApplication().getPreferenceConfig();
         userId = config.getString("userid", "");
         param.put("userId", userId);
-        // userId is reread from preferences on every load. The callback is GroupFragment$5, built
-        // with show=true.
+        // userId is reread from preferences on every load. The callback is
+        // OrganizationListCallback, built with show=true.
         Call<BaseModel<TribeResultModel>> call = RetrofitClient.getApiInterface(getContext()).allClassLists(userId);
-        call.enqueue(new GroupFragment$5(this, call, getContext(), true, ""));
+        call.enqueue(new OrganizationListCallback(this, call, getContext(), true, ""));
     }
     @Subscribe
     public void onEvent(GroupUpdateEvent event) {
@@ -216,6 +220,70 @@ public class GroupFragment extends BaseFragment {
                     getOrganizationList();
                 }
                 break;
+        }
+    }
+
+    /**
+     * The allClassLists callback of GroupFragment: the school's group (tribeInfoLists) goes in
+     * group_total, tapped through SchoolGroupClickListener, and schoolLists fills the expandable list.
+     */
+    static class OrganizationListCallback extends BaseHttpRequestCallback<TribeResultModel> {
+        final GroupFragment groupFragment;
+
+        OrganizationListCallback(GroupFragment groupFragment, Call<BaseModel<TribeResultModel>> call, Context context, boolean showDialog, String msg) {
+            super(call, context, showDialog, msg);
+            this.groupFragment = groupFragment;
+        }
+
+        @Override
+        protected void onDataResponse(TribeResultModel data, boolean isFromCacheData) {
+            // The views are null once the fragment's view is gone.
+            if (data == null || groupFragment.groupTotal == null) {
+                return;
+            }
+            groupFragment.schoolGroup = data.getTribeInfoLists();
+            if (groupFragment.schoolGroup != null) {
+                groupFragment.groupTotal.setText(groupFragment.schoolGroup.getGroupName());
+                groupFragment.groupTotal.setOnClickListener(new SchoolGroupClickListener(this));
+            }
+            groupFragment.tribeModels.clear();
+            if (data.getSchoolLists() != null) {
+                groupFragment.tribeModels.addAll(data.getSchoolLists());
+            }
+            groupFragment.adapter.setList(groupFragment.tribeModels);
+            groupFragment.empty.setVisibility(groupFragment.tribeModels.isEmpty() ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /**
+     * Opens the tribe chat for the fragment's schoolGroup.
+     */
+    static class SchoolGroupClickListener implements View.OnClickListener {
+        final OrganizationListCallback outer;
+
+        SchoolGroupClickListener(OrganizationListCallback outer) {
+            super();
+            this.outer = outer;
+        }
+
+        @Override
+        public void onClick(View view) {
+            // Nothing happens without a schoolGroup or with a blank group id.
+            if(this.outer.groupFragment.schoolGroup !=null && !StringUtils.isBlank(this.outer.groupFragment.schoolGroup.getGroupId())) {
+                // Long.valueOf throws NumberFormatException when the id is not a decimal number, for
+                // example "12a".
+                long tribeId = Long.valueOf(this.outer.groupFragment.schoolGroup.getGroupId());
+                if(CustomApplication.getApplication().getYWIMKit() != null) {
+                    Intent intent = CustomApplication.getApplication().getYWIMKit().getTribeChattingActivityIntent(tribeId);
+                    intent.putExtra("enableQuit",false);
+                    intent.putExtra("enableEdit",false);
+                    outer.groupFragment.startActivity(intent);
+                }else {
+                    String userid = CustomApplication.getApplication().getPreferenceConfig().getString("userid", "");
+                    YunWangInitHelper.getInstance().initIMLogin(userid, null);
+                }
+
+            }
         }
     }
 }

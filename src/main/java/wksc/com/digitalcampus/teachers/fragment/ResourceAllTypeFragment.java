@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -26,6 +27,7 @@ import wksc.com.digitalcampus.teachers.modul.MobileResourceTypeModel;
 import wksc.com.digitalcampus.teachers.retrofit.ResponseCallBack;
 import wksc.com.digitalcampus.teachers.retrofit.RetrofitClient;
 import wksc.com.digitalcampus.teachers.widget.flowlayout.FlowLayout;
+import wksc.com.digitalcampus.teachers.widget.flowlayout.TagAdapter;
 import wksc.com.digitalcampus.teachers.widget.flowlayout.TagFlowLayout;
 
 /**
@@ -100,7 +102,7 @@ public class ResourceAllTypeFragment extends BaseFragment {
                     for (MobileResourceTypeModel model : list) {
                         tagList.add(model.getName());
                     }
-                    tagFlow.setAdapter(new ResourceAllTypeFragment$2$1(ResourceAllTypeFragment.this, tagList));
+                    tagFlow.setAdapter(new TypeTagAdapter(ResourceAllTypeFragment.this, tagList));
                 }
             }
 
@@ -118,6 +120,27 @@ public class ResourceAllTypeFragment extends BaseFragment {
         // list.
         if (tagList != null && tagList.size() > 0) {
             tagList.clear();
+        }
+    }
+
+    /**
+     * Renders each type name as a TextView inflated from resource_type_tag.
+     */
+    static class TypeTagAdapter extends TagAdapter<String> {
+        final ResourceAllTypeFragment fragment;
+
+        TypeTagAdapter(ResourceAllTypeFragment fragment, List datas) {
+            super(datas);
+            this.fragment = fragment;
+        }
+
+        @Override
+        public View getView(FlowLayout parent, int position, String s) {
+            // The TagFlowLayout is passed as parent but with attach false. The layout params come from
+            // the flow layout, which adds the view itself.
+            TextView tv = (TextView) LayoutInflater.from(this.fragment.context).inflate(R.layout.resource_type_tag, this.fragment.tagFlow, false);
+            tv.setText(s);
+            return tv;
         }
     }
 }
