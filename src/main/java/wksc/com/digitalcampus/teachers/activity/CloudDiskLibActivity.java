@@ -107,7 +107,7 @@ public class CloudDiskLibActivity extends BaseActivity {
                         if (document.anyShareCategories.size() > 0) {
                             // This cast needs the deserialized list to be an ArrayList; any other
                             // List type throws ClassCastException.
-                            currentDocuments = (ArrayList<Document>) document.anyShareCategories;
+                            currentDocuments = document.anyShareCategories;
                             dataStack.push(currentDocuments);
                             showCurrentLevel();
                         } else {

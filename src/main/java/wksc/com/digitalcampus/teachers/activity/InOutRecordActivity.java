@@ -316,7 +316,7 @@ public class InOutRecordActivity extends BaseActivity {
         elv_group.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                selectClass = (EnterClass) popAdapter.getItem(position);
+                selectClass = popAdapter.getItem(position);
 
                 for (int i = 0; i < groupList.size(); i++) {
                     if (groupList.get(i).getClassId().equals(selectClass.getClassId())) {

@@ -1183,7 +1183,7 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
             elv_group.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                    ClassGroupItemValue groupItem = (ClassGroupItemValue) popAdapter.getItem(i);
+                    ClassGroupItemValue groupItem = popAdapter.getItem(i);
                     // The chosen id is what the publish handler checks before anything is
                     // uploaded.
                     clsOrGroupId = groupItem.id;

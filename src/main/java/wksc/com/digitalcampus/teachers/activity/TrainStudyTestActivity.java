@@ -43,7 +43,6 @@ import wksc.com.digitalcampus.teachers.CustomApplication;
 import wksc.com.digitalcampus.teachers.R;
 import wksc.com.digitalcampus.teachers.event.TestFinish;
 import wksc.com.digitalcampus.teachers.modul.ClassExam;
-import wksc.com.digitalcampus.teachers.modul.ImageItem;
 import wksc.com.digitalcampus.teachers.modul.UploadModel;
 import wksc.com.digitalcampus.teachers.retrofit.ResponseCallBack;
 import wksc.com.digitalcampus.teachers.retrofit.RetrofitClient;
@@ -184,7 +183,7 @@ public class TrainStudyTestActivity extends BaseActivity {
         HashMap<String, RequestBody> param = new HashMap<>();
         if (imagePicker.getSelectImageCount() > 0) {
             for (int i = 0; i < imagePicker.getSelectImageCount(); i++) {
-                String newCompressFile = ImageUtils.submitThumbnailImage(me, ((ImageItem) imagePicker.getSelectedImages().get(i)).path, "file" + i, imgPath);
+                String newCompressFile = ImageUtils.submitThumbnailImage(me, imagePicker.getSelectedImages().get(i).path, "file" + i, imgPath);
                 File file = new File(newCompressFile);
                 RequestBody photo = RequestBody.create(MediaType.parse("multipart/form-data"), file);
                 param.put("file\";filename=\"" + file.getName(), photo);

@@ -36,7 +36,6 @@ import retrofit2.Response;
 
 import wksc.com.digitalcampus.teachers.CustomApplication;
 import wksc.com.digitalcampus.teachers.R;
-import wksc.com.digitalcampus.teachers.modul.ImageItem;
 import wksc.com.digitalcampus.teachers.modul.UploadModel;
 import wksc.com.digitalcampus.teachers.retrofit.ResponseCallBack;
 import wksc.com.digitalcampus.teachers.retrofit.RetrofitClient;
@@ -214,7 +213,7 @@ public class TrainTestActivity extends BaseActivity {
         HashMap<String,RequestBody>param=new HashMap<>();            //参数集
         if (imagePicker.getSelectImageCount()>0){
             for(int i=0;i<imagePicker.getSelectImageCount();i++) {
-                String newCompressFile= ImageUtils.submitThumbnailImage(me,((ImageItem) imagePicker.getSelectedImages().get(i)).path,"file"+i,imgPath);
+                String newCompressFile= ImageUtils.submitThumbnailImage(me,imagePicker.getSelectedImages().get(i).path,"file"+i,imgPath);
                 //第一步,将bitmap压缩成文件
                 File file=new File(newCompressFile);
                 //第二步：根据Mediatype，将file转成RequestBody类型

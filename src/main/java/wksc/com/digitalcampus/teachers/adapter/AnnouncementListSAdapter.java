@@ -220,7 +220,7 @@ public class AnnouncementListSAdapter extends FooterAdapter<SystemMsgItem>{
 			mark = 0;
 		}
 		String userid = CustomApplication.getApplication().getPreferenceConfig().getString("userid", "");
-		final SystemMsgItem starItem = (SystemMsgItem) mList.get(position);
+		final SystemMsgItem starItem = mList.get(position);
 		final Call<BaseModel> markMsgCall = RetrofitClient.getTempInterFace(mContext).starMsg(userid, mark, starItem.id);
 		markMsgCall.enqueue(new ResponseCallBack<BaseModel>(markMsgCall, mContext, true, "正在提交数据...") {
 			@Override

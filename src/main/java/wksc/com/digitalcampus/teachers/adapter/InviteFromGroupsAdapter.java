@@ -160,7 +160,7 @@ public class InviteFromGroupsAdapter extends BaseExpandableListAdapter {
         }
 
         // getList must return an ArrayList or this cast throws. It is re-read on every bind.
-        subList = (ArrayList<MyGroupMember>) mList.get(groupPosition).getList();
+        subList = mList.get(groupPosition).getList();
         final ChildViewHolder childTempHolder = childHolder;
 
         if (subList != null && subList.size() > 0) {

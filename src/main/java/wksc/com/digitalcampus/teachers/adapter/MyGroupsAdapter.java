@@ -155,7 +155,7 @@ public class MyGroupsAdapter extends BaseExpandableListAdapter {
         }
         // The group's member list must really be an ArrayList, or this cast throws
         // ClassCastException.
-        subList = (ArrayList<MyGroupMember>) mList.get(groupPosition).list;
+        subList = mList.get(groupPosition).list;
         if (subList != null && subList.size() > 0) {
             final MyGroupMember myGroupMember = subList.get(childPosition);
 

@@ -382,7 +382,7 @@ public class ClassDynamicFragment extends BaseFragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 isAllSelect = false;
-                ClassGroupItemValue item = (ClassGroupItemValue) popAdapter.getItem(position);
+                ClassGroupItemValue item = popAdapter.getItem(position);
                 // Matches by id, so item.id must be non-null. Only the matching entry is checked,
                 // and the reload and title change happen for it alone.
                 for (int i = 0; i < groupList.size(); i++) {
