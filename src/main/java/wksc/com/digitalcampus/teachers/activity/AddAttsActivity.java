@@ -77,7 +77,7 @@ public class AddAttsActivity extends BaseActivity
 		}
 
 		//判断系统版本，5.0已上才有用
-		if(Build.VERSION.SDK_INT >= 21){
+		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
 			status.getLayoutParams().height = statusBarHeight;
 			status.setVisibility(View.VISIBLE);
 		}else{

@@ -84,7 +84,7 @@ public class AddGroupActivity extends BaseActivity {
         }
         // The status bar spacer is shown only from API 21. There it takes the platform's
         // status_bar_height when that resource exists.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             status.getLayoutParams().height = statusBarHeight;
             status.setVisibility(View.VISIBLE);
         } else {

@@ -60,7 +60,7 @@ public class AnnouncementListActivity extends BaseActivity implements Announceme
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             status.getLayoutParams().height = statusBarHeight;
             status.setVisibility(View.VISIBLE);
         } else {

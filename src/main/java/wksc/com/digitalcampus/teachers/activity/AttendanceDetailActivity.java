@@ -54,7 +54,7 @@ public class AttendanceDetailActivity extends BaseActivity {
         if (resourceId > 0) {
             result = getResources().getDimensionPixelSize(resourceId);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             status.getLayoutParams().height = result;
             status.setVisibility(View.VISIBLE);
 

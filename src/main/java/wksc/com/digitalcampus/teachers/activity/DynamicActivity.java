@@ -61,7 +61,7 @@ public class DynamicActivity extends BaseActivity {
         }
         // On API 21 and up the status spacer is sized to the status bar height. Below that it is
         // removed from layout.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             status.getLayoutParams().height = statusBarHeight2;
             status.setVisibility(View.VISIBLE);
         } else {

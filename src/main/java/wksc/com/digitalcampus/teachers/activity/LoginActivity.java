@@ -200,7 +200,7 @@ public class LoginActivity extends EnterActivity {
         me.getWindow().getDecorView().getWindowVisibleDisplayFrame(r);
         int screenHeight = me.getWindow().getDecorView().getRootView().getHeight();
         int softInputHeight = screenHeight - r.bottom;
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // Leave out the height of the soft buttons bar
             softInputHeight = softInputHeight - getSoftButtonsBarHeight();
         }

@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.dev.commonlib.ui.activity.BaseActivity;
+import com.yalantis.ucrop.UCrop;
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 import com.yalantis.ucrop.model.AspectRatio;
 import com.yalantis.ucrop.view.GestureCropImageView;
@@ -113,7 +114,7 @@ public class MyUCropActivity extends BaseActivity {
         }
         // The status spacer is sized to the system status bar only from API 21; below that it is
         // removed from layout.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
             ViewGroup.LayoutParams layoutParams = status.getLayoutParams();
             layoutParams.height = statusBarHeight;
@@ -258,8 +259,8 @@ public class MyUCropActivity extends BaseActivity {
     }
 
     protected void setResultError(Throwable throwable) {
-        // Callers must check result code 96 separately from RESULT_OK and RESULT_CANCELED to read
-        // the error extra.
-        setResult(96, new Intent().putExtra("wksc.com.digitalcampus.teachers.Error", throwable));
+        // Callers must check result code UCrop.RESULT_ERROR separately from RESULT_OK and
+        // RESULT_CANCELED to read the error extra.
+        setResult(UCrop.RESULT_ERROR, new Intent().putExtra("wksc.com.digitalcampus.teachers.Error", throwable));
     }
 }

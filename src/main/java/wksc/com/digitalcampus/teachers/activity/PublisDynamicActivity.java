@@ -1558,7 +1558,7 @@ public class PublisDynamicActivity extends BaseActivity implements View.OnClickL
         int screenHeight = getWindow().getDecorView().getRootView().getHeight();
         int softInputHeight = screenHeight - r.bottom;
         //某些Android版本下，没有bar。
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             softInputHeight = softInputHeight - BarLengthUtils.getSoftButtonsBarHeight(me);
         }
         if (softInputHeight < 0) {

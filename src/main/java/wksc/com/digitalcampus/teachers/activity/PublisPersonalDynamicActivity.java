@@ -870,7 +870,7 @@ public class PublisPersonalDynamicActivity extends BaseActivity implements View.
         //计算软键盘的高度
         int softInputHeight = screenHeight - r.bottom;
 
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             //  当系统版本为4.4或者4.4以上时可以使用沉浸式主题，这是softInputHeight减去底部虚拟键盘的高度
             softInputHeight = softInputHeight - BarLengthUtils.getSoftButtonsBarHeight(me);
         }

@@ -110,7 +110,7 @@ public class ResourceFileDetailActivity extends BaseActivity {
         }
         // From API 21 the status spacer takes the status bar's height; on older releases it is
         // hidden.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             status.getLayoutParams().height = statusBarHeight;
             status.setVisibility(View.VISIBLE);
         } else {

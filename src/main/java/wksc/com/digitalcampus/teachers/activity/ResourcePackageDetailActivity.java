@@ -138,7 +138,7 @@ public class ResourcePackageDetailActivity extends BaseActivity implements Resou
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
         // The status spacer is shown only on API 21 and up, where it takes the status bar height.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             status.getLayoutParams().height = statusBarHeight;
             status.setVisibility(View.VISIBLE);
         } else {

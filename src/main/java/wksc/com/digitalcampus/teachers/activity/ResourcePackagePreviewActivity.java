@@ -73,7 +73,7 @@ public class ResourcePackagePreviewActivity extends BaseActivity {
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             status.getLayoutParams().height = statusBarHeight;
             status.setVisibility(View.VISIBLE);
         } else {

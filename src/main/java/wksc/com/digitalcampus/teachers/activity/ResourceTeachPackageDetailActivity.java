@@ -77,7 +77,7 @@ public class ResourceTeachPackageDetailActivity extends BaseActivity {
             statusBarHeight = getResources().getDimensionPixelSize(resourceId);
         }
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             status.getLayoutParams().height = statusBarHeight;
             status.setVisibility(View.VISIBLE);
         } else {

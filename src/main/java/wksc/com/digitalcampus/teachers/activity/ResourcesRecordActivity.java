@@ -114,7 +114,7 @@ public class ResourcesRecordActivity extends BaseActivity implements SwipeRefres
         }
         // On API 21 and above the placeholder view takes the status bar height. Below that it is
         // removed from layout.
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             status.getLayoutParams().height = height;
             status.setVisibility(View.VISIBLE);
         }else{

@@ -51,12 +51,12 @@ public class SplashActivity extends Activity {
         // From API 23 the phone-state permission is granted at run time, so setup waits for
         // onRequestPermissionsResult. Older versions grant it at install and run the same steps
         // here directly.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             ActivityCompat.requestPermissions(this, permissions, 1);
         } else {
             TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             deviceId = tm.getDeviceId();
-            sp = getSharedPreferences("login", 0);
+            sp = getSharedPreferences("login", MODE_PRIVATE);
             userName = sp.getString("name", "");
             passWord = sp.getString("password", "");
             // Same steps as the granted branch of onRequestPermissionsResult; keep both in step.
@@ -89,7 +89,7 @@ public class SplashActivity extends Activity {
                     TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
                     deviceId = tm.getDeviceId();
 
-                    sp = getSharedPreferences("login", 0);
+                    sp = getSharedPreferences("login", MODE_PRIVATE);
                     userName = sp.getString("name", "");
                     passWord = sp.getString("password", "");
                     if (StringUtils.isEmpty(userName) || StringUtils.isEmpty(passWord)) {

@@ -99,7 +99,7 @@ public class TeachResourceShowActivity extends BaseActivity implements SwipeRefr
             result = getResources().getDimensionPixelSize(resourceId);
         }
         // From API 21 the placeholder view takes the status bar height; older versions hide it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             status.getLayoutParams().height = result;
             status.setVisibility(View.VISIBLE);
         } else {

@@ -217,7 +217,7 @@ public class TeachResourcesNewShowActivity extends BaseActivity implements View.
         }
         // The spacer view is shown only on API 21 and above, with its height set to the platform
         // status_bar_height dimension.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             status.getLayoutParams().height = statusBarHeight2;
             status.setVisibility(View.VISIBLE);
         } else {

@@ -116,7 +116,7 @@ public class TrainStudyTestActivity extends BaseActivity {
         cookieManager.setCookie(testUrl, "token=" + token);
         cookieManager.setCookie(testUrl, "refresh_token=" + refresh_token);
         cookieManager.setCookie(testUrl, "roleTypeId=" + roleTypeId);
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(this).sync();
         } else {
             cookieManager.flush();

@@ -86,13 +86,13 @@ public class FocusFriendsAdapter extends BaseListAdapter<User> {
                 holder.focus.setTextColor(mContext.getResources().getColor(R.color.show_content));
                 // setBackground exists only from API 16, so older devices keep the layout's
                 // background.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     holder.focus.setBackground(mContext.getResources().getDrawable(R.drawable.shape_gray_stroke_white_solide));
                 }
             } else {
                 holder.focus.setText("关注");
                 holder.focus.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     holder.focus.setBackground(mContext.getResources().getDrawable(R.drawable.shape_blue_stroke_white_solide));
                 }
             }
@@ -102,13 +102,13 @@ public class FocusFriendsAdapter extends BaseListAdapter<User> {
             if (StringUtils.isEmpty(item.getFocusStatus()) || item.getFocusStatus().equals("1")) {
                 holder.focus.setText("取消关注");
                 holder.focus.setTextColor(mContext.getResources().getColor(R.color.show_content));
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     holder.focus.setBackground(mContext.getResources().getDrawable(R.drawable.shape_gray_stroke_white_solide));
                 }
             } else {
                 holder.focus.setText("关注");
                 holder.focus.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     holder.focus.setBackground(mContext.getResources().getDrawable(R.drawable.shape_blue_stroke_white_solide));
                 }
             }

@@ -93,7 +93,7 @@ public class GroupFragment extends BaseFragment {
         }
         // From API 21 the spacer takes the status bar height, for example 72 px when the dimen
         // resolves to 72. Older versions hide it.
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
             status.getLayoutParams().height = result;
             status.setVisibility(View.VISIBLE);
         } else {

@@ -132,7 +132,7 @@ public class GroupFragment2 extends BaseFragment {
         }
         // From API 21 the placeholder view is sized to the status bar height. On older versions it
         // is removed from layout.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             status.getLayoutParams().height = statusHeight;
             status.setVisibility(View.VISIBLE);
         } else {

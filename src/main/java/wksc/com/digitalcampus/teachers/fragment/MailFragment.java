@@ -114,7 +114,7 @@ public class MailFragment extends BaseFragment {
         if (resourceId > 0) {
             statusBarHeight2 = getResources().getDimensionPixelSize(resourceId);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             status.getLayoutParams().height = statusBarHeight2;
             status.setVisibility(View.VISIBLE);
         } else {

@@ -86,7 +86,7 @@ public class TrainMineFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 boolean isHandler = false;
-                if (Build.VERSION.SDK_INT < 26) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                     view.loadUrl(url);
                     isHandler = true;
                 } else {
@@ -111,7 +111,7 @@ public class TrainMineFragment extends BaseFragment {
         web.loadUrl(url);
     }
     public void reload() {
-        if (Build.VERSION.SDK_INT < 26) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             web.loadUrl("about:blank");
         } else {
             web.onResume();

@@ -29,7 +29,7 @@ public class BarLengthUtils {
      * 底部虚拟按键栏高度，没有时为0
      */
     public static int getSoftButtonsBarHeight(Activity activity) {
-        if (Build.VERSION.SDK_INT < 17) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
             return 0;
         }
         DisplayMetrics metrics = new DisplayMetrics();

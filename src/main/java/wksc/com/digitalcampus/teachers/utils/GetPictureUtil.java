@@ -40,7 +40,7 @@ public class GetPictureUtil {
     public void getPhotoByPicture() {
         // Below API 19 the generic content picker is used, otherwise the media store image picker.
         // Both use request code 0, and the camera uses 1.
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
             me.startActivityForResult(intent, 0);
