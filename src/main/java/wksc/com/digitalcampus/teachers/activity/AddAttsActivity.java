@@ -189,8 +189,7 @@ public class AddAttsActivity extends BaseActivity
 	private File[] folderScan(String path)
 	{
 		File file = new File(path);
-		File[] files = file.listFiles();
-		return files;
+		return file.listFiles();
 	}
 
 	/**

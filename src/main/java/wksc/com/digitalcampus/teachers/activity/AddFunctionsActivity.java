@@ -153,8 +153,7 @@ public class AddFunctionsActivity extends BaseActivity {
      */
     private ArrayList<FunctionsInfo> getSaveRemainList(){
          String saveJson = config.getString("addfunctions"+userId,"");
-        ArrayList<FunctionsInfo> list = (ArrayList<FunctionsInfo>) GsonUtil.jsonToList(saveJson,FunctionsInfo.class);
-        return list;
+        return (ArrayList<FunctionsInfo>) GsonUtil.jsonToList(saveJson,FunctionsInfo.class);
     }
 
 }

@@ -207,8 +207,7 @@ public class CloudDiskAdapter extends BaseExpandableListAdapter {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         long lt = new Long(s);
         Date date = new Date(lt);
-        String res = simpleDateFormat.format(date);
-        return res;
+        return simpleDateFormat.format(date);
     }
 
     private void getFileLength(long length) {

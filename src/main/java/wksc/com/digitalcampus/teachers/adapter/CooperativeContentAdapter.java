@@ -65,8 +65,7 @@ public class CooperativeContentAdapter extends RecyclerView.Adapter<CooperativeC
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_cooperative_step_info, parent, false);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
 

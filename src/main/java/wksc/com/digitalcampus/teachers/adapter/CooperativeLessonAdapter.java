@@ -50,8 +50,7 @@ public class CooperativeLessonAdapter extends FooterAdapter<CooperativeStep> {
     @Override
     public RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_cooperative_lessons, parent, false);
-        RecyclerView.ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class GroupManagerAdapter extends RecyclerView.Adapter<GroupManagerAdapte
 		View view = LayoutInflater.from(parent
 				.getContext()).inflate(R.layout.item_group_manager,
 				parent, false);
-		GroupHolder holder = new GroupHolder(view);
-		return holder;
+		return new GroupHolder(view);
 	}
 
 	@Override public void onBindViewHolder(

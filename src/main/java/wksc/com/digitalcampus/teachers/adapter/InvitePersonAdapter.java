@@ -37,8 +37,7 @@ public class InvitePersonAdapter extends RecyclerView.Adapter<InvitePersonAdapte
     @Override
     public MyPersonViewholder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_person_phone, parent, false);
-        MyPersonViewholder viewholder = new MyPersonViewholder(view);
-        return viewholder;
+        return new MyPersonViewholder(view);
     }
 
     @Override

@@ -66,8 +66,7 @@ public class ResourceShareMineAdapter extends BaseQuickAdapter<MobileResourceInf
     public ViewHolder onCreateViewHolder(ViewGroup parent, int position) {
         // Inflated without a parent, so the row root's XML layout params are dropped.
         View view = inflater.inflate(R.layout.item_my_shares,null);
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

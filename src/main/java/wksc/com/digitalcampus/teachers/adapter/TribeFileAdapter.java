@@ -65,8 +65,7 @@ public class TribeFileAdapter extends FooterAdapter<GroupFileModel> {
     @Override
     public RecyclerView.ViewHolder onCreateContentItemViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.item_tribe_file_new, parent, false);
-        ActionViewHolder holder = new ActionViewHolder(view);
-        return holder;
+        return new ActionViewHolder(view);
     }
 
     @Override

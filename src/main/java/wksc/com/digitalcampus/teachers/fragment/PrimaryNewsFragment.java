@@ -17,7 +17,6 @@ public class PrimaryNewsFragment extends BaseFragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        ViewGroup rootView = (ViewGroup) inflater.inflate(R.layout.fragment_primary, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_primary, null);
     }
 }

@@ -20,7 +20,6 @@ public class SeniorNewsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated with a null parent, so the root's layout params are ignored. No views are bound
         // and no data is loaded.
-        ViewGroup root = (ViewGroup) inflater.inflate(R.layout.fragment_senior,null);
-        return root;
+        return inflater.inflate(R.layout.fragment_senior,null);
     }
 }

@@ -121,10 +121,7 @@ public class ChunkUpLoadUtil {
     }
 
     private RequestBody createPartFromString(String descriptionString) {
-        okhttp3.RequestBody requestBody =
-                RequestBody.create(
-                        MediaType.parse(MULTIPART_FORM_DATA), descriptionString);
-        return requestBody;
+        return RequestBody.create(MediaType.parse(MULTIPART_FORM_DATA), descriptionString);
     }
 
 }

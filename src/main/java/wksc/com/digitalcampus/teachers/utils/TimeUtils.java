@@ -12,15 +12,13 @@ public class TimeUtils {
     public static String getTimeFormat() {
         Date now = new Date();
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        String datestr = sf.format(now);
-        return datestr;
+        return sf.format(now);
     }
 
     //得到指定时间的时间yyyy-MM-dd HH:mm:ss格式
     public static String getSetTimeFormat(Date now) {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
-        String datestr = sf.format(now);
-        return datestr;
+        return sf.format(now);
     }
 
     //年月日<yyyy-M-d>
@@ -31,8 +29,7 @@ public class TimeUtils {
         // 5, not 03-05.
         int month = c.get(Calendar.MONTH) + 1;
         int day = c.get(Calendar.DATE);
-        String timeStart = year + "-" + month + "-" + day;
-        return timeStart;
+        return year + "-" + month + "-" + day;
     }
 
     //得到月日
@@ -48,8 +45,7 @@ public class TimeUtils {
         Date now = new Date();
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         String datestr = sf.format(now);
-        String startTime = datestr + " 00:00:00";
-        return startTime;
+        return datestr + " 00:00:00";
     }
 
     //结束时间
@@ -58,8 +54,7 @@ public class TimeUtils {
         SimpleDateFormat sf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         String datestr = sf.format(now);
         // Second precision only; any milliseconds after 23:59:59 are not represented.
-        String endTime = datestr + " 23:59:59";
-        return endTime;
+        return datestr + " 23:59:59";
     }
 
     //得到系统的week格式
@@ -68,8 +63,7 @@ public class TimeUtils {
         // The two leading spaces are part of the output, and the day name follows the default
         // locale.
         SimpleDateFormat sf = new SimpleDateFormat("  EEE", Locale.getDefault());
-        String datestr = sf.format(now);
-        return datestr;
+        return sf.format(now);
     }
 
     /***
