@@ -461,7 +461,7 @@ public class ContactsTest {
         waitForText(add, group);
     }
 
-    /** 王芳 asks her friend 李明 to be her master (CON-11), from his card. */
+    /** 王芳 asks her friend 李明 to be her master, from his card. */
     static void askLiMingToBeMyMaster() throws Exception {
         Activity card = card(TestApp.login(), "同事", "李明");
         waitForText(card, "13800000002");

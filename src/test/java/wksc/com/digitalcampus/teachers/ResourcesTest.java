@@ -78,7 +78,7 @@ public class ResourcesTest {
     }
 
     @Test
-    public void res1RecentResourceOpensFromTheHomeStrip() throws Exception {
+    public void recentResourceOpensFromTheHomeStrip() throws Exception {
         Activity main = TestApp.login();
         RecyclerView strip = (RecyclerView) main.findViewById(R.id.rlv_my_course);
         // newest first: 期中复习提纲, 课堂板书, 古诗两首教案 ...
@@ -91,7 +91,7 @@ public class ResourcesTest {
     }
 
     @Test
-    public void res2RecommendationsChangeBatch() throws Exception {
+    public void recommendationsChangeBatch() throws Exception {
         Activity home = resources();
         AdapterView<?> latest = (AdapterView<?>) home.findViewById(R.id.gv_latest);
         AdapterView<?> teach = (AdapterView<?>) home.findViewById(R.id.gv_teach);
@@ -106,7 +106,7 @@ public class ResourcesTest {
     }
 
     @Test
-    public void res3EachGridOpensItsResource() throws Exception {
+    public void eachGridOpensItsResource() throws Exception {
         Activity home = resources();
         AdapterView<?> latest = (AdapterView<?>) home.findViewById(R.id.gv_latest);
         AdapterView<?> teach = (AdapterView<?>) home.findViewById(R.id.gv_teach);
@@ -122,7 +122,7 @@ public class ResourcesTest {
     }
 
     @Test
-    public void res4CatalogueFiltersAndSorts() throws Exception {
+    public void catalogueFiltersAndSorts() throws Exception {
         Activity home = resources();
         TestApp.waitFor(() -> home.findViewById(R.id.iv_classify).isShown());
         click(home.findViewById(R.id.iv_classify));
@@ -163,7 +163,7 @@ public class ResourcesTest {
     }
 
     @Test
-    public void res5MyUploadsAndRes6DeleteOne() throws Exception {
+    public void myUploadsAndDeleteOne() throws Exception {
         View page = myPage(resources(), 0);
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv);
         // newest first: 古诗两首教案 (waiting for audit, no menu) ... 古诗两首旧教案 (passed)
@@ -182,7 +182,7 @@ public class ResourcesTest {
     }
 
     @Test
-    public void res7ShareToTheFeedCloudDiskAndFriends() throws Exception {
+    public void shareToTheFeedCloudDiskAndFriends() throws Exception {
         Activity home = resources();
         RecyclerView list = (RecyclerView) myPage(home, 0).findViewById(R.id.rv);
         View video = row(list, 2);
@@ -207,7 +207,7 @@ public class ResourcesTest {
     }
 
     @Test
-    public void res8MySharesFilterAndDelete() throws Exception {
+    public void mySharesFilterAndDelete() throws Exception {
         View page = myPage(resources(), 1);
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv);
         TestApp.waitFor(() -> titles(list, R.id.item_tv_title).contains("分数的初步认识课件"));
@@ -226,7 +226,7 @@ public class ResourcesTest {
     }
 
     @Test
-    public void res9SharedWithMeAndRemoveThem() throws Exception {
+    public void sharedWithMeAndRemoveThem() throws Exception {
         View page = myPage(resources(), 2);
         RecyclerView list = (RecyclerView) page.findViewById(R.id.rv);
         TestApp.waitFor(() -> titles(list, R.id.item_tv_title).containsAll(Arrays.asList("课堂板书", "两位数乘法练习")));
@@ -240,7 +240,7 @@ public class ResourcesTest {
     }
 
     @Test
-    public void res10SearchMyResourcesWithHistory() throws Exception {
+    public void searchMyResourcesWithHistory() throws Exception {
         Activity home = resources();
         myPage(home, 0);
         click(home.findViewById(R.id.iv_search));
@@ -269,7 +269,7 @@ public class ResourcesTest {
     }
 
     @Test
-    public void res11SingleFileWithPreviewIntroAndRelated() throws Exception {
+    public void singleFileWithPreviewIntroAndRelated() throws Exception {
         Activity detail = openUpload("分数的初步认识课件");
         assertTrue(detail instanceof ResourceFileDetailActivity);
         TestApp.waitFor(() -> shows(detail, "王芳"));
@@ -299,7 +299,7 @@ public class ResourcesTest {
     }
 
     @Test
-    public void res11SingleFileShowsAgainWhenRestoredAfterTheAppWasEnded() throws Exception {
+    public void singleFileShowsAgainWhenRestoredAfterTheAppWasEnded() throws Exception {
         Activity detail = openUpload("分数的初步认识课件");
         TestApp.waitFor(() -> shows(detail, "王芳"));
         // the user leaves the app and Android ends it: it keeps the screen's saved state as a parcel to restore it from
@@ -317,7 +317,7 @@ public class ResourcesTest {
     }
 
     @Test
-    public void res12PackagePlaysAndPreviewsItsFiles() throws Exception {
+    public void packagePlaysAndPreviewsItsFiles() throws Exception {
         Activity detail = openUpload("三年级语文资源包");
         RecyclerView files = (RecyclerView) view(detail, R.id.rv_introduction);
         TestApp.waitFor(() -> titles(files, R.id.item_tv_title).equals(Arrays.asList("古诗朗读示范.mp4", "分数的初步认识课件.pdf", "古诗两首教案.txt")));
@@ -337,7 +337,7 @@ public class ResourcesTest {
     }
 
     @Test
-    public void res13TeachingPackageOpensItsItems() throws Exception {
+    public void teachingPackageOpensItsItems() throws Exception {
         Activity detail = openUpload("分数的初步认识教学包");
         RecyclerView courseware = (RecyclerView) view(detail, R.id.rv_course);
         TestApp.waitFor(() -> titles(courseware, R.id.item_tv_title).equals(Arrays.asList("分数的初步认识课件.pdf")));
@@ -359,7 +359,7 @@ public class ResourcesTest {
     }
 
     @Test
-    public void res14VideoPlaysWithIntroAndComments() throws Exception {
+    public void videoPlaysWithIntroAndComments() throws Exception {
         Activity player = openUpload("古诗朗读示范");
         assertTrue(player instanceof TeachResourcesPlayerActivity);
         TestApp.waitFor(() -> shows(player, "王芳"));
@@ -373,7 +373,7 @@ public class ResourcesTest {
     }
 
     @Test
-    public void res12res14PlayersLeftBeforeTheirFirstLoadDoNotCrash() throws Exception {
+    public void playersLeftBeforeTheirFirstLoadDoNotCrash() throws Exception {
         RecyclerView uploads = (RecyclerView) myPage(resources(), 0).findViewById(R.id.rv);
         for (String title : Arrays.asList("古诗朗读示范", "三年级语文资源包")) {
             TestApp.waitFor(() -> titles(uploads, R.id.item_tv_title).contains(title));
@@ -390,7 +390,7 @@ public class ResourcesTest {
     }
 
     @Test
-    public void res15TestQuestionPage() throws Exception {
+    public void testQuestionPage() throws Exception {
         Activity home = resources();
         AdapterView<?> latest = (AdapterView<?>) home.findViewById(R.id.gv_latest);
         TestApp.waitFor(() -> latest.getCount() == 4);
@@ -405,7 +405,7 @@ public class ResourcesTest {
     }
 
     @Test
-    public void res16HomeworkPage() throws Exception {
+    public void homeworkPage() throws Exception {
         Activity work = openUpload("第一单元电子作业");
         TestApp.waitFor(() -> loaded(work, R.id.webView_content) != null);
         assertTrue(loaded(work, R.id.webView_content), loaded(work, R.id.webView_content).startsWith(
@@ -414,7 +414,7 @@ public class ResourcesTest {
     }
 
     @Test
-    public void res17DownloadsListedAndDeletedInEditMode() throws Exception {
+    public void downloadsListedAndDeletedInEditMode() throws Exception {
         Activity player = openUpload("古诗朗读示范");
         click(view(player, R.id.tv_download));
         click(popup().findViewById(R.id.tv_title));
@@ -436,7 +436,7 @@ public class ResourcesTest {
     }
 
     @Test
-    public void res18HistoryListedAndCleaned() throws Exception {
+    public void historyListedAndCleaned() throws Exception {
         Activity home = resources();
         myPage(home, 0);
         click(home.findViewById(R.id.tv_record));
@@ -451,7 +451,7 @@ public class ResourcesTest {
     }
 
     @Test
-    public void res19CommentsListedAndPosted() throws Exception {
+    public void commentsListedAndPosted() throws Exception {
         Activity detail = openUpload("分数的初步认识课件");
         tab(detail, 1);
         RecyclerView list = (RecyclerView) detail.findViewById(R.id.rv_comment);

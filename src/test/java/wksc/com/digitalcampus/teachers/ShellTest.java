@@ -90,7 +90,6 @@ import wksc.com.digitalcampus.teachers.widget.draglayout.DragLayout;
 @RunWith(RobolectricTestRunner.class)
 public class ShellTest {
 
-    // SH-1
     @Test
     public void firstStartGoesThroughSplashAndGuideToLogin() throws Exception {
         TestApp.startBackend();
@@ -106,7 +105,6 @@ public class ShellTest {
         assertTrue(splash.isFinishing() && guide.isFinishing());
     }
 
-    // SH-2
     @Test
     public void loginTellsEmptyFieldsAndWrongPasswordThenOpensTheMainScreen() throws Exception {
         TestApp.startBackend();
@@ -133,7 +131,6 @@ public class ShellTest {
         assertTrue(TestApp.get("platform/mobile/user").contains("\"account\": \"teacher01\""));
     }
 
-    // SH-3
     @Test
     public void laterStartWithSavedLoginLandsOnTheMainScreen() throws Exception {
         TestApp.login();
@@ -145,7 +142,6 @@ public class ShellTest {
         assertTrue(TestApp.get("platform/mobile/user").contains("王芳"));
     }
 
-    // SH-4
     @Test
     public void theFourTabsOpenAndTheBadgeShowsUnreadMessages() throws Exception {
         FragmentActivity main = (FragmentActivity) TestApp.login();
@@ -179,7 +175,6 @@ public class ShellTest {
         }
     }
 
-    // SH-5
     @Test
     public void theDrawerShowsWhoIsLoggedIn() throws Exception {
         Activity main = TestApp.login();
@@ -192,7 +187,6 @@ public class ShellTest {
         assertEquals("teacher01", ((TextView) main.findViewById(R.id.tv_id)).getText().toString());
     }
 
-    // SH-6
     @Test
     public void logoutTellsTheBackendAndReturnsToLogin() throws Exception {
         Activity main = TestApp.login();
@@ -203,7 +197,6 @@ public class ShellTest {
         TestApp.waitFor(() -> TestApp.get("miyun-sam/sam/api/onlineDetail?userName=teacher01").contains("\"online\": false"));
     }
 
-    // SH-7
     @Test
     public void clearCacheDeletesTheCachedFiles() throws Exception {
         Activity main = TestApp.login();
@@ -219,7 +212,6 @@ public class ShellTest {
         TestApp.waitFor(() -> "清除缓存完成!".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // SH-8
     @Test
     public void networkInfoDialogShowsTheCampusNetworkRecord() throws Exception {
         Activity main = TestApp.login();
@@ -229,7 +221,6 @@ public class ShellTest {
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains("上次登录时间:2024-03-11 07:50:00"));
     }
 
-    // SH-9
     @Test
     public void portalRedirectLogsTheCampusNetworkIn() throws Exception {
         Activity main = TestApp.login("teacher02", "123456");
@@ -242,7 +233,6 @@ public class ShellTest {
         assertTrue(TestApp.get("miyun-sam/sam/api/onlineDetail?userName=teacher02").contains("\"online\": true"));
     }
 
-    // SH-10
     @Test
     public void thePushStandInGetsTheUsersTag() throws Exception {
         TestApp.login();
@@ -250,7 +240,6 @@ public class ShellTest {
         assertTrue(logged("JPushInterface", "[u1001]"));
     }
 
-    // HOME-1
     @Test
     public void homeShowsTodayTheAvatarAndTheLatestNotice() throws Exception {
         Activity main = TestApp.login();
@@ -266,7 +255,6 @@ public class ShellTest {
         assertEquals(new JSONObject(TestApp.get("platform/mobile/user")).getString("avatar"), config().getString("avater", ""));
     }
 
-    // HOME-2
     @Test
     public void theNoticeEntriesOpenTheNotices() throws Exception {
         Activity main = TestApp.login();
@@ -276,7 +264,6 @@ public class ShellTest {
         assertTrue(TestApp.next() instanceof AnnouncementListActivity);
     }
 
-    // HOME-5
     @Test
     public void theCalendarIsAskedForByIntent() throws Exception {
         Activity main = TestApp.login();
@@ -289,7 +276,6 @@ public class ShellTest {
         TestApp.waitFor(() -> "该设备不支持这个日历程序".equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    // HOME-7
     @Test
     public void everyHomeGridEntryOpensItsScreen() throws Exception {
         Activity main = TestApp.login();
@@ -307,7 +293,6 @@ public class ShellTest {
         }
     }
 
-    // PRF-1
     @Test
     public void myProfileShowsNameSexPhoneAndEmail() throws Exception {
         Activity main = TestApp.login();
@@ -319,7 +304,6 @@ public class ShellTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("王芳", "女", "13800000001")));
     }
 
-    // PRF-3
     @Test
     public void changedPasswordLogsInAndAWrongOldOneIsTold() throws Exception {
         Activity modify = passwordScreen(TestApp.login("teacher04", "123456"));
@@ -340,7 +324,6 @@ public class ShellTest {
         assertTrue(TestApp.next() instanceof LoginActivity);
     }
 
-    // HOME-3
     @Test
     public void tappingALatestResourceOpensIt() throws Exception {
         Activity main = TestApp.login();
@@ -356,7 +339,6 @@ public class ShellTest {
         TestApp.loaded();
     }
 
-    // HOME-4
     @Test
     public void scannedCodesSignInAndLogTheWebIn() throws Exception {
         Activity main = TestApp.login();
@@ -376,7 +358,6 @@ public class ShellTest {
         assertFalse(main.isFinishing());
     }
 
-    // HOME-6
     @Test
     public void scheduleEntriesAreAddedEditedAndDeleted() throws Exception {
         Activity main = TestApp.login();
@@ -403,7 +384,6 @@ public class ShellTest {
         assertFalse(TestApp.get(stored).contains("教研组会议"));
     }
 
-    // PRF-2
     @Test
     @Config(shadows = SelfSetMatrix.class)
     public void aPickedAndCroppedPictureBecomesTheAvatar() throws Exception {
@@ -467,7 +447,6 @@ public class ShellTest {
                 .filter(line -> line.contains("GET " + avatar + " ")).count() == 3);
     }
 
-    // UPD-1
     @Test
     public void aNewerVersionIsDownloadedAndInstalled() throws Exception {
         String pkg = RuntimeEnvironment.getApplication().getPackageName();

@@ -84,7 +84,7 @@ public class TrainingTest {
             + "\"recordId\":\"vr4\",\"courseRecordId\":\"cr3\",\"activityRecordId\":\"ar4\",\"activityId\":\"a4\",\"activityIndex\":1,"
             + "\"distance\":30,\"nowClassType\":\"1\",\"courseStatus\":\"0\",\"activityStatus\":\"0\"}";
 
-    // ---------------------------------------------------------------- my training (LRN-1..4)
+    // ---------------------------------------------------------------- my training
 
     @Test
     public void myTrainingPageIsSearched() throws Exception {
@@ -188,7 +188,7 @@ public class TrainingTest {
                 web(notice, R.id.web_test).getLastLoadedUrl());
     }
 
-    // ---------------------------------------------------------------- a course (LRN-5..12)
+    // ---------------------------------------------------------------- a course
 
     @Test
     public void courseOpensItsEvaluationWorkMaterialsAndExam() throws Exception {
@@ -389,7 +389,7 @@ public class TrainingTest {
         assertTrue(evaluation.isFinishing());
     }
 
-    // ---------------------------------------------------------------- auto-training (LRN-13..17)
+    // ---------------------------------------------------------------- auto-training
 
     @Test
     public void autoTrainingHomeOpensItsScreens() throws Exception {
@@ -489,7 +489,7 @@ public class TrainingTest {
                 web(detail, R.id.web_test).getLastLoadedUrl());
     }
 
-    // ---------------------------------------------------------------- training records (LRN-18) and the older video screen
+    // ---------------------------------------------------------------- training records and the older video screen
 
     @Test
     public void trainingRecordsAreSearchedAndOpenTheVideo() throws Exception {
