@@ -319,7 +319,7 @@ public class LessonPrepTest {
                 .gotoTaskPublishtask("{\"chapterId\":\"c7\"}");
         Activity publish = TestApp.next();
         ShadowWebView page = web(publish.findViewById(R.id.web_test));
-        assertEquals("http://cloud.campus.example/business-mobile/#/task/publishassignment" + TestApp.userQuery() + "&param={\"chapterId\":\"c7\"}",
+        assertEquals("https://cloud.campus.example/business-mobile/#/task/publishassignment" + TestApp.userQuery() + "&param={\"chapterId\":\"c7\"}",
                 page.getLastLoadedUrl());
         assertTrue(TestApp.texts(publish).contains("发布作业"));
 
@@ -343,7 +343,7 @@ public class LessonPrepTest {
         ((TaskAssignmentFragment.JsInterception) assignment(tasks).getJavascriptInterface("androidface")).gotoTaskMytask();
         Activity mine = TestApp.next();
         ShadowWebView page = web(mine.findViewById(R.id.web_test));
-        assertEquals("http://cloud.campus.example/business-mobile/#/task/mytask" + TestApp.userQuery(), page.getLastLoadedUrl());
+        assertEquals("https://cloud.campus.example/business-mobile/#/task/mytask" + TestApp.userQuery(), page.getLastLoadedUrl());
         assertTrue(TestApp.texts(mine).contains("我的作业"));
 
         ((TaskMineActivity.JsInterception) page.getJavascriptInterface("androidface")).gotoTaskDetail("t3");
@@ -351,7 +351,7 @@ public class LessonPrepTest {
         assertEquals(TaskDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("t3", detail.getStringExtra("param"));
         assertEquals(2, pickChapter(mine, "c9").getIntent().getIntExtra("type", 0));
-        assertEquals("http://cloud.campus.example/business-mobile/#/task/mytask" + TestApp.userQuery() + "&param=c9", page.getLastLoadedUrl());
+        assertEquals("https://cloud.campus.example/business-mobile/#/task/mytask" + TestApp.userQuery() + "&param=c9", page.getLastLoadedUrl());
 
         // back with no page history: the assignments are shown afresh
         mine.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -366,13 +366,13 @@ public class LessonPrepTest {
         ((TaskAssignmentFragment.JsInterception) assignment(tasks).getJavascriptInterface("androidface")).gotoTaskResources();
         Activity resources = TestApp.next();
         ShadowWebView page = web(resources.findViewById(R.id.web_test));
-        assertEquals("http://cloud.campus.example/business-mobile/#/task/resources" + TestApp.userQuery(), page.getLastLoadedUrl());
+        assertEquals("https://cloud.campus.example/business-mobile/#/task/resources" + TestApp.userQuery(), page.getLastLoadedUrl());
         assertTrue(TestApp.texts(resources).contains("作业资源"));
 
         ((TaskResourceActivity.JsInterception) page.getJavascriptInterface("androidface")).gotoTaskDetail("r4");
         assertEquals("r4", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getStringExtra("param"));
         assertEquals(3, pickChapter(resources, "c9").getIntent().getIntExtra("type", 0));
-        assertEquals("http://cloud.campus.example/business-mobile/#/task/resources" + TestApp.userQuery() + "&param=c9", page.getLastLoadedUrl());
+        assertEquals("https://cloud.campus.example/business-mobile/#/task/resources" + TestApp.userQuery() + "&param=c9", page.getLastLoadedUrl());
     }
 
     @Test
@@ -383,7 +383,7 @@ public class LessonPrepTest {
 
         assertTrue(detail instanceof TaskDetailActivity);
         assertTrue(TestApp.texts(detail).contains("作业详情"));
-        assertEquals("http://cloud.campus.example/business-mobile/#/task/taskDetail" + TestApp.userQuery() + "&param=t9",
+        assertEquals("https://cloud.campus.example/business-mobile/#/task/taskDetail" + TestApp.userQuery() + "&param=t9",
                 web(detail.findViewById(R.id.web_test)).getLastLoadedUrl());
     }
 

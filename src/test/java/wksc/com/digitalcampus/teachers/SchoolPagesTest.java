@@ -142,7 +142,7 @@ public class SchoolPagesTest {
         main.findViewById(R.id.attendance).performClick();
         Activity attendance = TestApp.next();
         ShadowWebView page = web(attendance, R.id.web_view);
-        assertEquals("http://cloud.campus.example/business-mobile/#/attendance/index" + TestApp.userQuery(), page.getLastLoadedUrl());
+        assertEquals("https://cloud.campus.example/business-mobile/#/attendance/index" + TestApp.userQuery(), page.getLastLoadedUrl());
 
         ((AttendanceActivity.JsInterception) page.getJavascriptInterface("androidface")).goToAttendanceDetail("{\"classId\":\"c1\"}");
         Activity detail = TestApp.next();
@@ -188,7 +188,7 @@ public class SchoolPagesTest {
         Activity achievement = TestApp.next();
         ShadowWebView page = web(achievement, R.id.web_view);
         String userId = config().getString("userid", "");
-        assertEquals("http://cloud.campus.example/business-mobile/#/achievement/index" + TestApp.userQuery()
+        assertEquals("https://cloud.campus.example/business-mobile/#/achievement/index" + TestApp.userQuery()
                 + "&param={\"userId\":\"" + userId + "\"}", page.getLastLoadedUrl());
 
         achievement.findViewById(R.id.search).performClick();
@@ -205,7 +205,7 @@ public class SchoolPagesTest {
         assertTrue(detail instanceof AchievementDetailActivity);
         WebView detailView = detail.findViewById(R.id.web_view);
         ShadowWebView detailPage = Shadow.extract(detailView);
-        assertEquals("http://cloud.campus.example/business-mobile/#/achievement/ach_details" + TestApp.userQuery() + "&param=" + params,
+        assertEquals("https://cloud.campus.example/business-mobile/#/achievement/ach_details" + TestApp.userQuery() + "&param=" + params,
                 detailPage.getLastLoadedUrl());
         detailPage.getWebViewClient().onPageFinished(detailView, detailPage.getLastLoadedUrl());
         assertEquals("三年级一班", ((TextView) detail.findViewById(R.id.tv_right)).getText().toString());
@@ -228,9 +228,9 @@ public class SchoolPagesTest {
         assertTrue(TestApp.texts(situation).containsAll(Arrays.asList("备课统计", "资源统计", "研修统计", "培训统计")));
 
         String query = "?os=ANDROID&userId=" + config().getString("userid", "") + "&token=" + config().getString("token", "");
-        String[] pages = {"http://cloud.campus.example/business-mobile/#/situation/lesson",
-                "http://cloud.campus.example/business-mobile/#/situation/resources",
-                "http://cloud.campus.example/business-mobile/#/situation/study",
+        String[] pages = {"https://cloud.campus.example/business-mobile/#/situation/lesson",
+                "https://cloud.campus.example/business-mobile/#/situation/resources",
+                "https://cloud.campus.example/business-mobile/#/situation/study",
                 "http://portal.campus.example/business-mobile/#/situation/train"};
         ShadowWebView tab = null;
         for (int i = 0; i < pages.length; i++) {

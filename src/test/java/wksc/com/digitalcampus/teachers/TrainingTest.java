@@ -121,7 +121,7 @@ public class TrainingTest {
         TestApp.tap(list.getChildAt(0));
         Activity study = TestApp.next();
         assertTrue(study instanceof TrainStudyActivity);
-        assertEquals("http://cloud.campus.example/business-mobile/#/training/learndetail" + TestApp.userQuery() + "&param=tc2",
+        assertEquals("https://cloud.campus.example/business-mobile/#/training/learndetail" + TestApp.userQuery() + "&param=tc2",
                 x5(study, R.id.web).getLastLoadedUrl());
     }
 
@@ -131,7 +131,7 @@ public class TrainingTest {
         assertTrue(detail instanceof TrainLearnDetailActivity);
         assertTrue(TestApp.texts(detail).contains("培训班详情"));
         ShadowWebView page = web(detail, R.id.web_test);
-        assertEquals("http://cloud.campus.example/business-mobile/#/training/learndetail" + TestApp.userQuery() + "&param=tc1",
+        assertEquals("https://cloud.campus.example/business-mobile/#/training/learndetail" + TestApp.userQuery() + "&param=tc1",
                 page.getLastLoadedUrl());
 
         TrainLearnDetailActivity.JsInterception face = (TrainLearnDetailActivity.JsInterception) page.getJavascriptInterface("androidface");
@@ -331,7 +331,7 @@ public class TrainingTest {
         Activity exams = TestApp.next();
         assertTrue(TestApp.texts(exams).contains("课程考试"));
         ShadowWebView list = web(exams, R.id.web_test);
-        assertEquals("http://cloud.campus.example/business-mobile/#/training/exam" + TestApp.userQuery() + "&param=tcc2", list.getLastLoadedUrl());
+        assertEquals("https://cloud.campus.example/business-mobile/#/training/exam" + TestApp.userQuery() + "&param=tcc2", list.getLastLoadedUrl());
         ((TrainExamActivity.JsInterception) list.getJavascriptInterface("androidface")).gotoTrainingExamDetail("ex1");
         Activity exam = TestApp.next();
         assertTrue(TestApp.texts(exam).contains("考试"));
@@ -383,7 +383,7 @@ public class TrainingTest {
         Activity evaluation = TestApp.next();
         assertTrue(TestApp.texts(evaluation).contains("评价详情"));
         ShadowWebView detail = web(evaluation, R.id.web_test);
-        assertEquals("http://cloud.campus.example/business-mobile/#/training/courseEvaluationDetail" + TestApp.userQuery() + "&param=ev1",
+        assertEquals("https://cloud.campus.example/business-mobile/#/training/courseEvaluationDetail" + TestApp.userQuery() + "&param=ev1",
                 detail.getLastLoadedUrl());
         ((TrainEvaluationDetailActivity.JsInterception) detail.getJavascriptInterface("androidface")).goToTrainingCourseEvalList("");
         assertTrue(evaluation.isFinishing());
@@ -394,7 +394,7 @@ public class TrainingTest {
     @Test
     public void autoTrainingHomeOpensItsScreens() throws Exception {
         ShadowWebView page = autoTraining();
-        assertEquals("http://cloud.campus.example/business-mobile/#/training/activeLearn" + TestApp.userQuery(), page.getLastLoadedUrl());
+        assertEquals("https://cloud.campus.example/business-mobile/#/training/activeLearn" + TestApp.userQuery(), page.getLastLoadedUrl());
 
         AutoTrainFragment.JsInterception face = (AutoTrainFragment.JsInterception) page.getJavascriptInterface("androidface");
         face.goToAllCourse();
@@ -436,7 +436,7 @@ public class TrainingTest {
         ((AutoTrainFragment.JsInterception) autoTraining().getJavascriptInterface("androidface")).goToAllVideo();
         Activity videos = TestApp.next();
         ShadowWebView page = web(videos, R.id.web_test);
-        assertEquals("http://cloud.campus.example/business-mobile/#/training/allvideo" + TestApp.userQuery(), page.getLastLoadedUrl());
+        assertEquals("https://cloud.campus.example/business-mobile/#/training/allvideo" + TestApp.userQuery(), page.getLastLoadedUrl());
         search(videos, "课堂");
         assertEquals("javascript:window.trainingActiveLearn.allvideo.query('课堂')", page.getLastLoadedUrl());
         ((TrainAllVideoActivity.JsInterception) page.getJavascriptInterface("androidface")).goToVideoDetail("{\"id\":\"av2\",\"resourceId\":\"f8\"}");
@@ -517,7 +517,7 @@ public class TrainingTest {
         Activity video = TestApp.start(intent);
         assertTrue(TestApp.texts(video).contains("课程详情"));
         ShadowWebView page = web(video, R.id.web_test);
-        assertEquals("http://cloud.campus.example/business-mobile/#/training/videodetail" + TestApp.userQuery() + "&param=f9", page.getLastLoadedUrl());
+        assertEquals("https://cloud.campus.example/business-mobile/#/training/videodetail" + TestApp.userQuery() + "&param=f9", page.getLastLoadedUrl());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
         ((TrainVidelDetailActivity.JsInterception) page.getJavascriptInterface("androidface")).goToVideoDetail("{\"id\":\"av1\",\"resourceId\":\"f9\"}");

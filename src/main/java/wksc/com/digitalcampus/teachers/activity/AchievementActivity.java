@@ -114,7 +114,7 @@ public class AchievementActivity extends BaseActivity {
                 return flag;
             }
         });
-        testUrl = "http://cloud.campus.example/business-mobile/#/achievement/index";
+        testUrl = "https://cloud.campus.example/business-mobile/#/achievement/index";
         initView();
 
     }

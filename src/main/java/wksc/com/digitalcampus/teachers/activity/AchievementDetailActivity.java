@@ -99,7 +99,7 @@ public class AchievementDetailActivity extends BaseActivity {
                 showPopWindow();
             }
         });
-        testUrl = "http://cloud.campus.example/business-mobile/#/achievement/ach_details";
+        testUrl = "https://cloud.campus.example/business-mobile/#/achievement/ach_details";
         params = getIntent().getStringExtra("params");
         ParmasModel parmasModel = GsonUtil.fromJson(params, ParmasModel.class);
         classModels = parmasModel.classList;

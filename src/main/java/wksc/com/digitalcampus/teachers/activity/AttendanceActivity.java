@@ -47,7 +47,7 @@ public class AttendanceActivity extends BaseActivity {
                 finish();
             }
         });
-        testUrl = "http://cloud.campus.example/business-mobile/#/attendance/index";
+        testUrl = "https://cloud.campus.example/business-mobile/#/attendance/index";
         initView();
     }
     private void initView() {

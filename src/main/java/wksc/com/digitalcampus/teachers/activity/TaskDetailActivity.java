@@ -43,7 +43,7 @@ public class TaskDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_train_study_test);
         ButterKnife.bind(this);
-        testUrl = "http://cloud.campus.example/business-mobile/#/task/taskDetail";
+        testUrl = "https://cloud.campus.example/business-mobile/#/task/taskDetail";
         bd = getIntent().getExtras();
         param = bd.getString("param");
         initView();

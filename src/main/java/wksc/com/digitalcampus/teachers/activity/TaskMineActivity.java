@@ -45,7 +45,7 @@ public class TaskMineActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_train_study_test);
         ButterKnife.bind(this);
-        testUrl = "http://cloud.campus.example/business-mobile/#/task/mytask";
+        testUrl = "https://cloud.campus.example/business-mobile/#/task/mytask";
         initView();
         PermissionTool.getPermission(me, 1, Manifest.permission.READ_EXTERNAL_STORAGE);
         PermissionTool.getPermission(me, 1, Manifest.permission.CAMERA);

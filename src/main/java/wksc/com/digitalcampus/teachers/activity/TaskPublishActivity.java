@@ -46,7 +46,7 @@ public class TaskPublishActivity extends BaseActivity {
         setContentView(R.layout.activity_train_study_test);
         ButterKnife.bind(this);
         //webview地址
-        testUrl = "http://cloud.campus.example/business-mobile/#/task/publishassignment";
+        testUrl = "https://cloud.campus.example/business-mobile/#/task/publishassignment";
         bd = getIntent().getExtras();
         param=bd.getString("param");
         initView();

@@ -41,7 +41,7 @@ public class TaskResourceActivity extends BaseActivity {
         setContentView(R.layout.activity_train_study_test);
         ButterKnife.bind(this);
         //webview地址
-        testUrl = "http://cloud.campus.example/business-mobile/#/task/resources";
+        testUrl = "https://cloud.campus.example/business-mobile/#/task/resources";
         initView();
         //同意拍照和读写文件权限
         //同意读写文件权限

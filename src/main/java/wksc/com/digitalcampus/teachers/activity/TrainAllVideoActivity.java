@@ -80,7 +80,7 @@ public class TrainAllVideoActivity extends BaseActivity {
         }else{
             status.setVisibility(View.GONE);
         }
-        testUrl = "http://cloud.campus.example/business-mobile/#/training/allvideo";
+        testUrl = "https://cloud.campus.example/business-mobile/#/training/allvideo";
         initView();
 
         PermissionTool.getPermission(me, 1, Manifest.permission.READ_EXTERNAL_STORAGE);

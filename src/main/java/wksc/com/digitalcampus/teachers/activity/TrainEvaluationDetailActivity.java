@@ -41,7 +41,7 @@ public class TrainEvaluationDetailActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_train_study_test);
         ButterKnife.bind(this);
-        testUrl = "http://cloud.campus.example/business-mobile/#/training/courseEvaluationDetail";
+        testUrl = "https://cloud.campus.example/business-mobile/#/training/courseEvaluationDetail";
         bd = getIntent().getExtras();
         param = bd.getString("param");
         initView();

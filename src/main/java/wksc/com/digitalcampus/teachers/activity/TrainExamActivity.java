@@ -41,7 +41,7 @@ public class TrainExamActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_train_study_test);
         ButterKnife.bind(this);
-        testUrl = "http://cloud.campus.example/business-mobile/#/training/exam";
+        testUrl = "https://cloud.campus.example/business-mobile/#/training/exam";
         bd = getIntent().getExtras();
         param = bd.getString("param");
         initView();

@@ -61,7 +61,7 @@ public class TrainStudyActivity extends BaseActivity {
             }
         });
         IConfig config = CustomApplication.getApplication().getPreferenceConfig();
-        String url = "http://cloud.campus.example/business-mobile/#/training/learndetail?os=ANDROID&userId="
+        String url = "https://cloud.campus.example/business-mobile/#/training/learndetail?os=ANDROID&userId="
                 + config.getString("userid", "") + "&token=" + config.getString("token", "")
                 + "&loginName=" + config.getString("account", "") + "&deviceId=" + config.getString("deviceId", "")
                 + "&param=" + (item == null ? "" : item.getClassId());

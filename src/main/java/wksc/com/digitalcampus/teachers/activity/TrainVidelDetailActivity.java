@@ -216,7 +216,7 @@ public class TrainVidelDetailActivity extends BaseActivity {
             }
         });
 
-        testUrl = "http://cloud.campus.example/business-mobile/#/training/videodetail";
+        testUrl = "https://cloud.campus.example/business-mobile/#/training/videodetail";
 
         Bundle bd = this.getIntent().getExtras();
         if (bd != null) {

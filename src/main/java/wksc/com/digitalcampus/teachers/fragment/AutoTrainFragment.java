@@ -64,7 +64,7 @@ public class AutoTrainFragment extends BaseFragment {
 
 
         //自动研训
-        testUrl = "http://cloud.campus.example/business-mobile/#/training/activeLearn";
+        testUrl = "https://cloud.campus.example/business-mobile/#/training/activeLearn";
 
         initView();
         PermissionTool.getPermission(getActivity(), 1, android.Manifest.permission.READ_EXTERNAL_STORAGE);

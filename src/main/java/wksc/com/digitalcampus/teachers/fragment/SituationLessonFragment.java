@@ -48,7 +48,7 @@ public class SituationLessonFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_train_record, null);
         ButterKnife.bind(this, view);
-        testUrl = "http://cloud.campus.example/business-mobile/#/situation/lesson";
+        testUrl = "https://cloud.campus.example/business-mobile/#/situation/lesson";
         initView();
         PermissionTool.getPermission(getActivity(), 1, Manifest.permission.READ_EXTERNAL_STORAGE);
         PermissionTool.getPermission(getActivity(), 1, Manifest.permission.CAMERA);

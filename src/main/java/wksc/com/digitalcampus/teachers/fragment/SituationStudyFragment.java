@@ -48,7 +48,7 @@ public class SituationStudyFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_train_record, null);
         ButterKnife.bind(this, view);
-        testUrl = "http://cloud.campus.example/business-mobile/#/situation/study";
+        testUrl = "https://cloud.campus.example/business-mobile/#/situation/study";
         initView();
         PermissionTool.getPermission(getActivity(), 1, Manifest.permission.READ_EXTERNAL_STORAGE);
         PermissionTool.getPermission(getActivity(), 1, Manifest.permission.CAMERA);
