@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.YWAPI;
@@ -36,6 +37,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,8 +51,10 @@ import wksc.com.digitalcampus.teachers.activity.AddFriendsActivity;
 import wksc.com.digitalcampus.teachers.activity.ApprenticeActivity;
 import wksc.com.digitalcampus.teachers.activity.ContactInfoActivity;
 import wksc.com.digitalcampus.teachers.activity.LoginActivity;
+import wksc.com.digitalcampus.teachers.activity.MailOrganization1Activity;
 import wksc.com.digitalcampus.teachers.activity.TribeImagePagerActivity;
 import wksc.com.digitalcampus.teachers.modul.ImageItem;
+import wksc.com.digitalcampus.teachers.modul.verifyMessageModel;
 import wksc.com.digitalcampus.teachers.widget.SwipeDragLayout;
 
 /** IM and contacts: the messages and contacts tabs and the screens they open, against the stand-ins. */
@@ -241,6 +245,10 @@ public class ContactsTest {
         List<String> texts = TestApp.texts(colleagues);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("李明", "王芳", "张伟")));
         assertFalse(texts.contains("三年级一班"));
+
+        // the organisation browser: the school is the crumb, its classes are the content
+        Activity organisation = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), MailOrganization1Activity.class));
+        waitForText(organisation, "三年级一班");
     }
 
     @Test
@@ -264,6 +272,11 @@ public class ContactsTest {
     public void acceptingAVerificationMessageMakesAFriend() throws Exception {
         Activity main = TestApp.login();
         Activity messages = verifyMessages(main);
+        // a reload asked for by another screen empties the list together with its adapter
+        waitForText(messages, "张敏");
+        ListView list = messages.findViewById(R.id.message_list);
+        EventBus.getDefault().post(new verifyMessageModel());
+        assertEquals(list.getAdapter().getCount(), list.getCount());
         tap(((ViewGroup) rowOf(waitForText(messages, "张敏"))).findViewById(R.id.focus));
         Activity add = TestApp.next();
         tap(waitForText(add, "完成"));

@@ -396,6 +396,10 @@ public class DynamicsTest {
         assertTrue(TestApp.texts(post).containsAll(Arrays.asList("张伟", "评价(1)")));
 
         EmojiInputEditText input = (EmojiInputEditText) post.findViewById(R.id.et_emoji);
+        // the emoji key opens the panel at its own height while no keyboard height is known
+        input.ivFace.performClick();
+        assertTrue(input.layoutEmoji.isShown());
+        assertTrue(input.layoutEmoji.getLayoutParams().height > 0);
         input.etContent.setText("讲得好");
         input.btnSend.performClick();
         TestApp.waitFor(() -> TestApp.texts(post).contains("评价(2)"));
@@ -601,5 +605,16 @@ public class DynamicsTest {
         cancelled.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(cancelled.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
+
+        // a folder gone by the time it is tapped empties the list together with its adapter
+        File gone = new File(Environment.getExternalStorageDirectory(), "旧资料");
+        gone.mkdirs();
+        Activity stale = TestApp.start(new Intent(RuntimeEnvironment.getApplication(), AddAttsActivity.class));
+        ListView listed = (ListView) stale.findViewById(R.id.lv_file_chooser);
+        View tapped = row(listed, "旧资料");
+        gone.delete();
+        listed.performItemClick(tapped, listed.getPositionForView(tapped), 0);
+        assertEquals(0, listed.getAdapter().getCount());
+        assertEquals(0, listed.getCount());
     }
 }

@@ -14,6 +14,7 @@ import android.os.Parcel;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -250,6 +251,11 @@ public class ResourcesTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         RecyclerView list = (RecyclerView) search.findViewById(R.id.rv);
         TestApp.waitFor(() -> titles(list, R.id.item_tv_title).equals(Arrays.asList("分数的初步认识教学包", "分数的初步认识课件")));
+        // pulling the hits down reloads them and then lets the pull go
+        SwipeRefreshLayout pull = (SwipeRefreshLayout) search.findViewById(R.id.sp_layout);
+        ((SwipeRefreshLayout.OnRefreshListener) search).onRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestApp.waitFor(() -> !pull.isRefreshing() && pull.isEnabled());
         click(search.findViewById(R.id.tv_cancel));
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(search);
 

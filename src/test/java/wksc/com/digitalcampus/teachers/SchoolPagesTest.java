@@ -29,6 +29,8 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import java.io.File;
 import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
@@ -336,6 +338,9 @@ public class SchoolPagesTest {
         assertEquals(1, players.size());
         assertEquals(DataSource.toDataSource(stream), players.get(0).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        // leaving the monitor lets the player service go
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(monitor);
+        assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
     }
 
     @Test

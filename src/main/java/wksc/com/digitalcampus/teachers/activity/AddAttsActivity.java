@@ -166,10 +166,10 @@ public class AddAttsActivity extends BaseActivity
 				FileChooseAdapter.FileInfo fileInfo = new FileChooseAdapter.FileInfo(fileAbsolutePath, fileName, isDirectory);
 				mFiles.add(fileInfo);
 			}
-			if (mAdatper != null)
-			{
-				mAdatper.notifyDataSetChanged();
-			}
+		}
+		if (mAdatper != null)
+		{
+			mAdatper.notifyDataSetChanged();
 		}
 
 	}

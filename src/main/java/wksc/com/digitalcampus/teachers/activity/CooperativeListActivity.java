@@ -180,11 +180,13 @@ public class CooperativeListActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * Sends only userId. An empty string is sent when no id is stored.
+     * Sends userId and the page asked for. An empty string is sent when no id is stored.
      */
     private HashMap<String, String> setParam() {
         HashMap<String, String> param = new HashMap<>();
         param.put("userId",userId);
+        param.put("start", String.valueOf(startPage));
+        param.put("length", String.valueOf(length));
         return param;
     }
 

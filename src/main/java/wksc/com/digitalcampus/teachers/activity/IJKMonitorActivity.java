@@ -254,8 +254,10 @@ public class IJKMonitorActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Disabled before super so the sensor listener does not outlive the activity.
+        // Disabled and unbound before super so the sensor listener and the player service do not
+        // outlive the activity.
         orientationEventListener.disable();
+        unbindService(connection);
         super.onDestroy();
     }
 

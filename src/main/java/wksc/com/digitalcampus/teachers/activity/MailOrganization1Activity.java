@@ -215,12 +215,12 @@ public class MailOrganization1Activity extends BaseActivity {
                     organizations.addAll((response.body()).data);
                     if (organizations.size() > 0) {
 
-                        // The first top-level organization becomes the root crumb, while the
-                        // content list shows the whole top-level list.
+                        // The first top-level organization becomes the root crumb, and the
+                        // content list shows its children.
                         currentOrganization = organizations.get(0);
                         stack.add(currentOrganization);
 
-                        currentOrganizations = response.body().data;
+                        currentOrganizations = currentOrganization.getChildren();
                         organizationAdapter.setList(currentOrganizations);
                         organizationAdapter.notifyDataSetChanged();
 

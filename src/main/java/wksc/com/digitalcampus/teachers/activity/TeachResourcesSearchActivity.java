@@ -275,6 +275,7 @@ public class TeachResourcesSearchActivity extends BaseActivity implements SwipeR
 
             @Override
             protected void successShow(BaseModel<SimplePageModel> response) {
+                stopRefresh();
                 SimplePageModel simplePageModel = response.getData();
                 // No rows ends paging; on page 1 it also clears earlier results.
                 if (simplePageModel == null || simplePageModel.list == null ||simplePageModel.list.isEmpty()) {
@@ -308,6 +309,10 @@ public class TeachResourcesSearchActivity extends BaseActivity implements SwipeR
 
             }
 
+            @Override
+            public void onField() {
+                stopRefresh();
+            }
         });
 
     }

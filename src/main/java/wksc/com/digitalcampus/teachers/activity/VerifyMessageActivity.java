@@ -82,6 +82,7 @@ public class VerifyMessageActivity extends BaseActivity {
     public void onEvent(verifyMessageModel stringEvent) {
         // Clearing first stops refetched rows from being appended after the old ones.
         mList.clear();
+        mAdapter.notifyDataSetChanged();
         getSystemMessages();
     }
 

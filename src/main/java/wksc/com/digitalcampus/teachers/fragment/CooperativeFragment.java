@@ -155,6 +155,8 @@ public class CooperativeFragment extends BaseFragment implements SwipeRefreshLay
 
         HashMap<String, String> param = new HashMap<>();
         param.put("userId",userId);
+        param.put("start", String.valueOf(startPage));
+        param.put("length", String.valueOf(length));
         return param;
     }
 

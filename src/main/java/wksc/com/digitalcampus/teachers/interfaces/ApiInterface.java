@@ -396,12 +396,13 @@ public interface ApiInterface {
     Call<ClassGroupMemberResult> groupMbList(@QueryMap Map<String, String> map);
 
     /**
-     * This overload of add sends no friendId and is parsed as BaseModleResult, not BaseModel.
-     * Which overload a call site picks decides both the form body and the response shape.
+     * This overload of add sends the map's fields (no friendId) and is parsed as BaseModleResult,
+     * not BaseModel. Which overload a call site picks decides both the form body and the response
+     * shape.
      */
     @FormUrlEncoded
     @POST("social/mobile/contacts/addFriend")
-    Call<BaseModleResult> add(@Field("userId") String userId, @Field("groupId") String groupId);
+    Call<BaseModleResult> add(@FieldMap HashMap<String, String> params);
 
     @FormUrlEncoded
     @POST("social/mobile/contacts/deleteGroup")

@@ -67,7 +67,7 @@ public class DownAPKService extends Service {
         apkUrl = intent.getStringExtra("apkUrl");
         fileName = intent.getStringExtra("fileName");
         loadApk(apkUrl,fileName);
-        return super.onStartCommand(intent, flags, startId);
+        return START_NOT_STICKY;
     }
 
     private void initAPKDir() {

@@ -95,7 +95,7 @@ public class InputEmojiBuilder {
     private void showEmotionLayout() {
         int softInputHeight = config.getInt("soft_input_height",0);
         if (softInputHeight == 0) {
-            config.setInt("soft_input_height",0);
+            softInputHeight = mEmotionLayout.getLayoutParams().height;
         }
         //隐藏软件盘
         hideSoftInput();
