@@ -658,11 +658,12 @@ def video_begin(req):
 
 @route("POST", "/training/course/lookVideo")
 def video_done(req):
-    """A video watched to its end (status 2); the course is done once all its videos are."""
+    """A video watched to its end: the status (2) and watch time that the player reports; the course is done
+    once all its videos are."""
     cr, v = video_record(req, req.param("recordId"))
     if not v:
         return fail(req, "学习记录不存在")
-    v.update(status="2", completeTime=now())
+    v.update(status=str(req.param("completeStatus")), watchTime=req.param("watchTime"), completeTime=now())
     if all(x["status"] == "2" for x in cr["videos"]):
         cr["status"] = "2"
     return ok(req, v["recordId"], "视频已学完")
@@ -1328,7 +1329,8 @@ def class_post_comments(req, post_id):
         return fail(req, "动态不存在")
     rows = [{"fullName": c["fullName"], "content": c["content"], "commentTime": c["createTime"],
              "avatar": AVATAR_URL + user_by("id", c["userId"])["avatar"] if user_by("id", c["userId"]) else ""} for c in p["comments"]]
-    return ok(req, {"aaData": rows, "total": str(len(rows)), "iTotalRecords": str(len(rows))})
+    page, size = max(int(req.param("pageNumber", "1") or 1), 1), int(req.param("pageSize", "20") or 20)
+    return ok(req, {"aaData": rows[(page - 1) * size:page * size], "total": str(len(rows)), "iTotalRecords": str(len(rows))})
 
 
 @route("POST", "/social/mobile/dynamics/class/post/publish")

@@ -272,11 +272,17 @@ public class ContactsTest {
     public void acceptingAVerificationMessageMakesAFriend() throws Exception {
         Activity main = TestApp.login();
         Activity messages = verifyMessages(main);
-        // a reload asked for by another screen empties the list together with its adapter
+        // a reload asked for by another screen empties the list together with its adapter, and a
+        // second one while the first is under way still lists each message once
         waitForText(messages, "张敏");
         ListView list = messages.findViewById(R.id.message_list);
         EventBus.getDefault().post(new verifyMessageModel());
         assertEquals(list.getAdapter().getCount(), list.getCount());
+        EventBus.getDefault().post(new verifyMessageModel());
+        TestApp.waitFor(() -> list.getAdapter().getCount() > 0);
+        Thread.sleep(1000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, list.getAdapter().getCount());
         tap(((ViewGroup) rowOf(waitForText(messages, "张敏"))).findViewById(R.id.focus));
         Activity add = TestApp.next();
         tap(waitForText(add, "完成"));

@@ -54,6 +54,7 @@ import wksc.com.digitalcampus.teachers.activity.FocusActivity;
 import wksc.com.digitalcampus.teachers.activity.PublisDynamicActivity;
 import wksc.com.digitalcampus.teachers.activity.RecorderActivity;
 import wksc.com.digitalcampus.teachers.activity.ResourceFileDetailActivity;
+import wksc.com.digitalcampus.teachers.retrofit.RetrofitClient;
 import wksc.com.digitalcampus.teachers.widget.EmojiInputEditText;
 
 @RunWith(RobolectricTestRunner.class)
@@ -266,6 +267,20 @@ public class DynamicsTest {
         TestApp.waitFor(() -> comments.getAdapter().getCount() == 1);
         List<String> texts = TestApp.texts(post);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("今天的古诗背诵大家都完成得很好！", "评价(1)", "陈建国", "谢谢老师")));
+
+        // with 20 more comments: a page of 20, then the last one through "more"
+        post.finish();
+        for (int i = 1; i <= 20; i++) {
+            RetrofitClient.getApiInterface(post).commitComment("cp1", "u1001", "第" + i + "条", null).execute();
+        }
+        Activity reopened = TestApp.start(dynamic.getIntent());
+        waitForRow(reopened, "今天的古诗背诵大家都完成得很好！", R.id.tv_comment, "评论 21");
+        Activity again = tapRow((ListView) reopened.findViewById(R.id.lmlv_post), "今天的古诗背诵大家都完成得很好！");
+        ListView paged = (ListView) again.findViewById(R.id.loadMore);
+        TestApp.waitFor(() -> paged.getAdapter().getCount() == 20);
+        again.findViewById(R.id.tv_more).performClick();
+        TestApp.waitFor(() -> paged.getAdapter().getCount() == 21);
+        assertFalse(again.findViewById(R.id.tv_more).isShown());
     }
 
     @Test

@@ -432,6 +432,11 @@ public class GroupsTest {
         search.setText("张W");
         TestApp.waitFor(() -> TestApp.texts(invite).contains("张伟"));
         assertFalse(TestApp.texts(invite).contains("李明"));
+        // initials alone: each letter is checked
+        search.setText("ZX");
+        assertFalse(TestApp.texts(invite).contains("张伟"));
+        search.setText("ZW");
+        TestApp.waitFor(() -> TestApp.texts(invite).contains("张伟"));
         search.setText("");
         row(groupMembers, R.id.tv_name, "李明").findViewById(R.id.ll_child_layout).performClick();
 

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
@@ -338,6 +339,17 @@ public class SchoolPagesTest {
         assertEquals(1, players.size());
         assertEquals(DataSource.toDataSource(stream), players.get(0).getDataSource());
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        // turned to landscape and back, the player is as high as before
+        View play = monitor.findViewById(R.id.widget_Play);
+        int height = play.getLayoutParams().height;
+        assertTrue(height > 0);
+        for (int orientation : new int[]{Configuration.ORIENTATION_LANDSCAPE, Configuration.ORIENTATION_PORTRAIT}) {
+            Configuration turned = new Configuration(monitor.getResources().getConfiguration());
+            turned.orientation = orientation;
+            monitor.onConfigurationChanged(turned);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(height, play.getLayoutParams().height);
         // leaving the monitor lets the player service go
         InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(monitor);
         assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
@@ -361,6 +373,7 @@ public class SchoolPagesTest {
 
         String record = TestApp.get(course);
         assertTrue(record, record.contains("\"videoUrl\": \"/videos/tv1.mp4\", \"status\": \"2\""));
+        assertTrue(record, record.contains("\"watchTime\": 3000"));
         assertTrue(record, record.contains("\"videoUrl\": \"/videos/tv2.mp4\", \"status\": \"0\""));
         assertEquals("视频已学完", ShadowToast.getTextOfLatestToast());
         assertTrue(player.findViewById(R.id.play).isShown());

@@ -480,6 +480,24 @@ public class ShellTest {
                 new String(java.nio.file.Files.readAllBytes(new File(install[0].getData().getPath()).toPath()), "UTF-8"));
     }
 
+    @Test
+    public void theDownloadServiceReportsAFailureAndInstallsAFileOfUnknownSize() throws Exception {
+        TestApp.login();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        String files = "http://cloud.campus.example/gateway/zuul/filesystem/file/download/";
+        // a file that the stand-in does not hold
+        Robolectric.buildService(DownAPKService.class, new Intent().putExtra("apkUrl", files + "apk9")
+                .putExtra("fileName", "teachers-9.apk")).create().startCommand(0, 1);
+        TestApp.waitFor(() -> "下载失败，请检查网络！".equals(ShadowToast.getTextOfLatestToast()));
+        // a size of 0, so no progress is shown before it is done
+        Robolectric.buildService(DownAPKService.class, new Intent().putExtra("apkUrl", files + "apk1")
+                .putExtra("fileName", "teachers-1.apk").putExtra("fileSize", 0L)).create().startCommand(0, 2);
+        Intent[] install = new Intent[1];
+        TestApp.waitFor(() -> (install[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && Intent.ACTION_VIEW.equals(install[0].getAction()));
+        assertTrue(install[0].getData().getPath().endsWith("teachers-1.apk"));
+    }
+
     /** The next started service of that class, passing over the main screen's notice service. */
     private static Intent startedService(Class<?> type) {
         Intent started;

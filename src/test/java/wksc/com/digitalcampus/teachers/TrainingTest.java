@@ -42,6 +42,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import com.dev.commonlib.config.IConfig;
 
@@ -364,6 +366,14 @@ public class TrainingTest {
         String id = page.getLastLoadedUrl().substring(prefix.length(), page.getLastLoadedUrl().length() - 2);
         assertTrue(TestApp.get("zuul/filesystem/file/originaldata/" + id).length() > 0);
         TestApp.waitFor(() -> served("GET http://cloud.campus.example/gateway/zuul/filesystem/file/update/" + id));
+        // the system may make the screen again while the picker is open: the new one takes the photo too
+        Activity again = TestApp.start(exam.getIntent());
+        ReflectionHelpers.callInstanceMethod(again, "onActivityResult", ClassParameter.from(int.class, pick.requestCode),
+                ClassParameter.from(int.class, shadowOf(picker).getResultCode()), ClassParameter.from(Intent.class, shadowOf(picker).getResultIntent()));
+        TestApp.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            return web(again, R.id.web_test).getLastLoadedUrl().startsWith(prefix);
+        });
 
         face.goToTrainingExamList();
         assertTrue(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "已完成考试") != null);

@@ -205,7 +205,7 @@ public class ClassPostInfoActivity extends BaseActivity implements View.OnClickL
         param.put("pageSize", String.valueOf(pageSize));
         param.put("userId", userId);
 
-        Call<BaseModel<ClassPostCommentInfo>> call = RetrofitClient.getApiInterface(me).getCommitList(postId);
+        Call<BaseModel<ClassPostCommentInfo>> call = RetrofitClient.getApiInterface(me).getCommitList(postId, param);
         RequestManager.addCall(call);
         // isFirstLoad is true only until the first success, so later calls pass false.
         call.enqueue(new ResponseCallBack<BaseModel<ClassPostCommentInfo>>(call, me, isFirstLoad, "") {

@@ -77,6 +77,7 @@ public class IJKMonitorActivity extends BaseActivity {
         titleHeaderBar = (TitleHeaderBar) findViewById(R.id.title_bar);
         avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
         playLayout = (RelativeLayout) findViewById(R.id.widget_Play);
+        initHeight = playLayout.getLayoutParams().height;
         fullScreen = (ImageView) findViewById(R.id.full_screen);
         controller = (LinearLayout) findViewById(R.id.controller);
         seek = (SeekBar) findViewById(R.id.seek);
@@ -207,7 +208,7 @@ public class IJKMonitorActivity extends BaseActivity {
             public void run() {
                 tryFullScreen(!isPortrait);
                 if (isPortrait) {
-                    // Returning to portrait restores the height held in initHeight.
+                    // Returning to portrait restores the layout's own height, kept in initHeight.
                     playLayout.getLayoutParams().height = initHeight;
                 } else {
                     int height = getResources().getDisplayMetrics().heightPixels;

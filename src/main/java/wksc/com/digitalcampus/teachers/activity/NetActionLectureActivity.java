@@ -295,6 +295,8 @@ public class NetActionLectureActivity extends BaseActivity implements
 	private HashMap<String, String> setParam() {
 		HashMap<String, String> param = new HashMap<>();
 		param.put("id", activityId);
+		param.put("start", String.valueOf(startPage));
+		param.put("length", String.valueOf(length));
 		return param;
 	}
 

@@ -64,7 +64,7 @@ public class TrainCourseTestActivity extends BaseActivity {
     private IConfig mCurrentConfig;
 
     private String imgPath = ImageUtils.compressImgDir;
-    private ImagePicker imagePicker;
+    private ImagePicker imagePicker = ImagePicker.getInstance();
     String id;
     Handler handler;
     String userId;//用户id

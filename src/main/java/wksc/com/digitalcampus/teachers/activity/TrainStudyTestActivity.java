@@ -63,7 +63,7 @@ public class TrainStudyTestActivity extends BaseActivity {
     private String testUrl;
     private String isFrom;
     private ClassExam classExam;
-    private ImagePicker imagePicker;
+    private ImagePicker imagePicker = ImagePicker.getInstance();
     private String UploadUrl;
     Bundle bd;
     private String imgPath = ImageUtils.compressImgDir;

@@ -58,7 +58,7 @@ public class TrainTestActivity extends BaseActivity {
     private IConfig mCurrentConfig;
     Bundle bd;
     private String testUrl;
-    private ImagePicker imagePicker;        //拍照上传
+    private ImagePicker imagePicker = ImagePicker.getInstance();        //拍照上传
     private String imgPath= ImageUtils.compressImgDir;
     private String userId;
     private String UploadUrl;

@@ -139,7 +139,7 @@ public class VerifyMessageActivity extends BaseActivity {
 
 
     /**
-     * Makes one request with the fixed arguments "0" and "20" and appends the result to mList.
+     * Makes one request with the fixed arguments "0" and "20" and puts the result in mList.
      */
     public void getSystemMessages() {
         CustomApplication mainApp = CustomApplication.getApplication();
@@ -150,8 +150,9 @@ public class VerifyMessageActivity extends BaseActivity {
         call.enqueue(new ResponseCallBack<BaseListDataModel<verifyMessageModel>>(call, this, true, "") {
             @Override
             public void onSuccess(Response<BaseListDataModel<verifyMessageModel>> response) {
-                // An empty result adds nothing, but the adapter is still refreshed, so a list that
-                // onEvent cleared shows empty.
+                // Each response is the whole list, so it replaces mList: a reload that overlaps an
+                // earlier request shows the messages once. An empty result leaves the list empty.
+                mList.clear();
                 if (response.body() != null && response.body().data.size() > 0) {
                     mList.addAll(response.body().data);
                 }

@@ -672,7 +672,7 @@ public class VideoPlayerActivity extends BaseActivity {
         }
         param.recordId = trainContentVedio.getRecordId();
         param.completeStatus = 2;
-        Call<BaseModel> call = RetrofitClient.getApiInterface(me).lookVideo(trainContentVedio);
+        Call<BaseModel> call = RetrofitClient.getApiInterface(me).lookVideo(param);
         call.enqueue(new ResponseCallBack<BaseModel>(call, me,false, "") {
             @Override
             public void onSuccess(Response<BaseModel> response) {

@@ -24,6 +24,7 @@ import retrofit2.http.Query;
 import retrofit2.http.QueryMap;
 
 import wksc.com.digitalcampus.teachers.activity.VideoMarkDetailActivity;
+import wksc.com.digitalcampus.teachers.activity.VideoPlayerActivity;
 import wksc.com.digitalcampus.teachers.fragment.TrainVideoCommentsFragment;
 import wksc.com.digitalcampus.teachers.modul.AddGroupRequest;
 import wksc.com.digitalcampus.teachers.modul.AnalyseModel;
@@ -110,7 +111,6 @@ import wksc.com.digitalcampus.teachers.modul.TrainClassModel;
 import wksc.com.digitalcampus.teachers.modul.TrainContent;
 import wksc.com.digitalcampus.teachers.modul.TrainContentComment;
 import wksc.com.digitalcampus.teachers.modul.TrainContentCommentInfo;
-import wksc.com.digitalcampus.teachers.modul.TrainContentVedio;
 import wksc.com.digitalcampus.teachers.modul.TrainCourseComment;
 import wksc.com.digitalcampus.teachers.modul.TrainCourseContentInfo;
 import wksc.com.digitalcampus.teachers.modul.TrainCourseIntroduce;
@@ -521,7 +521,8 @@ public interface ApiInterface {
     Call<BaseModel> deletePostItem(@Path("id") String id, @Path("userId") String userId);
 
     @GET("social/mobile/dynamics/class/post/comment/list/{dynamicId}")
-    Call<BaseModel<ClassPostCommentInfo>> getCommitList(@Path("dynamicId") String dynamicId);
+    Call<BaseModel<ClassPostCommentInfo>> getCommitList(@Path("dynamicId") String dynamicId,
+                                                        @QueryMap HashMap<String, String> param);
 
     /**
      * A null replyUserId is omitted from the form.
@@ -997,7 +998,7 @@ public interface ApiInterface {
     Call<BaseModel> updateClassWork(@Body ClassWork classWork);
 
     @POST("training/course/lookVideo")
-    Call<BaseModel> lookVideo(@Body TrainContentVedio trainContentVedio);
+    Call<BaseModel> lookVideo(@Body VideoPlayerActivity.Record record);
 
     @FormUrlEncoded
     @POST("training/course/updateVideoStatus")

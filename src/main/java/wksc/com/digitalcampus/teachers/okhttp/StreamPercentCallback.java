@@ -72,7 +72,7 @@ public abstract class StreamPercentCallback extends ProgressCallBack implements 
                     long diffBytes = finalSum - lastWriteBytes;
                     long networkSpeed = diffBytes * 1000 / diffTime;
 
-                    downloadProgress(finalSum,totalLength,Integer.parseInt(String.valueOf(100*finalSum/totalLength)),networkSpeed);
+                    downloadProgress(finalSum,totalLength,totalLength > 0 ? Integer.parseInt(String.valueOf(100*finalSum/totalLength)) : 0,networkSpeed);
                     lastRefreshUiTime = System.currentTimeMillis();
                     lastWriteBytes = finalSum;
                 }

@@ -12,7 +12,6 @@ import android.os.Environment;
 import android.os.IBinder;
 import android.os.Vibrator;
 import android.support.v4.app.NotificationCompat;
-import android.widget.Toast;
 
 import com.dev.commonlib.utils.ToastUtil;
 
@@ -180,9 +179,10 @@ public class DownAPKService extends Service {
                 if (response.isSuccessful()&&downSucceed) {
                     openApkFile(saveFile);
                 }else {
-                    mNotificationManager.cancel(NotificationID);
-                    Toast.makeText(getApplicationContext(), "下载失败，请检查网络！", Toast.LENGTH_SHORT)
-                            .show();
+                    if (mNotificationManager != null) {
+                        mNotificationManager.cancel(NotificationID);
+                    }
+                    ToastUtil.showShortMessage(getApplicationContext(), "下载失败，请检查网络！");
                 }
             }
 
@@ -215,13 +215,17 @@ public class DownAPKService extends Service {
 
         PendingIntent mPendingIntent = PendingIntent.getActivity(this, 0,
                 installIntent, 0);
-        builder.setContentText("下载完成,请点击安装");
-        builder.setContentIntent(mPendingIntent);
-        mNotificationManager.notify(NotificationID, builder.build());
+        if (builder != null) {
+            builder.setContentText("下载完成,请点击安装");
+            builder.setContentIntent(mPendingIntent);
+            mNotificationManager.notify(NotificationID, builder.build());
+        }
         Vibrator vibrator = (Vibrator) getSystemService(Service.VIBRATOR_SERVICE);
         vibrator.vibrate(1000); // 无论如何都要震动一下
         stopSelf();
         startActivity(installIntent);
-        mNotificationManager.cancel(NotificationID);
+        if (mNotificationManager != null) {
+            mNotificationManager.cancel(NotificationID);
+        }
     }
 }

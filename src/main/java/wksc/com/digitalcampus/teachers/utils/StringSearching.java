@@ -89,71 +89,66 @@ public class StringSearching {
                                     isbreak();
                                     break;
                                 }
-                                // Letters that follow another letter are collected into pingying
-                                // without being checked here.
-                                if (isLetter(key.substring(i - 1, i))) {
+                                // A letter after another letter is checked at num, as the
+                                // first letter after a digit or character is.
+                                if (!isLetter(key.substring(i - 1, i)) && !pingying.equals("")) {
                                     pingying = pingying + key.substring(i, i + 1);
-                                    continue;
-                                } else {
-                                    if (!pingying.equals("")) {
-                                        pingying = pingying + key.substring(i, i + 1);
-                                        String aa = "";
-                                        String shuzu;
-                                        // Too few characters remain, so the whole rest of data is
-                                        // converted instead.
-                                        if (dataSize < num + pingying.length()) {
-                                            shuzu = Trans2PinYin.trans2PinYin(data.substring(num));
-                                        } else {
-                                            shuzu = Trans2PinYin.trans2PinYin(
-                                                    data.substring(num, num + pingying.length()));
-                                            for (int k = 0; k < pingying.length(); k++) {
-                                                String initel = Trans2PinYin.trans2PinYin(
-                                                        data.substring(num, num + k + 1))
-                                                        .substring(0, 1);
-                                                aa = aa + initel;
-                                            }
+                                    String aa = "";
+                                    String shuzu;
+                                    // Too few characters remain, so the whole rest of data is
+                                    // converted instead.
+                                    if (dataSize < num + pingying.length()) {
+                                        shuzu = Trans2PinYin.trans2PinYin(data.substring(num));
+                                    } else {
+                                        shuzu = Trans2PinYin.trans2PinYin(
+                                                data.substring(num, num + pingying.length()));
+                                        for (int k = 0; k < pingying.length(); k++) {
+                                            String initel = Trans2PinYin.trans2PinYin(
+                                                    data.substring(num, num + k + 1))
+                                                    .substring(0, 1);
+                                            aa = aa + initel;
                                         }
-                                        if (shuzu.contains(piece) || aa.equals(piece)) {
-                                            iscontinu(num + pingying.length());
+                                    }
+                                    if (shuzu.contains(piece) || aa.equals(piece)) {
+                                        iscontinu(num + pingying.length());
+                                    } else {
+                                        isbreak();
+                                        break;
+                                    }
+                                } else {
+                                    pingying = piece;
+                                    // Continuing a match: the character at num is compared
+                                    // either as a letter or through its pinyin initial.
+                                    if (num > 0 && num < dataSize && isContine) {
+                                        String shuzu;
+                                        if (!isLetter(data.substring(num, num + 1))) {
+                                            // The comparison with the upper-cased first pinyin
+                                            // letter is case-sensitive, so for non-Latin data
+                                            // only an upper-case key letter can match.
+                                            shuzu = Trans2PinYin.trans2PinYin(data.substring(num, num + 1))
+                                                    .substring(0, 1)
+                                                    .toUpperCase();
+                                            if (shuzu.equals(piece)) {
+                                                iscontinu(num + 1);
+                                            } else {
+                                                if (!isRight) {
+                                                    isbreak();
+                                                }
+                                                isRight = false;
+                                            }
                                         } else {
-                                            isbreak();
-                                            break;
+                                            if (data.substring(num, num + 1).equals(piece)) {
+                                                iscontinu(num + 1);
+                                            } else {
+                                                if (!isRight) {
+                                                    isbreak();
+                                                }
+                                                isRight = false;
+                                            }
                                         }
                                     } else {
-                                        pingying = piece;
-                                        // Continuing a match: the character at num is compared
-                                        // either as a letter or through its pinyin initial.
-                                        if (num > 0 && num < dataSize && isContine) {
-                                            String shuzu;
-                                            if (!isLetter(data.substring(num, num + 1))) {
-                                                // The comparison with the upper-cased first pinyin
-                                                // letter is case-sensitive, so for non-Latin data
-                                                // only an upper-case key letter can match.
-                                                shuzu = Trans2PinYin.trans2PinYin(data.substring(num, num + 1))
-                                                        .substring(0, 1)
-                                                        .toUpperCase();
-                                                if (shuzu.equals(piece)) {
-                                                    iscontinu(num + 1);
-                                                } else {
-                                                    if (!isRight) {
-                                                        isbreak();
-                                                    }
-                                                    isRight = false;
-                                                }
-                                            } else {
-                                                if (data.substring(num, num + 1).equals(piece)) {
-                                                    iscontinu(num + 1);
-                                                } else {
-                                                    if (!isRight) {
-                                                        isbreak();
-                                                    }
-                                                    isRight = false;
-                                                }
-                                            }
-                                        } else {
-                                            //有效范围到达设定值，退出
-                                            isbreak();
-                                        }
+                                        //有效范围到达设定值，退出
+                                        isbreak();
                                     }
                                 }
                             } else {
