@@ -1266,9 +1266,9 @@ def apprentice_groups(req):
 FILE_URL = "http://cloud.campus.example/gateway/zuul/filesystem/file/"
 
 
-def page_of(req, rows):
-    """One page of rows: start is the page number (from 1; 0 counts as 1), length its size."""
-    start, length = max(int(req.param("start", "1") or 1), 1), int(req.param("length", "20") or 20)
+def page_of(req, rows, number="start", size="length"):
+    """One page of rows: the number parameter is the page number (from 1; 0 counts as 1), size its size (20)."""
+    start, length = max(int(req.param(number, "1") or 1), 1), int(req.param(size, "20") or 20)
     return rows[(start - 1) * length:start * length]
 
 
@@ -1329,8 +1329,7 @@ def class_post_comments(req, post_id):
         return fail(req, "动态不存在")
     rows = [{"fullName": c["fullName"], "content": c["content"], "commentTime": c["createTime"],
              "avatar": AVATAR_URL + user_by("id", c["userId"])["avatar"] if user_by("id", c["userId"]) else ""} for c in p["comments"]]
-    page, size = max(int(req.param("pageNumber", "1") or 1), 1), int(req.param("pageSize", "20") or 20)
-    return ok(req, {"aaData": rows[(page - 1) * size:page * size], "total": str(len(rows)), "iTotalRecords": str(len(rows))})
+    return ok(req, {"aaData": page_of(req, rows, "pageNumber", "pageSize"), "total": str(len(rows)), "iTotalRecords": str(len(rows))})
 
 
 @route("POST", "/social/mobile/dynamics/class/post/publish")
@@ -2098,9 +2097,8 @@ def group_members(req):
     if not t:
         return fail(req, "群不存在")
     ids = sorted(t["memberIds"], key=lambda uid: tribe_role(t, uid) != "99")
-    page, size = max(int(req.param("pageNumber", "1") or 1), 1), int(req.param("pageSize", "20") or 20)
     return ok(req, {"classId": t["id"], "className": t["name"],
-                    "elements": [tribe_member_item(t, uid) for uid in ids[(page - 1) * size:page * size]]})
+                    "elements": [tribe_member_item(t, uid) for uid in page_of(req, ids, "pageNumber", "pageSize")]})
 
 
 @route("POST", "/group/member/delete")
